@@ -1,0 +1,162 @@
+package app.analytics;
+
+import com.appsflyer.d_2;
+import com.appsflyer.f_2;
+import com.appsflyer.p_2;
+import com.appsflyer.q_2;
+
+import java.util.List;
+
+public abstract class AbstractAnalyticsLogListener implements AnalyticsListener {
+
+
+    @Override
+    public void reportEmpty() {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""));
+    }
+
+    @Override
+    public boolean reportInstalls(List<f_2> result) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(result));
+    }
+
+    @Override
+    public void reportMessage(String message) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), message);
+    }
+
+    @Override
+    public boolean reportEvents(List<d_2> result) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(result));
+    }
+
+    @Override
+    public void reportWarning(String message) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), message);
+    }
+
+    @Override
+    public boolean reportStatus(String s) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), s);
+    }
+
+    @Override
+    public boolean reportFailure(String s) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), s);
+    }
+
+    @Override
+    public void reportNotice(String message) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), "");
+    }
+
+    @Override
+    public boolean reportDetail(String detail) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), detail);
+    }
+
+    @Override
+    public void reportAlert(String message) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), message);
+    }
+
+    @Override
+    public boolean reportResult(String s) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), s);
+    }
+
+    @Override
+    public boolean reportState(String s) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), s);
+    }
+
+    @Override
+    public boolean reportInfo(String s) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), s);
+    }
+
+    @Override
+    public boolean reportTrace(String s) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), s);
+    }
+
+    @Override
+    public void reportDebug(String debug) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), debug);
+    }
+
+    @Override
+    public void onInterstitialAdClicked(String eventName) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), eventName);
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed(String eventName) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), eventName);
+    }
+
+    @Override
+    public void reportCode(String code) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), "" + code);
+    }
+
+    @Override
+    public boolean reportQuietly(String message) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), message);
+    }
+
+    @Override
+    public boolean reportReason(String reason) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), reason);
+    }
+
+    @Override
+    public void reportSummary(String summary) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), summary);
+    }
+
+    @Override
+    public void reportSkip(String skip) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), "");
+    }
+
+    @Override
+    public boolean reportCheck(String check) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), check);
+    }
+
+    @Override
+    public boolean reportBoolean(boolean value) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), "" + value);
+    }
+
+    @Override
+    public boolean reportKey(String key) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), key);
+    }
+
+    @Override
+    public boolean reportEventBatch(List<d_2> batch) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(batch));
+    }
+
+    @Override
+    public boolean reportToken(String token) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), token);
+    }
+
+    @Override
+    public void reportText(String text) {
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), "");
+    }
+
+    @Override
+    public boolean reportCallbacks(List<p_2> callbacks) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(callbacks));
+    }
+
+
+    /** Receives every reported event as a name and its value. */
+    protected abstract boolean logPair(String eventName, String json);
+
+}

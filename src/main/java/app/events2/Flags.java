@@ -1,0 +1,6 @@
+package app.events2;
+
+public class Flags {
+    public static boolean debugEnabled = false;
+
+}

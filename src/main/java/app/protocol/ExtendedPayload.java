@@ -1,0 +1,5 @@
+package app.protocol;
+
+public class ExtendedPayload extends GenericPayload<Object> {
+	public String extra;
+}

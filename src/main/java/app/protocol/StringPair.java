@@ -1,0 +1,6 @@
+package app.protocol;
+
+public class StringPair {
+	public String first;
+	public String second;
+}

@@ -1,0 +1,5 @@
+package app.referrer;
+
+public interface ReferrerCallback {
+    void onReferrerReceived(String referrerString);
+}

@@ -1,0 +1,61 @@
+package app.rewardads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dhcw.sdk.BDAdvanceInteractionListener;
+
+import adunits.AdEntry;
+import bdads.AdManager;
+
+public class BaiduInteractionAd
+    extends AdEntry
+{
+    public BaiduInteractionAd(Context cntx, String placementId) 
+    {   super(cntx, placementId);
+        registerCallbacks();
+    }
+
+    private void registerCallbacks() {
+        AdManager.getInstance().setInteractionListener(new BDAdvanceInteractionListener() {
+            @Override
+            public void onAdClicked() 
+            {   if (getListener() != null)
+                    getListener().notifyClick(BaiduInteractionAd.this);
+            }
+
+            @Override
+            public void onAdClose() 
+            {   if (getListener() != null)
+                    getListener().notifyClose(BaiduInteractionAd.this);
+            }
+
+            @Override
+            public void onAdFailed(int error, String placementId) {}
+
+            @Override
+            public void onAdShow() 
+            {   markShown();
+                if (getListener() != null)
+                    getListener().notifyShow(BaiduInteractionAd.this);
+            }
+
+            @Override
+            public void onAdSuccess() {}
+
+            @Override
+            public void onDeeplinkCallback(boolean isClick) {}
+        });
+    }
+
+    @Override
+    public boolean isReady() 
+    {   return AdManager.getInstance().isInteractionLoaded();
+    }
+
+    @Override
+    public void show(Activity activity, String placementId) 
+    {   setPlacementId(placementId);
+        AdManager.getInstance().showInteractionAd(activity);
+    }
+}

@@ -1,0 +1,72 @@
+package app.rewardads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.fenreria.sdk.core.AdError;
+import com.fenreria.sdk.core.FenreriaAd;
+
+import adflyads.FenreriaManager;
+import app.ads3.RewardedAdCallback;
+import adunits.AdItem;
+import strings.StringDecoder;
+
+public class FenreriaRewardAd
+    extends AdItem
+{
+    public FenreriaRewardAd(Context cntx, String placementId) 
+    {   super(cntx, placementId);
+        setUnitId(StringDecoder.decode(new byte[]{}, ""));
+        registerCallbacks();
+    }
+
+    private void registerCallbacks() {
+        FenreriaManager.getInstance().setRewardedListener(new RewardedAdCallback()
+        {
+            @Override
+            public void onRewardedAdClick(FenreriaAd fenreriaAd)
+            {   if (getListener() != null)
+                    getListener().notifyClick(FenreriaRewardAd.this);
+            }
+
+            @Override
+            public void onRewardedAdClosed(FenreriaAd fenreriaAd)
+            {   if (getListener() != null)
+                    getListener().notifyClose(FenreriaRewardAd.this);
+            }
+
+            @Override
+            public void onRewardedAdCompleted(FenreriaAd fenreriaAd)
+            {   if (getListener() != null)
+                    getListener().notifyReward(FenreriaRewardAd.this);
+            }
+
+            @Override
+            public void onRewardedAdLoadFailure(FenreriaAd fenreriaAd, AdError error) {}
+
+            @Override
+            public void onRewardedAdLoadSuccess(FenreriaAd fenreriaAd) {}
+
+            @Override
+            public void onRewardedAdShowError(FenreriaAd fenreriaAd, AdError error) {}
+
+            @Override
+            public void onRewardedAdShowed(FenreriaAd fenreriaAd)
+            {   markShown();
+                if (getListener() != null)
+                    getListener().notifyShow(FenreriaRewardAd.this);
+            }
+        });
+    }
+
+    @Override
+    public boolean isReady()
+    {   return FenreriaManager.getInstance().requestRewarded();
+    }
+
+    @Override
+    public void show(Activity act, String placementId) 
+    {   setPlacementId(placementId);
+        FenreriaManager.getInstance().showRewarded();
+    }
+}

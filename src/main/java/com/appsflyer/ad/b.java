@@ -1,0 +1,36 @@
+package com.appsflyer.ad;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+
+import com.appsflyer.e_2;
+import com.facebook.appevents.h_2;
+
+public class b {
+    public static Activity a() {
+        return e_2.a();
+    }
+
+    public static h_2 b() {
+        return e_2.b();
+    }
+
+    public static Application c() {
+        return e_2.d();
+    }
+
+    public static Handler d() {
+        return e_2.e();
+    }
+
+    public static boolean e() {
+        return e_2.i();
+    }
+
+    public static boolean a(Context context){
+        return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+    }
+}

@@ -1,0 +1,264 @@
+package com.fenreria.sdk;
+
+import android.content.Context;
+import android.webkit.URLUtil;
+
+import com.fenreria.sdk.core.Logger;
+
+import annotations.NotNull;
+import functions.Mapper;
+import functions.ValueConsumer;
+import mainthread.MainThreadSchedulers;
+import reactive.Task;
+import reactive.TaskEmitter;
+import reactive.TaskOnSubscribe;
+import reactive.TaskSource;
+import schedulers.WorkerSchedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class AssetDownloader {
+
+    private static AssetDownloader instance = null;
+
+    private static final String EMPTY = "";
+    private final Map<String, List<DownloadCallback>> downloadCallbacks = new HashMap<>();
+
+    private AssetDownloader() {
+    }
+
+    public static TaskOnSubscribe<File> saveStreamToFile(final InputStream stream,
+                                                         final String path) {
+        return new TaskOnSubscribe<File>() {
+            @Override
+            public void subscribe(@NotNull TaskEmitter<File> emitter) {
+                File desFile = new File(path);
+                OutputStream outputStream = null;
+
+                try {
+                    outputStream = new FileOutputStream(desFile);
+                    byte[] buffer = new byte[8192];
+                    int length;
+
+                    while (!emitter.isDisposed()
+                            && (length = stream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, length);
+                    }
+
+                    outputStream.flush();
+
+                    if (!emitter.isDisposed()) {
+                        emitter.onSuccess(desFile);
+                    }
+                } catch (Exception e) {
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
+                    } else {
+                        e.printStackTrace();
+                    }
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (Exception e) {
+                        // ignore
+                    }
+
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception e) {
+                            // ignore
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    static String getEmptyString() {
+        return EMPTY;
+    }
+
+    private void downloadAsset(Context context, final String url) {
+        final AssetCache cache = AssetCache.getInstance(context);
+        File cahedFile = cache.getCachedFile(url);
+
+        if (cahedFile != null) {
+            String msg = "downloadAsset, already downloaded: " + url;
+            notifySuccess(url, cahedFile.getAbsolutePath());
+            return;
+        }
+
+        if (!URLUtil.isNetworkUrl(url)) {
+            String msg = "invalid url: " + url;
+            Logger.log(getEmptyString(), msg);
+            notifyError(url);
+            return;
+        }
+
+        // save in temp file
+        String tempFilePath = AssetCache.getFileName(url) + ".tmp";
+        File file = new File(cache.getCacheDir(), tempFilePath);
+        final String tempPath = file.getAbsolutePath();
+
+        Task
+                .create(DownloadRequestFactory.createRequest(url))
+                .subscribeOn(WorkerSchedulers.background())
+                .flatMap(new Mapper<HttpClient.Response<InputStream>, TaskSource<File>>() {
+                    @Override
+                    public TaskSource<File> apply(@NotNull HttpClient.Response<InputStream> response) {
+                        if (response.code == 200) {
+                            return Task
+                                    .create(AssetDownloader.saveStreamToFile(response.body, tempPath))
+                                            .map(file1 -> {
+                                                return storeInCache(cache, url, file1);
+                                            })
+                                    .subscribeOn(WorkerSchedulers.background());
+                        } else {
+                            return Task.error(new Throwable(AssetDownloader.getEmptyString()));
+                        }
+                    }
+
+                    private static File storeInCache(AssetCache cache,
+                                                                String url,
+                                                                File file) {
+                        return cache.saveToCache(url, file);
+                    }
+                })
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new ValueConsumer<File>() {
+                    @Override
+                    public void accept(File file) {
+                        getEmptyString();
+                        String msg = "downloadAsset, onResponse: " + url;
+
+                        if (file.exists()) {
+                            notifySuccess(url, file.getAbsolutePath());
+                        } else {
+                            notifyError(url);
+                        }
+                    }
+                },
+                        e -> handleDownloadError(url, tempPath, e)
+                );
+    }
+
+    private void handleDownloadError(String url, String tempPath, Throwable e) {
+        String msg = "downloadAsset, onError: " + url + ", " + e.getMessage();
+
+        File file = new File(tempPath);
+        if (file.exists()) {
+            file.delete();
+        }
+
+        notifyError(url);
+    }
+
+
+    public static AssetDownloader getInstance() {
+        if (instance == null) {
+            instance = new AssetDownloader();
+        }
+
+        return instance;
+    }
+
+    private void notifySuccess(String urlString, String localPath) {
+        List<DownloadCallback> callbacks = downloadCallbacks.get(urlString);
+
+        if (callbacks != null) {
+            for (DownloadCallback c : callbacks) {
+                c.onDownloadSuccess(urlString, localPath);
+            }
+        }
+
+        String msg = "onDownloadSuccess, callbacks: " + callbacks;
+        downloadCallbacks.remove(urlString);
+
+    }
+
+    private void notifyError(String urlString) {
+        List<DownloadCallback> callbacks = downloadCallbacks.get(urlString);
+        if (callbacks != null) {
+            for (DownloadCallback c : callbacks) {
+                c.onDownloadError(urlString);
+            }
+        }
+
+        String msg = "onDownloadError, callbacks: " + callbacks;
+        downloadCallbacks.remove(urlString);
+    }
+
+    public void download(Context context, String urlString, DownloadCallback callback) {
+        if (urlString == null || !URLUtil.isValidUrl(urlString)) {
+            String msg = "downloadSspAdvert, urlString is invalid: " + urlString;
+            return;
+        }
+
+        if (downloadCallbacks.containsKey(urlString)) {
+            if (callback != null) {
+                List<DownloadCallback> callbacks = downloadCallbacks.get(urlString);
+                if (callbacks == null) {
+                    callbacks = new CopyOnWriteArrayList<>();
+                }
+                if (!callbacks.contains(callback)) {
+                    callbacks.add(callback);
+                }
+
+                downloadCallbacks.put(urlString, callbacks);
+            }
+
+            String msg = "downloadSspAdvert, already downloading, add to callbacks, callbacks: " + downloadCallbacks.get(urlString);
+            return;
+        }
+
+        List<DownloadCallback> callbacks = null;
+        if (callback != null) {
+            callbacks = new CopyOnWriteArrayList<>();
+            callbacks.add(callback);
+        }
+
+        downloadCallbacks.put(urlString, callbacks);
+
+        String msg = "downloadSspAdvert, start download, callbacks: " + callbacks;
+        downloadAsset(context, urlString);
+    }
+
+    public void removeCallback(String urlString, DownloadCallback callback) {
+        if (urlString == null || !URLUtil.isValidUrl(urlString)) {
+            return;
+        }
+
+        if (!downloadCallbacks.containsKey(urlString)) {
+            return;
+        }
+
+        List<DownloadCallback> callbacks = downloadCallbacks.get(urlString);
+
+        if (callbacks != null) {
+            boolean result = callbacks.remove(callback);
+            String msg = "removeCallback, " + (result ? "success" : "failed");
+        }
+    }
+
+    public boolean isDownloading(String url) {
+        if (url == null) {
+            return false;
+        }
+
+        return downloadCallbacks.containsKey(url);
+    }
+
+    public interface DownloadCallback {
+        void onDownloadSuccess(String originUrl, String localPath);
+
+        void onDownloadError(String originUrl);
+    }
+}

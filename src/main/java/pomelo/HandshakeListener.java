@@ -1,0 +1,7 @@
+package pomelo;
+
+import org.json.JSONObject;
+
+public interface HandshakeListener {
+    void onHandshake(PomeloClient client, JSONObject handshake);
+}

@@ -1,0 +1,7 @@
+package pomelo;
+
+import payload.EventPayload;
+
+public interface PacketListener {
+    void onPacket(EventPayload eventPayload);
+}

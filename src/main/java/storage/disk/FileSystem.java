@@ -1,0 +1,101 @@
+package storage.disk;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import l0.b0_2;
+import l0.q_2;
+import l0.w_2;
+
+import strings.StringDecoder;
+
+public interface FileSystem {
+
+    b0_2 source(File file) throws FileNotFoundException;
+
+    b0_2 sink(File file) throws FileNotFoundException;
+
+    w_2 appendingSink(File file) throws FileNotFoundException;
+
+    void delete(File file) throws IOException;
+
+    void deleteContents(File directory) throws IOException;
+
+    boolean exists(File file);
+
+    void rename(File from, File to) throws IOException;
+
+    long size(File file);
+
+    FileSystem DEFAULT = new FileSystem() {
+        @Override
+        public b0_2 source(File file) throws FileNotFoundException {
+            try {
+                return q_2.b(file);
+            } catch (FileNotFoundException e) {
+                // Parent directory may be missing; create it and retry.
+                file.getParentFile().mkdirs();
+                return q_2.b(file);
+            }
+        }
+
+        @Override
+        public b0_2 sink(File file) throws FileNotFoundException {
+            try {
+                return q_2.c(file);
+            } catch (FileNotFoundException e) {
+                // Parent directory may be missing; create it and retry.
+                file.getParentFile().mkdirs();
+                return q_2.c(file);
+            }
+        }
+
+        @Override
+        public w_2 appendingSink(File file) throws FileNotFoundException {
+            return q_2.a(file);
+        }
+
+        @Override
+        public void delete(File file) throws IOException {
+            if (!file.delete() && file.exists()) {
+                throw new IOException(StringDecoder.decode(new byte[]{}, "") + file);
+            }
+        }
+
+        @Override
+        public void deleteContents(File directory) throws IOException {
+            File[] files = directory.listFiles();
+            if (files == null) {
+                throw new IOException(StringDecoder.decode(new byte[]{}, "") + directory);
+            }
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    deleteContents(file);
+                }
+                if (!file.delete()) {
+                    throw new IOException(StringDecoder.decode(new byte[]{}, "") + file);
+                }
+            }
+        }
+
+        @Override
+        public boolean exists(File file) {
+            return file.exists();
+        }
+
+        @Override
+        public long size(File file) {
+            return file.length();
+        }
+
+        @Override
+        public void rename(File from, File to) throws IOException {
+            delete(to);
+            if (!from.renameTo(to)) {
+                throw new IOException(
+                        StringDecoder.decode(new byte[]{}, "") + from + StringDecoder.decode(new byte[]{}, "") + to);
+            }
+        }
+    };
+}
