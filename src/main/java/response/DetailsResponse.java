@@ -7,7 +7,7 @@ import app.protocol.GenericPayload;
 import java.util.List;
 import java.util.Map;
 
-public class DetailsResponse extends GenericPayload<CacheResponse.CacheWrapper> {
+public class DetailsResponse extends GenericPayload<DetailsResponse.Wrapper> {
 
     public static class Wrapper {
         @NameAlias("")

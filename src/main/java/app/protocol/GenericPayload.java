@@ -1,12 +1,14 @@
 package app.protocol;
 
+import annotations2.NameAlias;
+
 public class GenericPayload<T> {
-	@o.c("")
+	@NameAlias("")
     public String code;
 	
-	@o.c("")
+	@NameAlias("")
     public String message;
 	
-	@o.c("")
+	@NameAlias("")
     public T data;
 }
