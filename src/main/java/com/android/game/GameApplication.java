@@ -3,6 +3,10 @@ package com.android.game;
 import android.app.Application;
 import android.util.Log;
 
+import com.alrebex.SdkManager;
+import com.alrebex.flowicon.SdkFlowIconLoader;
+import com.alrebex.out.RXSdkAdWrapper;
+
 /**
  * The app's process entry: sets the app's own start path going.
  */
@@ -13,5 +17,8 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Log.i(TAG, "started " + GameBuildConfig.APPLICATION_ID + " " + GameBuildConfig.VERSION_NAME);
+        // RX SDK internals: the offer database with the app's context, and the flow-icon loader
+        SdkManager.getInstance().init(this);
+        RXSdkAdWrapper.register(new SdkFlowIconLoader());
     }
 }

@@ -1,0 +1,29 @@
+package com.fenreria.sdk;
+
+import java.io.InputStream;
+
+import reactive.TaskOnSubscribe;
+
+/**
+ * Makes the download step of the asset pipeline: a GET of the URL.
+ */
+final class DownloadRequestFactory {
+
+    private DownloadRequestFactory() {
+    }
+
+    static TaskOnSubscribe<HttpClient.Response<InputStream>> createRequest(String url) {
+        return emitter -> {
+            try {
+                HttpClient.Response<InputStream> response = HttpClient.get(url);
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(response);
+                }
+            } catch (Exception e) {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
+            }
+        };
+    }
+}
