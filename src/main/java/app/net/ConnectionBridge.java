@@ -1,19 +1,19 @@
 package app.net;
 
-import com.appsflyer.okhttp3.internal.connection.RealConnection;
-import com.appsflyer.okhttp3.internal.connection.RouteDatabase;
-import com.appsflyer.okhttp3.internal.connection.StreamAllocation;
+import com.appsflyer.events.okhttp3.internal.connection.RealConnection;
+import com.appsflyer.events.okhttp3.internal.connection.FailedRouteStore;
+import com.appsflyer.events.okhttp3.internal.connection.StreamAllocation;
 
-import http.AcquireOptions;
-import http.Address;
-import http.Call;
-import http.ConnectionSpec;
-import http.Dispatcher;
-import http.Headers;
-import http.Request;
-import http.Response;
-import http.SdkSettings;
-import http.Url;
+import net.http.Address;
+import net.http.Call;
+import net.http.ConnectionSpec;
+import net.http.Dispatcher;
+import net.http.Headers;
+import net.http.Request;
+import net.http.Response;
+import net.http.Route;
+import net.http.SdkSettings;
+import net.http.Url;
 
 import events.Event;
 
@@ -32,9 +32,9 @@ public abstract class ConnectionBridge {
 
     public abstract int getVersion(Response.Meta meta);
 
-    public abstract RouteDatabase getPoolConnection(SdkSettings sdkSettings);
+    public abstract FailedRouteStore getPoolConnection(SdkSettings sdkSettings);
 
-    public abstract RealConnection acquireStream(SdkSettings sdkSettings, Address address, StreamAllocation streamAllocation, AcquireOptions acquireOptions);
+    public abstract RealConnection acquireStream(SdkSettings sdkSettings, Address address, StreamAllocation streamAllocation, Route route);
 
     public abstract StreamAllocation getStreamAllocation(Call call);
 

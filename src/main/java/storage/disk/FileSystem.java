@@ -12,11 +12,11 @@ import strings.StringDecoder;
 
 public interface FileSystem {
 
-    b0_2 source(File file) throws FileNotFoundException;
+    w_2 source(File file) throws FileNotFoundException;
 
     b0_2 sink(File file) throws FileNotFoundException;
 
-    w_2 appendingSink(File file) throws FileNotFoundException;
+    b0_2 appendingSink(File file) throws FileNotFoundException;
 
     void delete(File file) throws IOException;
 
@@ -30,7 +30,7 @@ public interface FileSystem {
 
     FileSystem DEFAULT = new FileSystem() {
         @Override
-        public b0_2 source(File file) throws FileNotFoundException {
+        public b0_2 appendingSink(File file) throws FileNotFoundException {
             try {
                 return q_2.b(file);
             } catch (FileNotFoundException e) {
@@ -52,7 +52,7 @@ public interface FileSystem {
         }
 
         @Override
-        public w_2 appendingSink(File file) throws FileNotFoundException {
+        public w_2 source(File file) throws FileNotFoundException {
             return q_2.a(file);
         }
 

@@ -66,7 +66,7 @@ public final class ConnectionSpecSelector {
 
     isFallback = isFallbackPossible(sslSocket);
 
-    internal.Internal.instance.apply(tlsConfiguration, sslSocket, connectionFailed);
+    app.net.ConnectionBridge.instance.configureTls(tlsConfiguration, sslSocket, connectionFailed);
 
     return tlsConfiguration;
   }

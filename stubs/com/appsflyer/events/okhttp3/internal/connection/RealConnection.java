@@ -1,0 +1,5 @@
+// Stand-in for the renamed okhttp fork's pooled connection: a type only, as its callers use it.
+package com.appsflyer.events.okhttp3.internal.connection;
+
+public final class RealConnection {
+}

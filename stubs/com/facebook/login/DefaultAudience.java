@@ -1,0 +1,6 @@
+// Stand-in for the sign-in SDK's default audiences.
+package com.facebook.login;
+
+public enum DefaultAudience {
+    FRIENDS
+}

@@ -1,0 +1,5 @@
+// Stand-in for the renamed okhttp fork's request: a type only, as its callers use it.
+package net.http;
+
+public final class Request {
+}
