@@ -1,6 +1,6 @@
 package pomelo;
 
-import payload.EventPayload;
+import packets.EventPayload;
 
 public interface PacketListener {
     void onPacket(EventPayload eventPayload);

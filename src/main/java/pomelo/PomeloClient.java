@@ -93,6 +93,9 @@ public class PomeloClient {
     }
 
     private void scheduleHeartbeat() {
+        if (this.pingIntervalMs <= 0) {
+            return;
+        }
         try {
             StringDecoder.decode(new byte[]{}, "");
             StringDecoder.decode(new byte[]{}, "");
@@ -389,8 +392,8 @@ public class PomeloClient {
 
     private void applyHeartbeatConfig(JSONObject json) throws JSONException {
         if (json.isNull(StringDecoder.decode(new byte[]{}, ""))) {
-            this.pingIntervalMs = 15L;
-            this.heartbeatTimeoutMs = 15L;
+            this.pingIntervalMs = 15000L;
+            this.heartbeatTimeoutMs = 15000L;
         } else {
             JSONObject heartbeatObj = json.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
             if (heartbeatObj.isNull(StringDecoder.decode(new byte[]{}, ""))) {

@@ -1,0 +1,5 @@
+package callback;
+
+public interface EventListener {
+    void onEvent(int type, String message);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface MessageSink {
+    void accept(String message);
+}

@@ -1,0 +1,6 @@
+package jsonmodel;
+
+public class ListModel {
+    public int code;
+    public String message;
+}

@@ -1,0 +1,6 @@
+package jsonmodel;
+
+public class ResponseWrapper {
+    public int code;
+    public String message;
+}

@@ -1,0 +1,6 @@
+package jsonmodel;
+
+public class Section {
+    public int code;
+    public String message;
+}

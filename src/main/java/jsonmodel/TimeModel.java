@@ -1,0 +1,7 @@
+package jsonmodel;
+
+public class TimeModel {
+    public int code;
+    public String message;
+    public Object payload;
+}

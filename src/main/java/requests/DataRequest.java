@@ -1,0 +1,9 @@
+package requests;
+
+public class DataRequest {
+    public Payload payload;
+
+    public static class Payload {
+        public String data;
+    }
+}

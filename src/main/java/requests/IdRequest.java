@@ -1,0 +1,5 @@
+package requests;
+
+public class IdRequest {
+    public long id;
+}

@@ -1,0 +1,6 @@
+package requests;
+
+public class PurchaseRequest {
+    public long timestamp;
+    public String orderId;
+}
