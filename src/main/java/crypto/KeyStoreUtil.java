@@ -55,11 +55,11 @@ public final class KeyStoreUtil {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + keySpec.getKeySize()
                     + StringDecoder.decode(new byte[]{}, ""));
         } else {
-            if (keySpec.getBlockModes().equals(new String[]{StringDecoder.decode(new byte[]{}, "")})) {
+            if (!Arrays.equals(keySpec.getBlockModes(), new String[]{StringDecoder.decode(new byte[]{}, "")})) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + Arrays.toString(keySpec.getBlockModes()));
             } else if (keySpec.getPurposes() != (KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + keySpec.getPurposes());
-            } else if (keySpec.getEncryptionPaddings().equals(new String[]{StringDecoder.decode(new byte[]{}, "")})) {
+            } else if (!Arrays.equals(keySpec.getEncryptionPaddings(), new String[]{StringDecoder.decode(new byte[]{}, "")})) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, "") + Arrays.toString(keySpec.getEncryptionPaddings()));
             }
         }

@@ -3,10 +3,14 @@ package com.android.game;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.util.LoadingOverlay;
+
 /**
- * The launcher Activity: the game's container, a full-screen FrameLayout root.
+ * The launcher Activity: the game's container, a full-screen FrameLayout root, under the loading overlay
+ * until the game hides it.
  */
 public class GameActivity extends Activity {
     private FrameLayout root;
@@ -16,6 +20,7 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         setContentView(root);
+        LoadingOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         Log.i(GameApplication.TAG, "game container created");
     }
 

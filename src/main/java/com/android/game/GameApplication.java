@@ -3,6 +3,12 @@ package com.android.game;
 import android.app.Application;
 import android.util.Log;
 
+import com.appsflyer.e_2;
+import com.appsflyer.i_2;
+
+import app.util.AppHelper;
+import keystore.AndroidKeyStoreProvider;
+
 /**
  * The app's process entry: sets the app's own start path going.
  */
@@ -12,6 +18,13 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AndroidKeyStoreProvider.install();
+        // The first steps of AppStartup.init, in its order; AppStartup.getInstance().init(this) takes their place.
+        i_2.a(false);
+        e_2.a(this);
+        if (AppHelper.isMainProcess(this)) {
+            e_2.b(this);
+        }
         Log.i(TAG, "started " + GameBuildConfig.APPLICATION_ID + " " + GameBuildConfig.VERSION_NAME);
     }
 }

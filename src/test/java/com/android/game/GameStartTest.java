@@ -1,11 +1,20 @@
 package com.android.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.appsflyer.ApplicationHolder;
+import com.appsflyer.e_2;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.util.LoadingOverlay;
+import util2.AppHolder;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 
@@ -21,11 +33,31 @@ public class GameStartTest {
     public void startsTheAppAsADeviceWould() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof GameApplication);
+        assertSame(app, e_2.d());
+        assertSame(app, ApplicationHolder.getContext());
+        assertSame(app, AppHolder.getApplication());
 
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity activity = controller.get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(activity.getRoot(), content.getChildAt(0));
         assertTrue(activity.getRoot() instanceof FrameLayout);
+        assertSame(activity, e_2.a());
+        assertTrue(e_2.i());
+        controller.pause().stop();
+        assertFalse(e_2.i());
+    }
+
+    @Test
+    public void loadingOverlayCoversTheGameUntilHidden() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(2, content.getChildCount());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, content.getChildAt(1).getLayoutParams().width);
+
+        LoadingOverlay.getInstance().hide();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, content.getChildCount());
+        assertSame(activity.getRoot(), content.getChildAt(0));
     }
 }

@@ -1,0 +1,13 @@
+package com.appsflyer;
+
+import app.util.EventTracker;
+
+/** A named event, through app.util.EventTracker. */
+public final class EventReporter {
+    private EventReporter() {
+    }
+
+    public static void report(String event) {
+        EventTracker.logEvent(e_2.d(), event);
+    }
+}
