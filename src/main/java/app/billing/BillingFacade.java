@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.collection.ArrayMap;
 
 import app.events2.SdkFacade;
+import app.util.AppHelper;
 import strings.StringDecoder;
 
 public class BillingFacade {

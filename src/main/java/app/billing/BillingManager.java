@@ -82,7 +82,7 @@ class BillingManager implements BillingManager2.BillingListener{
     }
 
     public boolean hasPurchase(String sku) {
-        return billingHelper != null && billingHelper.isSubscription(sku);
+        return billingHelper != null && billingHelper.isSubscriptionSku(sku);
     }
 
     public boolean purchaseSku(String skuId, final String payload, String extra) {
@@ -212,7 +212,7 @@ class BillingManager implements BillingManager2.BillingListener{
 
     @Override
     public void onResponseCode(int responseCode) {
-        AppState.listener.onFailure(responseCode);
+        if (responseCode != 0) AppState.listener.onFailure(responseCode);
     }
 
     public void onActivityPaused(Activity activity) {

@@ -143,7 +143,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     private void processPurchase( final Purchase purchase ) {
         PurchaseEvent event = new PurchaseEvent();
 
-        event.origin = AppGlobals.origin;
+        event.origin = AppState.appKey;
         if( purchase.k() != null && !purchase.k().isEmpty() ) {
 
             event.sku = purchase.k().get(0);
@@ -164,6 +164,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             billingClient.acknowledgePurchase( params, new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse( BillingResult billingResult) {
+                    if (billingResult.b() != 0) return;
                     acknowledgedPurchases.add( purchase );
                     listener.onPurchaseCompleted( purchase );
 
@@ -549,7 +550,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         }
 
         try {
-            com.appsflyer.b.a( AppGlobals.context.getApplicationContext(), subEventType, skuDetails.k() + Strings.StringDecoder.decode(new byte[]{}, "")+priceCurrency+ Strings.StringDecoder.decode(new byte[]{}, "") + skuDetails.l());
+            com.appsflyer.b.a( AppState.activity.getApplicationContext(), subEventType, skuDetails.k() + Strings.StringDecoder.decode(new byte[]{}, "")+priceCurrency+ Strings.StringDecoder.decode(new byte[]{}, "") + skuDetails.l());
         } catch (Exception e) {
             e.printStackTrace();
         }

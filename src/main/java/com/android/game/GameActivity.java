@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.billing.BillingFacade;
 import app.util.LoadingOverlay;
 
 /**
@@ -21,6 +22,8 @@ public class GameActivity extends Activity {
         root = new FrameLayout(this);
         setContentView(root);
         LoadingOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
+        // Billing, as AttributionManager.register starts it; AttributionManager, its listener, takes this line's place
+        BillingFacade.initialize(this, null);
         Log.i(GameApplication.TAG, "game container created");
     }
 
