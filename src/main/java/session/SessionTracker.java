@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -100,7 +101,7 @@ public class SessionTracker {
             final long now = getCurrentTime();
             if (listener != null) {
                 final long delta = now - lastReportTime;
-                listener.onHeartbeat(sessionId,sessionStartMs,lastReportTime, delta);
+                listener.onSessionTimed(sessionId,sessionStartMs,lastReportTime, delta);
                 lastReportTime = now;
                 String logMsg = StringDecoder.decode(new byte[]{}, "") + delta;
             }
@@ -124,7 +125,7 @@ public class SessionTracker {
     private void beginSession() {
         log(StringDecoder.decode(new byte[]{},"") + sessionStart);
         if (listener != null) {
-            listener.onSessionStart();
+            listener.onForeground();
         }
         startNewSession();
     }
@@ -144,7 +145,11 @@ public class SessionTracker {
         filter.addAction(StringDecoder.decode(new byte[]{}, ""));
         filter.addAction(StringDecoder.decode(new byte[]{}, ""));
         filter.addAction(StringDecoder.decode(new byte[]{}, ""));
-        context.getApplicationContext().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(receiver, filter);
+        }
         Application app = (Application) context.getApplicationContext();
         debuggable = isDebuggable(context);
         if (activityStack != null) {
@@ -251,7 +256,7 @@ public class SessionTracker {
                 log(logMsg);
                 endActivity(name);
                 if (listener != null) {
-                    listener.onIdle();
+                    listener.onBackground();
                 }
             }
 
@@ -329,13 +334,13 @@ public class SessionTracker {
             long lastReportDuration = end - sessionStart;
             String logMsg = StringDecoder.decode(new byte[]{}, "") + reason + StringDecoder.decode(new byte[]{}, "") + lastReportDuration;
             log(logMsg);
-            listener.onSessionEnd(sessionId,sessionStartMs,lastReportDuration);
+            listener.onTimeTracked(sessionId,sessionStartMs,lastReportDuration);
         }
         sessionActive = false;
     }
     private void reportActivity(String ssid,long startssid,String name, long start, long duration) {
         if (!sessionActive) return;
-        listener.onActivityEnd(ssid,startssid,name, start, duration);
+        listener.onActivityReported(ssid,startssid,name, start, duration);
     }
 
     private void setupApplication(Application application) {

@@ -7,6 +7,8 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
+import app.util.DeviceInfo;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -275,6 +277,12 @@ public class EventQueue implements ReportController  {
     @Override
     public void start2() {
         requestFlush();
+    }
+
+    @Override
+    public void reloadConfig() {
+        initialized = false;
+        requestConfig();
     }
 
     /**

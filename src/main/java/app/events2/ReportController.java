@@ -17,4 +17,6 @@ public interface ReportController {
     void onPause();
 
     void stop();
+
+    void reloadConfig();
 }

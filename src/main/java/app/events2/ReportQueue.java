@@ -7,6 +7,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.util.DeviceInfo;
+
 import com.appsflyer.i_2;
 
 import java.util.LinkedList;
@@ -64,7 +66,7 @@ class ReportQueue {
 
     void stopWorker() {
         if (workerHandler != null) {
-            workerHandler.removeCallbacksAndMessages(workerHandler);
+            workerHandler.removeCallbacksAndMessages(null);
         }
 
         if (workerThread != null) {

@@ -12,8 +12,9 @@ import filter.events.EventFilter;
 import org.json.JSONObject;
 import session.SessionListener;
 import session.SessionTracker;
-import stats.EventReporter;
-import xc.EventParams;
+import app.util.AppInfo;
+import app.util.EventTracker;
+import params.EventParams;
 import xc.FlushEvent;
 import xc.JsonEvent;
 import xc.KeyValueEvent;
@@ -100,7 +101,7 @@ public class SdkFacade {
                     AppUtils.setString(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), endpoint);
                     SdkFacade.sdk.reloadConfig();
                     try {
-                        EventReporter.reportLabel(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), url);
+                        EventTracker.logEventWithValue(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -342,6 +343,15 @@ public class SdkFacade {
         return IdentityStore.getUserId();
     }
 
+    /** The SDK's user id, which the app also uses as the device's ad id. */
+    public static String getDeviceId() {
+        return IdentityStore.getUserId();
+    }
+
+    public static String getAppVersion() {
+        return AppInfo.getVersionName(AppContext.getContext());
+    }
+
     public static void trackValidated(final String event, String value, boolean immediate) {
         if (sdk == null) {
             Log.e(logTag, Strings.StringDecoder.decode(new byte[0], ""));
@@ -409,7 +419,7 @@ public class SdkFacade {
                     @Override
                     public void onTimeTracked(String event, long ts, long value) {
                         try {
-                            EventReporter.reportValue(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), new HashMap(), (int) value);
+                            EventTracker.logEventWithParams(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), new HashMap(), (int) value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -418,12 +428,12 @@ public class SdkFacade {
                     @Override
                     public void onSessionTimed(String event, long start, long end, long duration) {
                         try {
-                            EventReporter.reportValue(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), new HashMap(), (int) duration);
+                            EventTracker.logEventWithParams(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), new HashMap(), (int) duration);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            EventReporter.report(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""));
+                            EventTracker.logEvent(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""));
                         } catch (Exception e2) {
                         }
                         try {
@@ -482,7 +492,7 @@ public class SdkFacade {
             }
             trackMapFiltered(Strings.StringDecoder.decode(new byte[0], ""), null, true, false);
             try {
-                EventReporter.report(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""));
+                EventTracker.logEvent(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""));
                 String m7 = Strings.StringDecoder.decode(new byte[0], "");
             } catch (Exception e5) {
                 e5.printStackTrace();

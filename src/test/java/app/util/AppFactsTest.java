@@ -23,6 +23,8 @@ public class AppFactsTest {
 
     @Test
     public void deviceIdentity() {
+        // The start's event SDK keeps a time (a long) under the same hidden key (""): make it text again
+        util2.PrefsUtil.setString(context, "", "");
         String utdid = DeviceInfo.getUtdid();
         assertNotNull(utdid);
         assertEquals(utdid, DeviceInfo.getUtdid());

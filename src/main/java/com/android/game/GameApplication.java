@@ -9,8 +9,10 @@ import com.alrebex.out.RXSdkAdWrapper;
 import com.appsflyer.e_2;
 import com.appsflyer.i_2;
 
+import app.events2.SdkFacade;
 import app.util.AppHelper;
 import keystore.AndroidKeyStoreProvider;
+import revenue.AdRevenueTracker;
 
 /**
  * The app's process entry: sets the app's own start path going.
@@ -27,7 +29,10 @@ public class GameApplication extends Application {
         e_2.a(this);
         if (AppHelper.isMainProcess(this)) {
             e_2.b(this);
+            // AnalyticsFacade.initSdk's old-SDK path (o_2.h() is off; issue 8 calls it instead): reporting and sessions
+            SdkFacade.initSdk(this, strings.StringDecoder.decode(new byte[]{}, ""));
         }
+        AdRevenueTracker.getInstance().init();
         Log.i(TAG, "started " + GameBuildConfig.APPLICATION_ID + " " + GameBuildConfig.VERSION_NAME);
         // RX SDK internals: the offer database with the app's context, and the flow-icon loader
         SdkManager.getInstance().init(this);
