@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 public class CacheResponse extends GenericPayload<CacheResponse.CacheWrapper> {
 
-    public class CacheWrapper {
+    public static class CacheWrapper {
         @NameAlias("")
         public CacheConfig config;
     }
 
-    public class CacheConfig {
+    public static class CacheConfig {
         @NameAlias("")
         public boolean enabled;
 
@@ -68,7 +68,7 @@ public class CacheResponse extends GenericPayload<CacheResponse.CacheWrapper> {
         }
     }
 
-    public class CacheEntry {
+    public static class CacheEntry {
         @NameAlias("")
         public String key;
 

@@ -34,7 +34,7 @@ import layaair.game.browser.ExportJavaFunction;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import timing.AdCooldown;
+import ads.AdManager2;
 
 public class JsBridge {
     private static String logTag = StringCodec.decode(new byte[]{}, "");
@@ -93,13 +93,13 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                if (!AppHelper.isAllowed(AnalyticsFacade.getInstance().getAdGate())) {
+                if (!AppHelper.isAllowed(AnalyticsFacade.getInstance().getVolume())) {
                     getLogTag();
                     StringCodec.decode(new byte[]{}, "");
                     return;
                 }
                 // Respect the configured minimum interval (in seconds) since the last show
-                if (new Date().getTime() - AdCooldown.getInstance().getLastShowTime() < AnalyticsFacade.getInstance().getAdInterval() * 1000.0F) {
+                if (new Date().getTime() - AdManager2.getInstance().getLastShowTime() < AnalyticsFacade.getInstance().getProgress() * 1000.0F) {
                     getLogTag();
                     StringCodec.decode(new byte[]{}, "");
                     return;
@@ -168,7 +168,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                EventTracker.trackEvent(e_2.d(), str, str2);
+                EventTracker.logEventWithValue(e_2.d(), str, str2);
             }
         });
     }
@@ -180,7 +180,7 @@ public class JsBridge {
             e_2.e().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventWithParams(e_2.d(), str, parseJsonToMap);
+                    EventTracker.logEventWithParams(e_2.d(), str, parseJsonToMap);
                 }
             });
         }
@@ -213,7 +213,7 @@ public class JsBridge {
             public void run() {
                 LoadingOverlay.getInstance().hide();
                 SessionStarter.getInstance().start();
-                AnalyticsFacade.getInstance().init();
+                AnalyticsFacade.getInstance().initSdk(e_2.d());
             }
         }, 10L);
     }
@@ -250,7 +250,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                VibratorUtil.cancel(e_2.d());
+                VibratorUtil.cancelVibration(e_2.d());
             }
         });
     }
@@ -312,7 +312,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                EventTracker.trackSimpleEvent(e_2.d(), str);
+                EventTracker.logEvent(e_2.d(), str);
             }
         });
     }
@@ -324,7 +324,7 @@ public class JsBridge {
             public void run() {
                 // Falls back to this app's own package when none is given
                 String packageName = TextUtils.isEmpty(str) ? PackageUtil.getPackageName(e_2.d()) : str;
-                AppHelper.openStorePage(RequestTask.getInstance().getActivity(), packageName, AnalyticsFacade.getInstance().getStoreChannel());
+                AppHelper.openStorePage(RequestTask.getInstance().getActivity(), packageName, AnalyticsFacade.getInstance().getToken());
             }
         });
     }
@@ -573,7 +573,7 @@ public class JsBridge {
             e_2.e().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventWithParams(e_2.d(), str, map);
+                    EventTracker.logEventWithParams(e_2.d(), str, map);
                 }
             });
         }
@@ -663,7 +663,7 @@ public class JsBridge {
             e_2.e().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventWithLevel(e_2.d(), str, map, i9);
+                    EventTracker.logEventWithParams(e_2.d(), str, map, i9);
                 }
             });
         }
@@ -712,7 +712,7 @@ public class JsBridge {
             return;
         }
         try {
-            SdkFacade.trackJson(str, str2, z9);
+            SdkFacade.trackJsonChecked(str, str2, z9);
         } catch (Exception e9) {
             e9.printStackTrace();
         }
@@ -752,7 +752,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                VibratorUtil.vibratePattern(e_2.d(), str, i9);
+                VibratorUtil.vibratePatternJson(e_2.d(), str, i9);
             }
         });
     }
@@ -769,7 +769,7 @@ public class JsBridge {
     public static void setIntParams(int i9, String str, String str2) {
         String message = StringCodec.decode(new byte[]{}, "") + i9;
         try {
-            AnalyticsFacade.getInstance().logEventWithValues(i9, str, str2);
+            AnalyticsFacade.getInstance().trackResult(i9, str, str2);
         } catch (Exception e9) {
             e9.printStackTrace();
         }

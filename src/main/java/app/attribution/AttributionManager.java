@@ -24,9 +24,9 @@ import com.appsflyer.Logger;
 import com.appsflyer.ProductItem;
 import com.appsflyer.ReportEvent;
 
-import eventbus.EventBus;
-import eventbus.EventListener;
-import eventbus.EventType;
+import app.events.Event;
+import app.events.EventBus;
+import app.events.EventListener;
 
 import eventdata.EventConfig;
 import eventdata.EventResponse;
@@ -277,10 +277,10 @@ public class AttributionManager implements Listener, EventListener {
 
     public void register(Activity activity) {
         BillingFacade.initialize(activity, this);
-        EventBus.getInstance().subscribe(this, EventType.START);
-        EventBus.getInstance().subscribe(this, EventType.RESPONSE);
-        EventBus.getInstance().subscribe(this, EventType.STATE);
-        EventBus.getInstance().subscribe(this, EventType.TIMER);
+        EventBus.getInstance().subscribe(this, Event.START);
+        EventBus.getInstance().subscribe(this, Event.RESPONSE);
+        EventBus.getInstance().subscribe(this, Event.STATE);
+        EventBus.getInstance().subscribe(this, Event.TIMER);
     }
 
     private void processDeepLink(String data) {
@@ -374,7 +374,7 @@ public class AttributionManager implements Listener, EventListener {
     }
 
     @Override
-    public void onEvent(EventType eventType, Object data) {
+    public void onEvent(Event eventType, Object data) {
         switch (eventType) {
             case TIMER:
                 removeExpired();

@@ -169,7 +169,7 @@ public class RemoteSettings {
 
     try {
       if (settings != null && settings.scale != null) {
-        delay = settings.scale.value;
+        delay = settings.scale.factor;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -196,17 +196,12 @@ public class RemoteSettings {
 
       try {
         result = Boolean.parseBoolean(value);
+        // Numeric flags count as enabled when equal to 1
+        if (!result && !"false".equalsIgnoreCase(value) && Double.parseDouble(value) == 1) {
+          result = true;
+        }
       } catch (Exception e) {
         e.printStackTrace();
-
-        // Numeric flags count as enabled when equal to 1
-        try {
-          if (Double.parseDouble(value) == 1) {
-            result = true;
-          }
-        } catch (Exception e1) {
-          e1.printStackTrace();
-        }
       }
 
       return result;

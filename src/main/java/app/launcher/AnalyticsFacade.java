@@ -19,12 +19,10 @@ import app.attribution.RemoteConfigManager;
 import app.attribution.SessionTimer;
 import app.billing.BillingFacade;
 import app.config2.ConfigHolder;
-import config.ConfigManager;
+import app.config2.ConfigManager;
 import app.config2.RemoteSettings;
-import dispatch.EventDispatcher;
-import dispatch.EventType;
-import events.EventBus;
-import events.EventKeys;
+import app.events.Event;
+import app.events.EventBus;
 import app.monitor.HeartbeatManager;
 import app.monitor.PendingEventManager;
 import app.monitor.ResponseHandler;
@@ -32,7 +30,6 @@ import app.referrer.ReferrerTracker;
 import app.events2.SdkFacade;
 import session.SessionReporter;
 import app.settings.ConfigStore;
-import settings.FeatureConfig;
 import app.settings.SdkConfig;
 import strings.StringDecoder;
 import tracking.SessionTracker;
@@ -96,14 +93,14 @@ public class AnalyticsFacade {
 
     public void onActivityResumed(@NonNull Activity activity) {
         if (isNewSdk()) {
-            EventBus.getInstance().publish(EventKeys.EVENT_FOREGROUND, null);
+            EventBus.getInstance().publish(Event.EVENT_FOREGROUND, null);
             b.b(activity);
             m_2.g();
             BillingFacade.release(activity);
             l_2.d(activity);
             PendingEventManager.getInstance().onResume(activity);
         } else {
-            EventDispatcher.getInstance().publish(EventType.EVENT_FOREGROUND, null);
+            EventBus.getInstance().publish(Event.EVENT_FOREGROUND, null);
             b.b(activity);
             m_2.g();
             l_2.d(activity);
@@ -128,7 +125,7 @@ public class AnalyticsFacade {
         if (isNewSdk()) {
             SdkConfig.getInstance().refresh();
         } else {
-            ConfigManager.getInstance().refresh();
+            ConfigManager.getInstance().syncState();
         }
     }
 
@@ -143,13 +140,13 @@ public class AnalyticsFacade {
 
     public void onActivityStopped(@NonNull Activity activity) {
         if (isNewSdk()) {
-            EventBus.getInstance().publish(EventKeys.EVENT_BACKGROUND, null);
+            EventBus.getInstance().publish(Event.EVENT_BACKGROUND, null);
             b.a(activity);
             m_2.f();
             l_2.c(activity);
             PendingEventManager.getInstance().onPause(activity);
         } else {
-            EventDispatcher.getInstance().publish(EventType.EVENT_BACKGROUND, null);
+            EventBus.getInstance().publish(Event.EVENT_BACKGROUND, null);
             b.a(activity);
             m_2.f();
             l_2.c(activity);
@@ -172,9 +169,9 @@ public class AnalyticsFacade {
 
     public void reportConsentState() {
         if (isNewSdk()) {
-            EventBus.getInstance().publish(EventKeys.EVENT_CONSENT_STATE, Boolean.valueOf(DeviceInfo.isEnabled(e_2.d())));
+            EventBus.getInstance().publish(Event.EVENT_CONSENT_STATE, Boolean.valueOf(DeviceInfo.isNetworkConnected(e_2.d())));
         } else {
-            EventDispatcher.getInstance().publish(EventType.EVENT_CONSENT_STATE, Boolean.valueOf(DeviceInfo.isEnabled(e_2.d())));
+            EventBus.getInstance().publish(Event.EVENT_CONSENT_STATE, Boolean.valueOf(DeviceInfo.isNetworkConnected(e_2.d())));
         }
     }
 
@@ -225,7 +222,7 @@ public class AnalyticsFacade {
 
     public float getProgress() {
         if (isNewSdk()) {
-            return FeatureConfig.getInstance().getThreshold();
+            return RemoteSettings.getInstance().getDelay();
         }
         return RemoteSettings.getInstance().getDelay();
     }
@@ -269,7 +266,7 @@ public class AnalyticsFacade {
 
     public boolean isFeatureEnabled(String key) {
         if (isNewSdk()) {
-            return FeatureConfig.getInstance().isFeatureEnabled(key);
+            return RemoteSettings.getInstance().isFeatureEnabled(key);
         }
         return RemoteSettings.getInstance().isFeatureEnabled(key);
     }
@@ -281,21 +278,21 @@ public class AnalyticsFacade {
 
     public boolean getFlag(String key, boolean defaultValue) {
         if (isNewSdk()) {
-            return FeatureConfig.getInstance().getBoolean(key, defaultValue);
+            return RemoteSettings.getInstance().getFeatureFlag(key, defaultValue);
         }
         return RemoteSettings.getInstance().getFeatureFlag(key, defaultValue);
     }
 
     public float getFloat(String key, float defaultValue) {
         if (isNewSdk()) {
-            return FeatureConfig.getInstance().getFloat(key, defaultValue);
+            return RemoteSettings.getInstance().getFloatValue(key, defaultValue);
         }
         return RemoteSettings.getInstance().getFloatValue(key, defaultValue);
     }
 
     public String getString(String key, String defaultValue) {
         if (isNewSdk()) {
-            return FeatureConfig.getInstance().getString(key, defaultValue);
+            return RemoteSettings.getInstance().getStringValue(key, defaultValue);
         }
         return RemoteSettings.getInstance().getStringValue(key, defaultValue);
     }

@@ -6,12 +6,13 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.billing.BillingFacade;
+import app.analytics.RequestTask;
+import app.launcher.AnalyticsFacade;
 import app.util.LoadingOverlay;
 
 /**
  * The launcher Activity: the game's container, a full-screen FrameLayout root, under the loading overlay
- * until the game hides it.
+ * until the game hides it. It reports the launcher's steps through AnalyticsFacade.
  */
 public class GameActivity extends Activity {
     private FrameLayout root;
@@ -19,12 +20,43 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        RequestTask.getInstance().setActivity(this);
         root = new FrameLayout(this);
         setContentView(root);
         LoadingOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
-        // Billing, as AttributionManager.register starts it; AttributionManager, its listener, takes this line's place
-        BillingFacade.initialize(this, null);
+        AnalyticsFacade facade = AnalyticsFacade.getInstance();
+        facade.reportLaunchEvents();
+        facade.onFrameStart();
+        facade.reportSessionStart();
+        facade.reportConsentState();
+        facade.refreshConfig();
         Log.i(GameApplication.TAG, "game container created");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AnalyticsFacade.getInstance().onResume();
+        AnalyticsFacade.getInstance().reportForeground();
+    }
+
+    @Override
+    protected void onPause() {
+        AnalyticsFacade.getInstance().onActivityPausedSdk();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        AnalyticsFacade.getInstance().reportBackground();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AnalyticsFacade.getInstance().onDestroy();
+        AnalyticsFacade.getInstance().initActivity(this);
+        super.onDestroy();
     }
 
     public FrameLayout getRoot() {

@@ -1,17 +1,21 @@
 package com.android.game;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.alrebex.SdkManager;
 import com.alrebex.flowicon.SdkFlowIconLoader;
 import com.alrebex.out.RXSdkAdWrapper;
-import com.appsflyer.e_2;
-import com.appsflyer.i_2;
 
-import app.events2.SdkFacade;
+import app.analytics.AnalyticsLogListener;
+import app.analytics.ReportManager;
+import app.launcher.AnalyticsFacade;
+import app.startup.AppStartup;
 import app.util.AppHelper;
 import keystore.AndroidKeyStoreProvider;
+import lifecycle.ActivityTracker;
 import revenue.AdRevenueTracker;
 
 /**
@@ -24,18 +28,55 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AndroidKeyStoreProvider.install();
-        // The first steps of AppStartup.init, in its order; AppStartup.getInstance().init(this) takes their place.
-        i_2.a(false);
-        e_2.a(this);
-        if (AppHelper.isMainProcess(this)) {
-            e_2.b(this);
-            // AnalyticsFacade.initSdk's old-SDK path (o_2.h() is off; issue 8 calls it instead): reporting and sessions
-            SdkFacade.initSdk(this, strings.StringDecoder.decode(new byte[]{}, ""));
+        boolean mainProcess = AppHelper.isMainProcess(this);
+        if (mainProcess) {
+            // Reporting and sessions first: AppStartup ends by reporting the login events through them
+            AnalyticsFacade.getInstance().initSdk(this);
+        }
+        AppStartup.getInstance().init(this);
+        if (mainProcess) {
+            registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+            registerActivityLifecycleCallbacks(new AnalyticsLifecycle());
+            ReportManager.getInstance().setListener(new AnalyticsLogListener());
         }
         AdRevenueTracker.getInstance().init();
         Log.i(TAG, "started " + GameBuildConfig.APPLICATION_ID + " " + GameBuildConfig.VERSION_NAME);
         // RX SDK internals: the offer database with the app's context, and the flow-icon loader
         SdkManager.getInstance().init(this);
         RXSdkAdWrapper.register(new SdkFlowIconLoader());
+    }
+
+    /** Hands each activity's creation, resume and stop to AnalyticsFacade. */
+    private static final class AnalyticsLifecycle implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            AnalyticsFacade.getInstance().onActivityCreated(activity, savedInstanceState);
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            AnalyticsFacade.getInstance().onActivityResumed(activity);
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            AnalyticsFacade.getInstance().onActivityStopped(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

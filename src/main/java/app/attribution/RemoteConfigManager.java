@@ -1,0 +1,106 @@
+package app.attribution;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.config2.ConfigHolder;
+import app.config2.ConfigManager;
+import app.config2.RemoteSettings;
+import app.events2.SdkFacade;
+import app.rpc.MessageNames;
+
+import com.appsflyer.JsonMapper;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import jsonmodel.Section;
+import jsonmodel.SessionModel;
+
+import network.NetworkClient;
+
+import packets.EventPayload;
+
+import requests.DataRequest;
+import requests.ListRequest;
+
+/**
+ * The old SDK's server side of the game's calls: the login session (config holder, reporting switch,
+ * remote settings) from the game server, item requests, and the game's typed events to the reporting SDK.
+ */
+public class RemoteConfigManager {
+    private static final String TAG = "RemoteConfigManager";
+    private static final RemoteConfigManager instance = new RemoteConfigManager();
+
+    private RemoteConfigManager() {
+    }
+
+    public static RemoteConfigManager getInstance() {
+        return instance;
+    }
+
+    /** Logs in as this user: keeps the id and fetches the session. */
+    public void refresh(String userId) {
+        ConfigManager.getInstance().setUserId(userId);
+        fetchConfig();
+    }
+
+    /** Asks the game server for the login session of the current user; its answer is applied. */
+    public void fetchConfig() {
+        DataRequest request = new DataRequest();
+        request.payload = new DataRequest.Payload();
+        request.payload.data = ConfigManager.getInstance().getUserId();
+        NetworkClient.getInstance().send(MessageNames.connLoginHandler, request, (EventPayload payload) -> {
+            if (!TextUtils.isEmpty(payload.data)) {
+                onMessage(payload.data);
+            }
+        });
+    }
+
+    /** Applies a login session (the JSON of a {@link SessionModel}). */
+    public void onMessage(String json) {
+        SessionModel model;
+        try {
+            model = JsonMapper.getInstance().fromJson(json, SessionModel.class);
+        } catch (RuntimeException e) {
+            Log.e(TAG, "not a session: " + e);
+            return;
+        }
+        if (model == null || model.session == null) {
+            return;
+        }
+        ConfigHolder.getInstance().setConfig(model.session);
+        if (model.session.credentials != null) {
+            ConfigManager.getInstance().applyConfig(model.session.credentials, null);
+        }
+        RemoteSettings.getInstance().handleResponse(model);
+        RemoteSettings.getInstance().cacheSettings(json);
+    }
+
+    /** Asks the game server for the items with these ids. */
+    public void fetchItems(List<Integer> ids) {
+        ListRequest request = new ListRequest();
+        request.keys = new LinkedList<>();
+        for (Integer id : ids) {
+            request.keys.add(String.valueOf(id));
+        }
+        NetworkClient.getInstance().send(MessageNames.goodsListHandler, request, (EventPayload payload) -> {
+            Section section = JsonMapper.getInstance().fromJson(payload.data, Section.class);
+            if (section != null && section.code != 0) {
+                Log.e(TAG, section.message);
+            }
+        });
+    }
+
+    /** Reports the game's event of this type with its parameters. */
+    public void sendStatus(int eventType, Map<String, String> params) {
+        SdkFacade.trackMap(String.valueOf(eventType), new HashMap<String, Object>(params));
+    }
+
+    /** Reports the game's event of this type with one value. */
+    public void sendValue(int eventType, String value) {
+        SdkFacade.trackStringEvent(String.valueOf(eventType), value);
+    }
+}

@@ -1,0 +1,9 @@
+package com.appsflyer;
+
+/** A store item offered to the game: its SKU, title, details and kind. */
+public class ProductItem extends d_2 {
+    public String sku;
+    public String title;
+    public String details;
+    public String type;
+}
