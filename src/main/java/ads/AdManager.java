@@ -48,16 +48,16 @@ public class AdManager {
         ads = new ArrayList<>();
         internalAdListener = new AdEventListener() {
             @Override
-            public void onAdLoaded(AdItem adItem) {
+            public void onAdShow(AdItem adItem) {
                 if (getAdListener() != null) {
-                    getAdListener().onAdLoaded(adItem);
+                    getAdListener().onAdShow(adItem);
                 }
             }
 
             @Override
-            public void onAdShown(AdItem adItem) {
+            public void onAdRewarded(AdItem adItem) {
                 if (getAdListener() != null) {
-                    getAdListener().onAdShown(adItem);
+                    getAdListener().onAdRewarded(adItem);
                 }
             }
 
@@ -69,9 +69,9 @@ public class AdManager {
             }
 
             @Override
-            public void onAdClosed(AdItem adItem) {
+            public void onAdHidden(AdItem adItem) {
                 if (getAdListener() != null) {
-                    getAdListener().onAdClosed(adItem);
+                    getAdListener().onAdHidden(adItem);
                 }
                 refreshAds();
             }
@@ -79,17 +79,17 @@ public class AdManager {
         secondaryAds = new ArrayList<>();
         internalListener = new AdEntryListener() {
             @Override
-            public void onAdClosed(AdEntry adItem) {
+            public void onAdCompleted(AdEntry adItem) {
                 if (getListener() != null) {
-                    getListener().onAdClosed(adItem);
+                    getListener().onAdCompleted(adItem);
                 }
                 refreshSecondaryAds();
             }
 
             @Override
-            public void onAdLoaded(AdEntry adItem) {
+            public void onAdClicked(AdEntry adItem) {
                 if (getListener() != null) {
-                    getListener().onAdLoaded(adItem);
+                    getListener().onAdClicked(adItem);
                 }
             }
 

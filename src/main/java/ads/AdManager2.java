@@ -10,18 +10,18 @@ import callback.AdCallback;
 
 import codec.StringDecoder;
 
-import com.appsflyer.ad.e_2;
+import com.appsflyer.ad.InterstitialAdManager;
+import com.appsflyer.ad.RewardedAdManager;
 import com.appsflyer.ad.f_2;
-import com.appsflyer.ad.h_2;
 import com.appsflyer.i_2;
 import com.appsflyer.o_2;
 
 import java.util.Date;
 
-import adevents.AdEntry;
-import adevents.AdEntryListener;
-import adevents.AdItem;
-import adevents.AdItemListener;
+import adcore.AdEntry;
+import adcore.AdEntryListener;
+import adcore.AdEventListener;
+import adcore.AdItem;
 
 import diagnostics.DebugLogger;
 
@@ -92,16 +92,16 @@ public class AdManager2 {
 
     public void preloadAd(final String id) {
         rewardPending = false;
-        AdManager.getInstance().showAds(com.appsflyer.ad.b.a(), id);
+        AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.b.a(), id);
     }
 
     public void showRewardedAd(final String id) {
         sendEvent(StringDecoder.decode(new byte[]{}, ""), null, null, id);
         if (AdManager.getInstance().hasAd(id)) {
-            AdManager.getInstance().showCachedAd(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showAds(com.appsflyer.ad.b.a(), id);
         } else {
             rewardPending = true;
-            AdManager.getInstance().showAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.b.a(), id);
         }
     }
 
@@ -148,10 +148,10 @@ public class AdManager2 {
 
     public void showOrLoadAd(final String id) {
         if (AdManager.getInstance().hasAd(id)) {
-            AdManager.getInstance().showCachedAd(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showAds(com.appsflyer.ad.b.a(), id);
         } else {
             rewardPending = true;
-            AdManager.getInstance().showAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.b.a(), id);
         }
     }
 
@@ -203,7 +203,7 @@ public class AdManager2 {
             }
             eventJson.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             eventJson.put(StringDecoder.decode(new byte[]{}, ""), itemInfo);
-            SdkFacade.logEvent(StringDecoder.decode(new byte[]{}, ""), eventJson);
+            SdkFacade.trackObject(StringDecoder.decode(new byte[]{}, ""), eventJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,10 +215,10 @@ public class AdManager2 {
 
     public void showAd(Activity activity, final String id) {
         if (AdManager.getInstance().hasAd(id)) {
-            AdManager.getInstance().showCachedAd(activity, id);
+            AdManager.getInstance().showAds(activity, id);
         } else {
             rewardPending = true;
-            AdManager.getInstance().showAds(activity, id);
+            AdManager.getInstance().showSecondaryAds(activity, id);
         }
     }
 
@@ -231,7 +231,7 @@ public class AdManager2 {
     }
 
     private void registerRewardCallbacks(Activity activity) {
-        e_2.c().a(activity);
+        InterstitialAdManager.getInstance().prepare(activity);
         AdManager.getInstance().setListener(new AdEntryListener() {
             @Override
             public void onAdShown(AdEntry item) {
@@ -337,7 +337,7 @@ public class AdManager2 {
 
     public void showRewardedAd(final Activity activity, String id) {
         rewardPending = false;
-        AdManager.getInstance().showAds(activity, id);
+        AdManager.getInstance().showSecondaryAds(activity, id);
     }
 
     public void attachBanner(Activity activity, ViewGroup container) {
@@ -356,8 +356,8 @@ public class AdManager2 {
     }
 
     private void registerFullscreenCallbacks(Activity activity) {
-        h_2.a().a(activity);
-        AdManager.getInstance().setAdListener(new AdItemListener() {
+        RewardedAdManager.getInstance().prepare(activity);
+        AdManager.getInstance().setAdListener(new AdEventListener() {
             @Override
             public void onAdShow(AdItem item) {
                 sendEvent(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), item.getAdNetwork(), item.getAdUnitId());
@@ -386,7 +386,7 @@ public class AdManager2 {
                 if (fullscreenListener != null) {
                     fullscreenListener.onAdHidden(item.getAdUnitId());
                 }
-                e_2.c().b();
+                InterstitialAdManager.getInstance().recordShowTime();
             }
         });
     }
@@ -398,10 +398,10 @@ public class AdManager2 {
     public void init(Activity activity, final String id) {
         sendEvent(StringDecoder.decode(new byte[]{}, ""), null, null, id);
         if (AdManager.getInstance().hasAd(id)) {
-            AdManager.getInstance().showCachedAd(activity, id);
+            AdManager.getInstance().showAds(activity, id);
         } else {
             rewardPending = true;
-            AdManager.getInstance().showAds(activity, id);
+            AdManager.getInstance().showSecondaryAds(activity, id);
         }
     }
 }

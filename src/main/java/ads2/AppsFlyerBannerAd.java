@@ -3,7 +3,7 @@ package ads2;
 import android.app.Activity;
 import android.content.Context;
 
-import com.appsflyer.ad.e_2;
+import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.f_2;
 
 import adcore.AdEntry;
@@ -15,18 +15,18 @@ public class AppsFlyerBannerAd extends AdEntry {
         super(context, adUnitId);
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        e_2.c().a(new f_2() {
+        InterstitialAdManager.getInstance().setListener(new f_2() {
             @Override
             public void b(String key) {
                 if (getListener() != null) {
-                    getListener().onLoaded(AppsFlyerBannerAd.this);
+                    getListener().onAdCompleted(AppsFlyerBannerAd.this);
                 }
             }
 
             @Override
             public void c(String key) {
                 if (getListener() != null) {
-                    getListener().onShown(AppsFlyerBannerAd.this);
+                    getListener().onAdClicked(AppsFlyerBannerAd.this);
                 }
             }
 
@@ -49,7 +49,7 @@ public class AppsFlyerBannerAd extends AdEntry {
             public void onAdShow(String key) {
                 markUsed();
                 if (getListener() != null){
-                    getListener().onClicked(AppsFlyerBannerAd.this);
+                    getListener().onAdShown(AppsFlyerBannerAd.this);
                 }
             }
         });
@@ -57,12 +57,12 @@ public class AppsFlyerBannerAd extends AdEntry {
 
     @Override
     public boolean isReady() {
-        return e_2.c().b("");
+        return InterstitialAdManager.getInstance().isReady("");
     }
 
     @Override
     public void show(Activity activity, String placement) {
         updateAdUnitId(placement);
-        e_2.c().a(activity, placement);
+        InterstitialAdManager.getInstance().show(activity, placement);
     }
 }

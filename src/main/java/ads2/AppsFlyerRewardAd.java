@@ -3,8 +3,8 @@ package ads2;
 import android.app.Activity;
 import android.content.Context;
 
+import com.appsflyer.ad.RewardedAdManager;
 import com.appsflyer.ad.f_2;
-import com.appsflyer.ad.h_2;
 
 import adcore.AdItem;
 import codec.StringDecoder;
@@ -15,25 +15,25 @@ public class AppsFlyerRewardAd extends AdItem {
         super(context, adUnitId);
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        h_2.a().a(new f_2() {
+        RewardedAdManager.getInstance().setListener(new f_2() {
             @Override
             public void b(String key) {
                 if (getListener() != null) {
-                    getListener().onHidden(AppsFlyerRewardAd.this);
+                    getListener().onAdHidden(AppsFlyerRewardAd.this);
                 }
             }
 
             @Override
             public void c(String key) {
                 if (getListener() != null) {
-                    getListener().onClicked(AppsFlyerRewardAd.this);
+                    getListener().onAdClicked(AppsFlyerRewardAd.this);
                 }
             }
 
             @Override
             public void onAdRewarded(String key) {
                 if (getListener() != null) {
-                    getListener().onShown(AppsFlyerRewardAd.this);
+                    getListener().onAdRewarded(AppsFlyerRewardAd.this);
                 }
             }
 
@@ -51,7 +51,7 @@ public class AppsFlyerRewardAd extends AdItem {
             public void onAdShow(String key) {
                 markUsed();
                 if (getListener() != null) {
-                    getListener().onLoaded(AppsFlyerRewardAd.this);
+                    getListener().onAdShow(AppsFlyerRewardAd.this);
                 }
             }
         });
@@ -59,12 +59,12 @@ public class AppsFlyerRewardAd extends AdItem {
 
     @Override
     public boolean isReady() {
-        return h_2.a().b("");
+        return RewardedAdManager.getInstance().isReady("");
     }
 
     @Override
     public void show(Activity activity, String placement) {
         updateAdUnitId(placement);
-        h_2.a().a(activity, placement);
+        RewardedAdManager.getInstance().show(activity, placement);
     }
 }

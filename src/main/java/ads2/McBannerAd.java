@@ -16,27 +16,27 @@ public class McBannerAd extends AdEntry {
 
         DebugLogger.setListener(new AdEntryListener() {
             @Override
-            public void onLoaded(AdEntry ad) {
+            public void onAdCompleted(AdEntry ad) {
                 setAdUnitId(ad.getAdUnitId());
                 if (getListener() != null) {
-                    getListener().onLoaded(McBannerAd.this);
+                    getListener().onAdCompleted(McBannerAd.this);
                 }
             }
 
             @Override
-            public void onShown(AdEntry ad) {
+            public void onAdClicked(AdEntry ad) {
                 setAdUnitId(ad.getAdUnitId());
                 if (getListener() != null) {
-                    getListener().onShown(McBannerAd.this);
+                    getListener().onAdClicked(McBannerAd.this);
                 }
             }
 
             @Override
-            public void onClicked(AdEntry ad) {
+            public void onAdShown(AdEntry ad) {
                 setAdUnitId(ad.getAdUnitId());
                 markUsed();
                 if (getListener() != null) {
-                    getListener().onClicked(McBannerAd.this);
+                    getListener().onAdShown(McBannerAd.this);
                 }
             }
         });

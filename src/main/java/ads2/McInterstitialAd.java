@@ -16,35 +16,35 @@ public class McInterstitialAd extends AdItem {
 
         DebugLogger.setListener(new AdEventListener() {
             @Override
-            public void onLoaded(AdItem ad) {
+            public void onAdShow(AdItem ad) {
                 setAdUnitId(ad.getAdUnitId());
                 markUsed();
                 if (getListener() != null) {
-                    getListener().onLoaded(McInterstitialAd.this);
+                    getListener().onAdShow(McInterstitialAd.this);
                 }
             }
 
             @Override
-            public void onShown(AdItem ad) {
+            public void onAdRewarded(AdItem ad) {
                 setAdUnitId(ad.getAdUnitId());
                 if (getListener() != null) {
-                    getListener().onShown(McInterstitialAd.this);
+                    getListener().onAdRewarded(McInterstitialAd.this);
                 }
             }
 
             @Override
-            public void onClicked(AdItem ad) {
+            public void onAdClicked(AdItem ad) {
                 setAdUnitId(ad.getAdUnitId());
                 if (getListener() != null) {
-                    getListener().onClicked(McInterstitialAd.this);
+                    getListener().onAdClicked(McInterstitialAd.this);
                 }
             }
 
             @Override
-            public void onHidden(AdItem ad) {
+            public void onAdHidden(AdItem ad) {
                 setAdUnitId(ad.getAdUnitId());
                 if (getListener() != null) {
-                    getListener().onHidden(McInterstitialAd.this);
+                    getListener().onAdHidden(McInterstitialAd.this);
                 }
             }
         });

@@ -10,6 +10,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import util2.PrefsUtil;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppFactsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** PrefsUtil keeps the prefs of the first app it serves; these tests read this app's (a started game writes ""). */
+    @Before
+    public void ownPrefs() throws Exception {
+        Field prefs = PrefsUtil.class.getDeclaredField("sharedPrefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
 
     @Test
     public void deviceIdentity() {

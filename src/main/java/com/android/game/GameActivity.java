@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.appsflyer.ad.AdManager;
+
 import app.billing.BillingFacade;
 import app.util.LoadingOverlay;
 
@@ -24,6 +26,7 @@ public class GameActivity extends Activity {
         LoadingOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         // Billing, as AttributionManager.register starts it; AttributionManager, its listener, takes this line's place
         BillingFacade.initialize(this, null);
+        AdManager.getInstance().attach(this, root);
         Log.i(GameApplication.TAG, "game container created");
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alrebex.SdkManager;
 import com.alrebex.flowicon.SdkFlowIconLoader;
 import com.alrebex.out.RXSdkAdWrapper;
+import com.appsflyer.ad.AdManager;
 import com.appsflyer.e_2;
 import com.appsflyer.i_2;
 
@@ -37,5 +38,7 @@ public class GameApplication extends Application {
         // RX SDK internals: the offer database with the app's context, and the flow-icon loader
         SdkManager.getInstance().init(this);
         RXSdkAdWrapper.register(new SdkFlowIconLoader());
+        // the ad stack: engagement, waterfalls, the second network and the unit ids (from the start config), app-open ads
+        AdManager.getInstance().initialize2(this);
     }
 }

@@ -22,7 +22,7 @@ import com.ironsource.conf.DebugSettings;
 import com.ironsource.gold.GoldSourceVersionF;
 import app.config.ConfigManager;
 import debuglog.DebugLogger;
-import purchase.PurchaseEvent;
+import tracking.PurchaseEvent;
 import strings.Strings;
 
 import java.util.HashMap;
@@ -396,7 +396,7 @@ public class AdManager {
      * @param AdCallback 广告回调
      */
     public void addEventCallback(AdCallback AdCallback) {
-        AdManager2.getInstance().addCallback(AdCallback);
+        AdManager2.getInstance().setFullscreenListener(AdCallback);
     }
 
     /**
@@ -470,7 +470,7 @@ public class AdManager {
      * @param mainUnitId 主广告单元ID
      */
     public void loadInterstitialAd(Activity activity, String mainUnitId) {
-        AdManager2.getInstance().loadAd(activity, mainUnitId);
+        AdManager2.getInstance().showRewardedAd(activity, mainUnitId);
     }
 
     /**
@@ -518,7 +518,7 @@ public class AdManager {
      * @param mainUnitId 主广告单元ID
      */
     public void applyConfig(String mainUnitId) {
-        AdManager2.getInstance().applyConfig(mainUnitId);
+        AdManager2.getInstance().applyBannerConfig(mainUnitId);
     }
 
     /**
@@ -528,11 +528,11 @@ public class AdManager {
      * @param group    容器
      */
     public void attach(Activity activity, ViewGroup group) {
-        AdManager2.getInstance().attach(activity, group);
+        AdManager2.getInstance().attachBanner(activity, group);
         if (SdkSettings.isDebugLoggerEnabled()) {
             DebugLogger.attach(activity);
         }
-        EngagementTracker.getInstance().startTracking();
+        EngagementTracker.getInstance().trackLaunch();
     }
 
     /**
@@ -610,7 +610,7 @@ public class AdManager {
      * @param message  广告单元ID
      */
     public void showAdForUnit(Activity activity, String message) {
-        AdManager2.getInstance().showAdForUnit(activity, message);
+        AdManager2.getInstance().init(activity, message);
     }
 
     /**

@@ -121,6 +121,11 @@ public class a {
         }
         e = id;
         StringDecoder.decode(new byte[] {}, "");
+        if (k != null) {
+            // the old unit's banner goes, so that the reload below creates the new unit's
+            if (k.getAdView().getParent() != null) ((ViewGroup) k.getAdView().getParent()).removeView(k.getAdView());
+            k = null;
+        }
         MainHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,12 @@
+package adcore;
+
+/** Callbacks of an interstitial-list adapter. */
+public interface AdEntryListener {
+    /** Shown (its impression; the adapter has counted it). */
+    void onAdShown(AdEntry entry);
+
+    void onAdClicked(AdEntry entry);
+
+    /** Closed. */
+    void onAdCompleted(AdEntry entry);
+}

@@ -1,0 +1,14 @@
+package adcore;
+
+/** Callbacks of a rewarded-list adapter. */
+public interface AdEventListener {
+    /** Shown (its impression; the adapter has counted it). */
+    void onAdShow(AdItem item);
+
+    void onAdRewarded(AdItem item);
+
+    void onAdClicked(AdItem item);
+
+    /** Closed. */
+    void onAdHidden(AdItem item);
+}

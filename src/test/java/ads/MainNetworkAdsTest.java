@@ -1,0 +1,231 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.android.game.GameActivity;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxFullscreenAd;
+import com.appsflyer.ad.InterstitialAdManager;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import adconfig.AdConfigManager;
+import adcore.AdItem;
+import callback.AdCallback;
+
+/**
+ * The MAX ad stack as the app joins it: unit ids applied as setupSdks does (the start config itself is a hidden
+ * string, so initialize2 stops before it), the launcher Activity attaching the managers, and the façade's calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainNetworkAdsTest {
+    private final com.appsflyer.ad.AdManager ads = com.appsflyer.ad.AdManager.getInstance();
+    private final List<String> events = new ArrayList<>();
+    private final AdCallback callback = new AdCallback() {
+        public void onAdLoadFailed(String id) { events.add("failed " + id); }
+        public void onAdHidden(String id) { events.add("hidden " + id); }
+        public void onAdClicked(String id) { events.add("clicked " + id); }
+        public void onAdLoaded(String id) { events.add("loaded " + id); }
+        public void onAdRewarded(String id) { events.add("rewarded " + id); }
+        public void onAdShow(String id) { events.add("show " + id); }
+    };
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The MAX units of the config (every AdUnitIds key is the hidden "", so one id serves them all), then the game;
+     * once the loads are answered, the callbacks so far are dropped.
+     */
+    private ActivityController<GameActivity> start(String unitId) {
+        ads.addEventCallback(callback);
+        ads.addCallback(callback);
+        ads.removeCallback(callback);
+        AdManager.getInstance().resetAds();
+        AdConfigManager.getInstance().init(RuntimeEnvironment.getApplication(), Collections.singletonMap("", unitId));
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        idle();
+        events.clear();
+        return game;
+    }
+
+    @Test
+    public void rewardedAdShownAndRewardGrantedBeforeItCloses() {
+        start("rewarded-1");
+        assertTrue(ads.hasValue("level"));
+        ads.showRewarded("level");
+        idle();
+        assertEquals(Arrays.asList("show level", "rewarded level", "hidden level"), events);
+        assertEquals("rewarded", MaxFullscreenAd.shown.get(MaxFullscreenAd.shown.size() - 1));
+    }
+
+    @Test
+    public void missingRewardedAdIsReplacedByAnInterstitialThatStillRewards() {
+        MaxFullscreenAd.failNextLoad();
+        start("rewarded-2");
+        assertTrue(ads.isEnabled("bonus"));
+        ads.showRewarded("bonus");
+        idle();
+        assertEquals("interstitial", MaxFullscreenAd.shown.get(MaxFullscreenAd.shown.size() - 1));
+        // the interstitial's callbacks reach the interstitial listener; its close grants the reward to the rewarded one
+        assertEquals(Arrays.asList("show bonus", "rewarded bonus", "hidden bonus", "hidden bonus"), events);
+    }
+
+    @Test
+    public void interstitialShownAndItsShowTimeKeptForTheCooldown() {
+        start("interstitial-1");
+        long before = System.currentTimeMillis();
+        ads.showInterstitial("pause");
+        idle();
+        assertEquals(Arrays.asList("show pause", "hidden pause"), events);
+        assertTrue(AdManager2.getInstance().getLastShowTime() >= before);
+        assertTrue(InterstitialAdManager.getInstance().getLastShownTime() >= before);
+    }
+
+    @Test
+    public void showWithNothingLoadedShowsNothingUntilTheFailedLoadsAreRetried() {
+        MaxFullscreenAd.failNextLoad();
+        MaxFullscreenAd.failNextLoad();
+        start("failing-1");
+        assertFalse(ads.hasValue("level"));
+        ads.showRewarded("level");
+        idle();
+        assertEquals(Collections.emptyList(), events);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ads.hasValue("level"));
+    }
+
+    @Test
+    public void bannerShownAtTheBottomOfTheRootAndRemadeForANewUnit() {
+        GameActivity activity = start("banner-1").get();
+        ads.showAdAt(activity, 0);
+        FrameLayout root = activity.getRoot();
+        View banner = root.getChildAt(root.getChildCount() - 1);
+        assertTrue(banner instanceof MaxAdView);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(Gravity.BOTTOM, params.gravity);
+        assertEquals(width, params.width);
+        assertEquals((int) (width / 6.4f), params.height);
+
+        // a new unit id takes the old banner down; the new one fails to load, so a show reloads it instead
+        MaxAdView.failNextLoad();
+        ads.loadBanner("{\"\":\"banner-2\"}");
+        assertNull(banner.getParent());
+        idle();
+        ads.showAdAt(activity, 0);
+        idle();
+        assertEquals(Arrays.asList("failed ", "loaded "), events);
+        assertEquals(0, root.getChildCount());
+        ads.showAdAt(activity, 0);
+        View next = root.getChildAt(0);
+        assertTrue(next instanceof MaxAdView);
+        assertNotSame(banner, next);
+    }
+
+    @Test
+    public void appOpenAdsShownOnReturnToTheForegroundAndNotTwice() {
+        ActivityController<GameActivity> game = start("open-1");
+        int max = Collections.frequency(MaxFullscreenAd.shown, "app open");
+        int admob = AppOpenAd.shows;
+        game.pause().stop().restart().resume();
+        game.pause().stop().restart().resume();
+        idle();
+        assertEquals(max + 1, Collections.frequency(MaxFullscreenAd.shown, "app open"));
+        assertEquals(admob + 1, AppOpenAd.shows);
+    }
+
+    @Test
+    public void engagementStopsAtItsFirstCounterSinceAllItsPrefKeysAreTheHiddenOne() {
+        // first launch (long), day (long), session and launch counts (int), prompt flag (boolean) share the key "":
+        // whatever it holds, trackLaunch's first read of another type throws, and it catches that before counting
+        int firebase = FirebaseAnalytics.calls.size();
+        int reports = com.appsflyer.b.calls.size();
+        for (int launch = 0; launch < 5; launch++) {
+            EngagementTracker.getInstance().trackLaunch();
+        }
+        assertEquals(firebase, FirebaseAnalytics.calls.size());
+        assertEquals(reports, com.appsflyer.b.calls.size());
+    }
+
+    /** An adapter whose shows the test answers, as a network does later. */
+    private static final class Adapter extends AdItem {
+        private final List<String> shows;
+        boolean ready = true;
+
+        Adapter(String network, int count, List<String> shows) {
+            super(null, network);
+            setCount(count);
+            this.shows = shows;
+        }
+
+        public boolean isReady() {
+            return ready;
+        }
+
+        public void show(Activity activity, String placement) {
+            shows.add(getAdNetwork());
+        }
+
+        void shownAndClosed() {
+            markUsed();
+            getListener().onAdShow(this);
+            getListener().onAdHidden(this);
+        }
+    }
+
+    @Test
+    public void waterfallShowsTheFirstReadyAdapterAndRotatesByCount() throws Exception {
+        List<String> shows = new ArrayList<>();
+        Adapter first = new Adapter("a", 2, shows);
+        Adapter second = new Adapter("b", 1, shows);
+        List<AdItem> list = new ArrayList<>(Arrays.asList(first, second));
+        // with every network id the hidden "", loadAds builds only the MAX adapter: the list is set as it would build it
+        Field field = AdManager.class.getDeclaredField("ads");
+        field.setAccessible(true);
+        AdManager manager = AdManager.getInstance();
+        field.set(manager, list);
+        Field listener = AdManager.class.getDeclaredField("internalAdListener");
+        listener.setAccessible(true);
+        for (AdItem item : list) {
+            item.setListener((adcore.AdEventListener) listener.get(manager));
+        }
+        first.ready = false;
+        manager.showAds(null, "x");
+        first.ready = true;
+        second.shownAndClosed();
+        for (int i = 0; i < 6; i++) {
+            int before = shows.size();
+            manager.showAds(null, "x");
+            (shows.get(before).equals("a") ? first : second).shownAndClosed();
+        }
+        assertEquals(Arrays.asList("b", "a", "a", "b", "a", "a", "b"), shows);
+    }
+}
