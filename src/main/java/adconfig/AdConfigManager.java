@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.appsflyer.SdkSettings;
 import com.appsflyer.ad.AdUnitIds;
+import com.appsflyer.ad.AppsFlyerAdUtils;
 import com.appsflyer.ad.AppsFlyerAppOpenAd;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
@@ -22,13 +23,12 @@ import org.json.JSONObject;
 /**
  * The MAX ad unit ids: read from a config map under the keys that AdUnitIds names (the NET_OPT_ key first when
  * net-opt is on and it has one), less the unit ids switched off, and set on the banner, interstitial, rewarded and
- * app-open managers. init takes the start config and starts the app-open ads; load takes a later JSON config and
- * updates the managers, which then load the new units.
+ * app-open managers. init takes the start config, load a later JSON config (the managers then load the new units);
+ * both start the app-open ads.
  */
 public class AdConfigManager {
     private static final AdConfigManager INSTANCE = new AdConfigManager();
     private final Set<String> disabled = new HashSet<>();
-    private Application application;
     private AdConfigListener listener;
 
     private AdConfigManager() {
@@ -39,7 +39,6 @@ public class AdConfigManager {
     }
 
     public void init(Application app, Map<String, String> params) {
-        application = app;
         a.b().a(unitId(params, AdUnitIds.netOptBannerUnitId, AdUnitIds.bannerUnitId));
         InterstitialAdManager.getInstance().setAdUnitId(unitId(params, AdUnitIds.netOptInterstitialUnitId, AdUnitIds.interstitialUnitId));
         RewardedAdManager.getInstance().setAdUnitId(unitId(params, AdUnitIds.netOptRewardUnitId, AdUnitIds.rewardUnitId));
@@ -62,10 +61,9 @@ public class AdConfigManager {
         a.b().b(unitId(params, AdUnitIds.netOptBannerUnitId, AdUnitIds.bannerUnitId));
         InterstitialAdManager.getInstance().updateAdUnitId(unitId(params, AdUnitIds.netOptInterstitialUnitId, AdUnitIds.interstitialUnitId));
         RewardedAdManager.getInstance().updateAdUnitId(unitId(params, AdUnitIds.netOptRewardUnitId, AdUnitIds.rewardUnitId));
-        AppsFlyerAppOpenAd.getInstance().updateUnitId(unitId(params, AdUnitIds.netOptAppOpenUnitId, AdUnitIds.appOpenUnitId));
-        if (application != null) {
-            AdmobAppOpenAdManager.getInstance().initialize(application, params);
-        }
+        Application app = AppsFlyerAdUtils.getApplication();
+        AppsFlyerAppOpenAd.getInstance().init(app).updateUnitId(unitId(params, AdUnitIds.netOptAppOpenUnitId, AdUnitIds.appOpenUnitId));
+        AdmobAppOpenAdManager.getInstance().initialize(app, params);
         applied(params);
     }
 
