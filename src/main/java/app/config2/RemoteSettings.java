@@ -90,7 +90,7 @@ public class RemoteSettings {
       }
 
       if (settings.tagsByGroup != null && !settings.tagsByGroup.isEmpty()) {
-        AdManager.getInstance().loadAdUnit(JsonMapper.getInstance().toJson(settings.tagsByGroup));
+        AdManager.getInstance().applyConfig(JsonMapper.getInstance().toJson(settings.tagsByGroup));
       } else {
         Strings.StringDecoder.decode(new byte[]{}, "");
       }

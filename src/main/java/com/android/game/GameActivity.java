@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.appsflyer.ad.AdManager;
+
 import app.analytics.RequestTask;
 import app.launcher.AnalyticsFacade;
 import app.util.LoadingOverlay;
@@ -30,6 +32,7 @@ public class GameActivity extends Activity {
         facade.reportSessionStart();
         facade.reportConsentState();
         facade.refreshConfig();
+        AdManager.getInstance().attach(this, root);
         Log.i(GameApplication.TAG, "game container created");
     }
 
