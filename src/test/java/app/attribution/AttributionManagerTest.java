@@ -1,0 +1,185 @@
+package app.attribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.analytics.AbstractAnalyticsLogListener;
+import app.analytics.JsBridge;
+import app.analytics.ReportManager;
+import app.analytics.SessionStarter;
+import app.events.Event;
+import app.events.EventBus;
+import app.session.SessionManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
+import com.android.game.GameActivity;
+
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * AttributionManager as the launcher registers it, its requests going to a loopback game server through the
+ * session the game starts (JsBridge.enableAndDelayInit). All routes are hidden, so "".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttributionManagerTest {
+    private final Server server = new Server();
+    private final List<String> reported = new ArrayList<>();
+    private ActivityController<GameActivity> controller;
+
+    @Before
+    public void startTheGameSession() throws Exception {
+        BillingClient.reset();
+        BillingClient.addSkuDetails(new SkuDetails("{\"productId\":\"gem\",\"type\":\"item\",\"price\":\"$0.99\"}"));
+        server.start();
+        assertTrue(server.started.await(5, TimeUnit.SECONDS));
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        ReportManager.getInstance().setListener(new AbstractAnalyticsLogListener() {
+            @Override
+            protected boolean logPair(String eventName, String json) {
+                reported.add(json);
+                return true;
+            }
+        });
+        SessionStarter.getInstance().setAddress("ws://localhost:" + server.getPort());
+        JsBridge.enableAndDelayInit("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(1, nextFrame()[0]);
+    }
+
+    @After
+    public void close() throws Exception {
+        SessionManager.getInstance().close();
+        server.stop(1000);
+    }
+
+    @Test
+    public void catalogueOnForegroundThenAPurchaseReport() throws Exception {
+        // the handshake's answer is read under hidden keys and never completes, so the session never turns
+        // FOREGROUND: the test publishes it as the session would
+        EventBus.getInstance().publish(Event.STATE, SessionManager.SessionState.FOREGROUND);
+        byte[] request = nextFrame();
+        assertEquals("{\"keys\":[\"\",\"\"]}", json(request));
+        server.send(reply(request, "{\"code\":0,\"payload\":{\"subscriptions\":[{\"address\":{\"street\":\"gem\"},"
+                + "\"startTime\":42}]}}"));
+        for (int i = 0; i < 500 && reported.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // billing answered for the catalogue: its items reach the listener
+        JSONObject item = new JSONArray(reported.get(0)).getJSONObject(0);
+        assertEquals("gem", item.getString("sku"));
+        assertEquals("$0.99", item.getString("title"));
+
+        AttributionManager.getInstance().reportEvent("gem", "order-1");
+        JSONObject purchase = new JSONObject(json(nextFrame()));
+        assertEquals(42, purchase.getLong("timestamp"));
+        assertEquals("order-1", purchase.getString("orderId"));
+    }
+
+    @Test
+    public void aPendingRecordIsNotKeptAcrossPauseAndResume() throws Exception {
+        AttributionManager.getInstance().onResult("{\"\":\"token-1\"}", "sig");
+        JSONObject record = new JSONObject(json(nextFrame())).getJSONObject("record");
+        assertEquals("sig", record.getString("extra"));
+        Map<String, ?> pending = ReflectionHelpers.getField(AttributionManager.getInstance(), "pendingEvents");
+        assertEquals(Arrays.asList("token-1"), new ArrayList<>(pending.keySet()));
+        // saved on pause and loaded on resume, but under the hidden file name "": nothing is written, nothing read
+        controller.pause().stop();
+        controller.start().resume();
+        assertTrue(pending.isEmpty());
+    }
+
+    private static String json(byte[] request) {
+        return new String(request, 7, request.length - 7, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] reply(byte[] request, String json) {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        return ByteBuffer.allocate(6 + body.length).put((byte) 4).put((byte) 0).put((byte) ((body.length + 2) >> 8))
+                .put((byte) (body.length + 2)).put((byte) 4).put(request[5]).put(body).array();
+    }
+
+    // The session handles what it receives on the main looper: run it while waiting.
+    private byte[] nextFrame() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            byte[] frame = server.received.poll(10, TimeUnit.MILLISECONDS);
+            if (frame != null) {
+                return frame;
+            }
+        }
+        throw new AssertionError("no frame");
+    }
+
+    private static class Server extends WebSocketServer {
+        final BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
+        final CountDownLatch started = new CountDownLatch(1);
+        volatile WebSocket connection;
+
+        Server() {
+            super(new InetSocketAddress("localhost", 0));
+        }
+
+        void send(byte[] frame) {
+            connection.send(frame);
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            connection = conn;
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, ByteBuffer message) {
+            byte[] frame = new byte[message.remaining()];
+            message.get(frame);
+            received.add(frame);
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+    }
+}

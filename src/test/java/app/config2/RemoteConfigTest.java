@@ -1,0 +1,85 @@
+package app.config2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.analytics.AbstractAnalyticsLogListener;
+import app.analytics.JsBridge;
+import app.analytics.ReportManager;
+import app.launcher.AnalyticsFacade;
+import app.util.AppHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import jsonmodel.SessionModel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The login session the game hands over (JsBridge.logMessage): the remote settings read back, and the
+ * server's reporting switch. Their file and pref names are hidden, so "".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void remoteSettingsAreCachedThenRead() throws Exception {
+        // a session in the cache's shape ({"": {"": {"": id, ...}}}) is accepted, but the file's name is hidden: not kept
+        RemoteSettings.getInstance().cacheSettings("{\"\":{\"\":{\"\":\"s1\",\"summary\":\"s\",\"extras\":{\"music\":true}}}}");
+        assertNull(RemoteSettings.getInstance().getSettings());
+        assertFalse(JsBridge.getBoolValue("music", false));
+
+        JsBridge.logMessage("{\"session\":{\"credentials\":{\"userName\":\"u1\"},\"id\":\"s1\",\"extra\":{\"summary\":\"s\","
+                + "\"scale\":{\"factor\":2.5},\"extras\":{\"music\":true,\"quiet\":\"false\",\"bonus\":1,"
+                + "\"speed\":1.5,\"title\":\"hello\"}}}}");
+        assertTrue(JsBridge.getBoolValue("music", false));
+        assertFalse(JsBridge.getBoolValue("quiet", true));
+        assertTrue(JsBridge.getBoolValue("bonus", false));
+        assertTrue(JsBridge.isFeatureEnabled("music"));
+        assertFalse(JsBridge.isFeatureEnabled("missing"));
+        assertEquals(1.5f, JsBridge.getFloatValue("speed", 0f), 0f);
+        assertEquals(3f, JsBridge.getFloatValue("missing", 3f), 0f);
+        assertEquals("hello", JsBridge.getStringValue("title", ""));
+        assertEquals(2.5f, AnalyticsFacade.getInstance().getProgress(), 0f);
+        assertEquals("u1", JsBridge.getSessionId());
+    }
+
+    @Test
+    public void serverCredentialsSwitchReportingAndArePersisted() throws Exception {
+        ConfigManager config = ConfigManager.getInstance();
+        config.remoteConfig = null;
+        config.lastEnabled = false;
+        List<String> reported = new ArrayList<>();
+        ReportManager.getInstance().setListener(new AbstractAnalyticsLogListener() {
+            @Override
+            protected boolean logPair(String eventName, String json) {
+                reported.add(json);
+                return true;
+            }
+        });
+        SessionModel.Credentials on = new SessionModel.Credentials();
+        on.enabled = true;
+        config.applyConfig(on, null);
+        assertTrue(config.isEnabled());
+        assertTrue(AppHelper.getPrefBoolean(app, "", false));
+
+        // without the settings a later "off" does not switch reporting off; with them ({hidden: false}) it does
+        config.applyConfig(new SessionModel.Credentials(), null);
+        assertTrue(config.isEnabled());
+        config.applyConfig(new SessionModel.Credentials(), new JSONObject("{\"\":false}"));
+        assertFalse(config.isEnabled());
+        assertFalse(AppHelper.getPrefBoolean(app, "", true));
+        assertEquals(Arrays.asList("true", "false"), reported);
+    }
+}
