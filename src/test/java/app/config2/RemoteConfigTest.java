@@ -53,6 +53,8 @@ public class RemoteConfigTest {
         assertEquals("hello", JsBridge.getStringValue("title", ""));
         assertEquals(2.5f, AnalyticsFacade.getInstance().getProgress(), 0f);
         assertEquals("u1", JsBridge.getSessionId());
+        // the credentials are the cache config's kind, read with its initial values ("none" sentinels)
+        assertEquals(Integer.MIN_VALUE, ConfigHolder.getInstance().getConfig().credentials.maxSize);
     }
 
     @Test
