@@ -146,6 +146,7 @@ public class AdManager {
 
             @Override
             public void onAdFailed(int code, String msg) {
+                interactionLoading = false;
                 interactionLoaded = false;
                 Strings.StringDecoder.decode(new byte[]{}, "");
                 String er = Strings.StringDecoder.decode(new byte[]{}, "") + code + Strings.StringDecoder.decode(new byte[]{}, "") + msg;
@@ -233,6 +234,7 @@ public class AdManager {
 
             @Override
             public void onAdFailed(int code, String msg) {
+                rewardLoading = false;
                 rewardLoaded = false;
                 if (rewardListener != null) rewardListener.onAdFailed(code, msg);
                 Strings.StringDecoder.decode(new byte[]{}, "");
@@ -494,7 +496,7 @@ public class AdManager {
             }
         } else {
             BDAdvanceFloatIconAd floatIconAd = new BDAdvanceFloatIconAd(activity, floatViewLayout, slotId);
-            floatIconAd.setBdAdvanceFloatIconListener(new FloatIconSlotListener(slotId) {
+            floatIconAd.setBdAdvanceFloatIconListener(new FloatIconListener(slotId) {
                 @Override
                 public void onDeeplinkCallback(boolean b) {
 

@@ -311,7 +311,7 @@ public class AdManager {
 
     public boolean isReady(String placementKey) {
         if (adItems == null || adItems.size() <= 0) {
-            return rewarded.AdManager.getInstance()
+            return app.ads3.AdManager.getInstance()
                     .requestRewarded();
         }
 
@@ -328,7 +328,7 @@ public class AdManager {
 
     public void show(Activity context, String placementKey) {
         if (adItems == null || adItems.size() <= 0) {
-            rewarded.AdManager.getInstance()
+            app.ads3.AdManager.getInstance()
                     .showRewarded();
             return;
         }

@@ -256,7 +256,7 @@ public class AdManager2 {
                 matchFound = true;
                 int limit = pcon.getImpressionLimit();
                 int interval = pcon.getIntervalSeconds();
-                String prefKey = StringDecoder.decode(new byte[]{}, "") + name;
+                String prefKey = BaseFrequencyCap.statsPrefix + name;
                 long prevDt = AppHelper.getPrefLong(AdContext.getContext(), prefKey,0L);
                 long now = System.currentTimeMillis();
                 long timeDiff = (now - prevDt)/(1000);
@@ -321,7 +321,7 @@ public class AdManager2 {
                     }
                 }else{
                     if (adReady){
-                        if (activity1 != null){
+                        if (activity1 != null && !refresh){
                             stopPlacement(placement);
                             boolean refresh2 = true;
                             tryShow(activity,placement,offsetX, offsetY, w, h,refresh2);

@@ -8,19 +8,17 @@ import org.json.JSONObject;
 
 import app.ads.callbacks.AdEventListener;
 import app.ads.callbacks.SpinManager;
-import app.ads3.AdManager;
-import callback.PurchaseEvent;
+import ads3.AdManager;
+import app.ads.internal.FrequencyCapper;
 import cipher.StringDecoder;
 import core.AdContext;
-import frequency.InterstitialFrequencyCap;
-import frequency.NativeFrequencyCap;
-import interactive.InteractiveAdManager;
+import tracking.PurchaseEvent;
 
 public class AdManager3 {
     private static final AdManager3 instance = new AdManager3();
     private final String tag;
-    private InterstitialFrequencyCap interstitial;
-    private NativeFrequencyCap nativeAd;
+    private FrequencyCapper interstitial;
+    private FrequencyCapper nativeAd;
     private PurchaseEvent listener;
 
     public AdManager3() {
@@ -185,11 +183,11 @@ public class AdManager3 {
                     // A failing entry keeps the values read before the failure.
                 }
                 if (TextUtils.equals(adCode, StringDecoder.decode(new byte[]{}, ""))) {
-                    this.interstitial = new InterstitialFrequencyCap(AdContext.getContext(), adCode);
+                    this.interstitial = new FrequencyCapper(AdContext.getContext(), adCode);
                     this.interstitial.setImpressionLimit(maxSessions);
                     this.interstitial.setTimeWindow(limit);
                 } else if (TextUtils.equals(adCode, StringDecoder.decode(new byte[]{}, ""))) {
-                    this.nativeAd = new NativeFrequencyCap(AdContext.getContext(), adCode);
+                    this.nativeAd = new FrequencyCapper(AdContext.getContext(), adCode);
                     this.nativeAd.setImpressionLimit(maxSessions);
                     this.nativeAd.setTimeWindow(limit);
                 }
@@ -210,11 +208,11 @@ public class AdManager3 {
     }
 
     public void showBannerAd(Activity activity, String placement, int slotWidth, int slotHeight, int margin, int dialogOffsetY, boolean dialogDetached) {
-        InteractiveAdManager.getInstance().showInteractive(activity, placement, slotWidth, slotHeight, margin, dialogOffsetY, dialogDetached);
+        app.ads3.AdManager.getInstance().showInteractive(activity, placement, slotWidth, slotHeight, margin, dialogOffsetY, dialogDetached);
     }
 
     public void hideBannerAd(String placement) {
-        InteractiveAdManager.getInstance().hideInteractive(placement);
+        app.ads3.AdManager.getInstance().hideInteractive(placement);
     }
 
     public void showRewardedAd(Activity activity, String placement) {

@@ -333,7 +333,7 @@ public class AdManager {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             this.container.addView(view, params);
             this.interactiveAdViews.put(adUnitId, view);
-            this.interactiveAdView.setAdListener(new InteractiveAdListener() {
+            view.setAdListener(new InteractiveAdListener() {
                 @Override
                 public void onAdLoadFailure(FenreriaAd ad, AdError error) {
                     StringDecoder.decode(new byte[]{}, "");

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.dhcw.sdk.BDAdvanceInteractionListener;
 
 import adunits.AdEntry;
-import bdads.AdManager;
+import ads3.AdManager;
 
 public class BaiduInteractionAd
     extends AdEntry

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.dhcw.sdk.BDAdvanceRewardListener;
 
 import adunits.AdItem;
-import bdads.AdManager;
+import ads3.AdManager;
 import strings.StringDecoder;
 
 public class BaiduRewardAd

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.fenreria.sdk.core.AdError;
 import com.fenreria.sdk.core.FenreriaAd;
 
-import adflyads.FenreriaManager;
+import app.ads3.AdManager;
 import app.ads3.RewardedAdCallback;
 import adunits.AdItem;
 import strings.StringDecoder;
@@ -21,7 +21,7 @@ public class FenreriaRewardAd
     }
 
     private void registerCallbacks() {
-        FenreriaManager.getInstance().setRewardedListener(new RewardedAdCallback()
+        AdManager.getInstance().setRewardedListener(new RewardedAdCallback()
         {
             @Override
             public void onRewardedAdClick(FenreriaAd fenreriaAd)
@@ -61,12 +61,12 @@ public class FenreriaRewardAd
 
     @Override
     public boolean isReady()
-    {   return FenreriaManager.getInstance().requestRewarded();
+    {   return AdManager.getInstance().requestRewarded();
     }
 
     @Override
     public void show(Activity act, String placementId) 
     {   setPlacementId(placementId);
-        FenreriaManager.getInstance().showRewarded();
+        AdManager.getInstance().showRewarded();
     }
 }

@@ -48,7 +48,7 @@ public abstract class BaseFrequencyCap {
         this.sessionCount = PrefsStore.getInt(context, storageKey(), 0);
     }
 
-    private void save() {
+    public void save() {
         PrefsStore.putInt(this.context, storageKey(), this.sessionCount);
     }
 
