@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.ads.callbacks.SpinManager;
 import app.billing.BillingFacade;
 import app.util.LoadingOverlay;
 
@@ -24,6 +25,10 @@ public class GameActivity extends Activity {
         LoadingOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
         // Billing, as AttributionManager.register starts it; AttributionManager, its listener, takes this line's place
         BillingFacade.initialize(this, null);
+        // The second ad stack's managers show their ads over this Activity
+        SpinManager.getInstance().setActivity(this);
+        app.ads3.AdManager.getInstance().setCurrentActivity(this);
+        ads3.AdManager.getInstance().setActivity(this);
         Log.i(GameApplication.TAG, "game container created");
     }
 

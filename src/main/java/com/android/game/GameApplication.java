@@ -9,7 +9,10 @@ import com.alrebex.out.RXSdkAdWrapper;
 import com.appsflyer.e_2;
 import com.appsflyer.i_2;
 
+import app.ads.callbacks.SpinManager;
+import app.ads2.AdManager3;
 import app.events2.SdkFacade;
+import app.reward.RewardVideoManager;
 import app.util.AppHelper;
 import keystore.AndroidKeyStoreProvider;
 import revenue.AdRevenueTracker;
@@ -31,6 +34,16 @@ public class GameApplication extends Application {
             e_2.b(this);
             // AnalyticsFacade.initSdk's old-SDK path (o_2.h() is off; issue 8 calls it instead): reporting and sessions
             SdkFacade.initSdk(this, strings.StringDecoder.decode(new byte[]{}, ""));
+            // The second ad stack: OkSpin, Fenreria, Baidu (dhcw) and RX reward video; their SDK ids are hidden strings
+            SpinManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""));
+            SpinManager.getInstance().setPlacementId(strings.StringDecoder.decode(new byte[]{}, ""));
+            app.ads3.AdManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""),
+                    strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+            ads3.AdManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""));
+            ads3.AdManager.getInstance().setRewardPosId(strings.StringDecoder.decode(new byte[]{}, ""))
+                    .setInteractionPosId(strings.StringDecoder.decode(new byte[]{}, ""));
+            RewardVideoManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+            AdManager3.getInstance().addListeners();
         }
         AdRevenueTracker.getInstance().init();
         Log.i(TAG, "started " + GameBuildConfig.APPLICATION_ID + " " + GameBuildConfig.VERSION_NAME);
