@@ -23,6 +23,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.appsflyer.ad.AdManager;
 import com.appsflyer.m_2;
 
 import java.util.ArrayList;
@@ -154,6 +155,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         if (purchase.f() != 1) {
             return;
         }
+        AdManager.getInstance().logPurchaseEvent(event);
 
         if (isSubscriptionPurchase(purchase)) {
             // Acknowledge the purchase
