@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.android.game.GameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import util2.PrefsUtil;
 
 /** The Baidu (dhcw) manager: its float icon at a rect over the Activity, and its interaction and reward ads.
- * On a plain Application: after the app's start a long sits under the hidden prefs key "" that
- * IdentityStore.getUserId reads as a string (the hidden keys collide), and init would throw there.
+ * On a plain Application and Activity with fresh prefs (their store outlives Robolectric's app): the app's start and
+ * its Activity's store longs under the hidden prefs key "" that IdentityStore.getUserId (called by init, and by
+ * SpinManager's setUid) reads as a string: the hidden keys collide, and the call throws there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -31,9 +35,13 @@ public class BaiduAdsTest {
 
     @Test
     public void floatIconShownAtARectAndHiddenWhileInteractionAndRewardLoadsStopOffline() {
+        SharedPreferences prefs = ReflectionHelpers.getStaticField(PrefsUtil.class, "sharedPrefs");
+        if (prefs != null) {
+            prefs.edit().clear().commit();
+        }
         AdManager baidu = AdManager.getInstance();
         baidu.init(RuntimeEnvironment.getApplication(), "media-user");
-        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         baidu.setActivity(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(baidu.isInitialized());

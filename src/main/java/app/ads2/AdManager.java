@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import app.rewardads.FenreriaRewardAd;
 import app.rewardads.BaiduRewardAd;
 import app.rewardads.RadRewardAd;
-import adbase.AdEventListener;
-import adbase.AdItem;
+import adcore.AdEventListener;
+import adcore.AdItem;
 import core.AdContext;
 import Strings.StringDecoder;
 
@@ -44,9 +44,16 @@ public class AdManager {
             }
 
             @Override
-            public void onAdShown(AdItem item) {
+            public void onAdShow(AdItem item) {
                 if (getListener() != null) {
-                    getListener().onAdShown(item);
+                    getListener().onAdShow(item);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(AdItem item) {
+                if (getListener() != null) {
+                    getListener().onAdRewarded(item);
                 }
             }
 
@@ -58,9 +65,9 @@ public class AdManager {
             }
 
             @Override
-            public void onAdClosed(AdItem item) {
+            public void onAdHidden(AdItem item) {
                 if (getListener() != null) {
-                    getListener().onAdClosed(item);
+                    getListener().onAdHidden(item);
                 }
 
                 reloadIfPending();
@@ -153,8 +160,8 @@ public class AdManager {
 
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         FenreriaRewardAd adapter = new FenreriaRewardAd(AdContext.getContext(), mediaType);
-                        adapter.setWidth(mediaWidth);
-                        adapter.setHeight(mediaHeight);
+                        adapter.setPercent(mediaWidth);
+                        adapter.setCount(mediaHeight);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -163,8 +170,8 @@ public class AdManager {
 
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         RadRewardAd adapter = new RadRewardAd(AdContext.getContext(), mediaType);
-                        adapter.setWidth(mediaWidth);
-                        adapter.setHeight(mediaHeight);
+                        adapter.setPercent(mediaWidth);
+                        adapter.setCount(mediaHeight);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -173,8 +180,8 @@ public class AdManager {
 
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         BaiduRewardAd adapter = new BaiduRewardAd(AdContext.getContext(), mediaType);
-                        adapter.setWidth(mediaWidth);
-                        adapter.setHeight(mediaHeight);
+                        adapter.setPercent(mediaWidth);
+                        adapter.setCount(mediaHeight);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -258,8 +265,8 @@ public class AdManager {
                                 AdContext.getContext(),
                                 mediaType
                         );
-                        adapter.setWidth(mediaWidth);
-                        adapter.setHeight(mediaHeight);
+                        adapter.setPercent(mediaWidth);
+                        adapter.setCount(mediaHeight);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -271,8 +278,8 @@ public class AdManager {
                                 AdContext.getContext(),
                                 mediaType
                         );
-                        adapter.setWidth(mediaWidth);
-                        adapter.setHeight(mediaHeight);
+                        adapter.setPercent(mediaWidth);
+                        adapter.setCount(mediaHeight);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -341,7 +348,7 @@ public class AdManager {
         for (int i = 0; i < adCount; i++) {
             item = adItems.get(i);
             if (item.canShow()) {
-                if (item.isSingleUse()) {
+                if (item.hasHighestWeight()) {
                     if (i == adCount - 1) {
                         needReload = true;
                     }
@@ -353,7 +360,7 @@ public class AdManager {
                 break;
             }
 
-            if (!item.isValid() || i == adCount - 1) {
+            if (!item.isCountFull() || i == adCount - 1) {
                 needReload = true;
             }
         }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import adbase.AdEntry;
-import adbase.AdEntryListener;
+import adcore.AdEntry;
+import adcore.AdEntryListener;
 import core.AdContext;
 import Strings.StringDecoder;
 import app.rewardads.BaiduInteractionAd;
@@ -36,9 +36,9 @@ public class InterstitialAdManager {
 
         innerListener = new AdEntryListener() {
             @Override
-            public void onAdClosed(AdEntry entry) {
+            public void onAdCompleted(AdEntry entry) {
                 if (getListener() != null) {
-                    getListener().onAdClosed(entry);
+                    getListener().onAdCompleted(entry);
                 }
 
                 reloadIfPending();
@@ -55,6 +55,13 @@ public class InterstitialAdManager {
             public void onAdShown(AdEntry entry) {
                 if (getListener() != null) {
                     getListener().onAdShown(entry);
+                }
+            }
+
+            @Override
+            public void onAdClicked(AdEntry entry) {
+                if (getListener() != null) {
+                    getListener().onAdClicked(entry);
                 }
             }
         };
@@ -146,8 +153,8 @@ public class InterstitialAdManager {
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         SpinInteractionAd adapter =
                                 new SpinInteractionAd(AdContext.getContext(), mediaType);
-                        adapter.setWidth(mediaWidth);
-                        adapter.setHeight(mediaHeight);
+                        adapter.setPercent(mediaWidth);
+                        adapter.setCount(mediaHeight);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -156,8 +163,8 @@ public class InterstitialAdManager {
 
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         BaiduInteractionAd adapter = new BaiduInteractionAd(AdContext.getContext(), mediaType);
-                        adapter.setWidth(mediaWidth);
-                        adapter.setHeight(mediaHeight);
+                        adapter.setPercent(mediaWidth);
+                        adapter.setCount(mediaHeight);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -222,7 +229,7 @@ public class InterstitialAdManager {
         for (int i = 0; i < adCount; i++) {
             item = adItems.get(i);
             if (item.canShow()) {
-                if (item.isSingleUse()) {
+                if (item.hasHighestWeight()) {
                     if (i == adCount - 1) {
                         needReload = true;
                     }
@@ -234,7 +241,7 @@ public class InterstitialAdManager {
                 break;
             }
 
-            if (!item.isValid() || i == adCount - 1) {
+            if (!item.isCountFull() || i == adCount - 1) {
                 needReload = true;
             }
         }

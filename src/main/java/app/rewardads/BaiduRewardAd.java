@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.dhcw.sdk.BDAdvanceRewardListener;
 
-import adunits.AdItem;
+import adcore.AdItem;
 import ads3.AdManager;
 import strings.StringDecoder;
 
@@ -14,7 +14,7 @@ extends AdItem
 {
     public BaiduRewardAd(Context cntx, String placementId) 
     {   super(cntx, placementId);
-        setUnitId(StringDecoder.decode(new byte[]{}, ""));
+        setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
         registerCallbacks();
     }
 
@@ -22,14 +22,14 @@ extends AdItem
         AdManager.getInstance().setRewardListener(new BDAdvanceRewardListener() {
             @Override
             public void onAdClicked() 
-            {   if (getAdListener() != null)
-                    getAdListener().notifyClick(BaiduRewardAd.this);
+            {   if (getListener() != null)
+                    getListener().onAdClicked(BaiduRewardAd.this);
             }
 
             @Override
             public void onAdClose() 
-            {   if (getAdListener() != null)
-                    getAdListener().notifyClose(BaiduRewardAd.this);
+            {   if (getListener() != null)
+                    getListener().onAdHidden(BaiduRewardAd.this);
             }
 
             @Override
@@ -40,9 +40,9 @@ extends AdItem
 
             @Override
             public void onAdShow() 
-            {   markShown();
-                if (getAdListener() != null)
-                    getAdListener().notifyShow(BaiduRewardAd.this);
+            {   markUsed();
+                if (getListener() != null)
+                    getListener().onAdShow(BaiduRewardAd.this);
             }
 
             @Override
@@ -53,8 +53,8 @@ extends AdItem
 
             @Override
             public void onReward() 
-            {   if (getAdListener() != null)
-                    getAdListener().notifyReward(BaiduRewardAd.this);
+            {   if (getListener() != null)
+                    getListener().onAdRewarded(BaiduRewardAd.this);
             }
         });
     }
@@ -66,7 +66,7 @@ extends AdItem
 
     @Override
     public void show(Activity act, String placementId) 
-    {   setPlacementId(placementId);
+    {   updateAdUnitId(placementId);
         AdManager.getInstance().showRewardAd();
     }
 }

@@ -8,7 +8,7 @@ import com.fenreria.sdk.core.FenreriaAd;
 
 import app.ads3.AdManager;
 import app.ads3.RewardedAdCallback;
-import adunits.AdItem;
+import adcore.AdItem;
 import strings.StringDecoder;
 
 public class FenreriaRewardAd
@@ -16,7 +16,7 @@ public class FenreriaRewardAd
 {
     public FenreriaRewardAd(Context cntx, String placementId) 
     {   super(cntx, placementId);
-        setUnitId(StringDecoder.decode(new byte[]{}, ""));
+        setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
         registerCallbacks();
     }
 
@@ -26,19 +26,19 @@ public class FenreriaRewardAd
             @Override
             public void onRewardedAdClick(FenreriaAd fenreriaAd)
             {   if (getListener() != null)
-                    getListener().notifyClick(FenreriaRewardAd.this);
+                    getListener().onAdClicked(FenreriaRewardAd.this);
             }
 
             @Override
             public void onRewardedAdClosed(FenreriaAd fenreriaAd)
             {   if (getListener() != null)
-                    getListener().notifyClose(FenreriaRewardAd.this);
+                    getListener().onAdHidden(FenreriaRewardAd.this);
             }
 
             @Override
             public void onRewardedAdCompleted(FenreriaAd fenreriaAd)
             {   if (getListener() != null)
-                    getListener().notifyReward(FenreriaRewardAd.this);
+                    getListener().onAdRewarded(FenreriaRewardAd.this);
             }
 
             @Override
@@ -52,9 +52,9 @@ public class FenreriaRewardAd
 
             @Override
             public void onRewardedAdShowed(FenreriaAd fenreriaAd)
-            {   markShown();
+            {   markUsed();
                 if (getListener() != null)
-                    getListener().notifyShow(FenreriaRewardAd.this);
+                    getListener().onAdShow(FenreriaRewardAd.this);
             }
         });
     }
@@ -66,7 +66,7 @@ public class FenreriaRewardAd
 
     @Override
     public void show(Activity act, String placementId) 
-    {   setPlacementId(placementId);
+    {   updateAdUnitId(placementId);
         AdManager.getInstance().showRewarded();
     }
 }

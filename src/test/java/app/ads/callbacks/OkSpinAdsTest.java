@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.game.GameActivity;
 import com.spin.ok.gp.OkSpin;
 
 import org.json.JSONArray;
@@ -23,13 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ads2.AdManager3;
 import tracking.PurchaseEvent;
+import util2.PrefsUtil;
 
 /** OkSpin through the app's facade AdManager3: icons over the Activity, the spin entry and its offer-wall rewards.
- * On a plain Application: after the app's start a long sits under the hidden prefs key "" that
- * IdentityStore.getUserId reads as a string (the hidden keys collide), and init would throw there.
+ * On a plain Application and Activity with fresh prefs (their store outlives Robolectric's app): the app's start and
+ * its Activity's store longs under the hidden prefs key "" that IdentityStore.getUserId (called by init, and by
+ * SpinManager's setUid) reads as a string: the hidden keys collide, and the call throws there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,10 +42,14 @@ public class OkSpinAdsTest {
 
     @Before
     public void start() {
+        SharedPreferences prefs = ReflectionHelpers.getStaticField(PrefsUtil.class, "sharedPrefs");
+        if (prefs != null) {
+            prefs.edit().clear().commit();
+        }
         SpinManager.getInstance().init(RuntimeEnvironment.getApplication(), "game");
         ads.addListeners();
         shadowOf(Looper.getMainLooper()).idle();
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         SpinManager.getInstance().setActivity(activity);
     }
 
