@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Fenreria manager: its interactive view over the Activity, and its rewarded video. */
+/** The Fenreria manager's interactive view over the Activity (its rewarded video: see WaterfallTest). */
 @RunWith(RobolectricTestRunner.class)
 public class FenreriaAdsTest {
     private final AdManager fenreria = AdManager.getInstance();
@@ -53,14 +53,5 @@ public class FenreriaAdsTest {
         fenreria.hideInteractive("banner");
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(fenreria.isInteractiveVisible("banner"));
-    }
-
-    @Test
-    public void rewardedLoadStopsAtTheHiddenConnectivityServiceName() {
-        assertTrue(fenreria.isSdkInitialized());
-        // getSystemService("") gives no ConnectivityManager: offline, so no load starts and nothing is ready
-        assertFalse(fenreria.requestRewarded());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(fenreria.requestRewarded());
     }
 }
