@@ -16,6 +16,7 @@ public abstract class AdSlot<L> {
     private int percent = -1;
     private int count = -1;
     private int used;
+    private boolean reloadRequested;
     private L listener;
 
     protected AdSlot(Context context, String adNetwork) {
@@ -84,6 +85,11 @@ public abstract class AdSlot<L> {
     /** A new rotation: no shows counted. */
     public void reload() {
         used = 0;
+    }
+
+    /** app.ads2's waterfalls mark each adapter when they start a new rotation. */
+    public void setReloadRequested(boolean reloadRequested) {
+        this.reloadRequested = reloadRequested;
     }
 
     /** First load of a new list: the wrapped network loads itself, the rotation starts afresh. */

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.dhcw.sdk.BDAdvanceInteractionListener;
 
-import adunits.AdEntry;
-import bdads.AdManager;
+import adcore.AdEntry;
+import ads3.AdManager;
 
 public class BaiduInteractionAd
     extends AdEntry
@@ -21,13 +21,13 @@ public class BaiduInteractionAd
             @Override
             public void onAdClicked() 
             {   if (getListener() != null)
-                    getListener().notifyClick(BaiduInteractionAd.this);
+                    getListener().onAdClicked(BaiduInteractionAd.this);
             }
 
             @Override
             public void onAdClose() 
             {   if (getListener() != null)
-                    getListener().notifyClose(BaiduInteractionAd.this);
+                    getListener().onAdCompleted(BaiduInteractionAd.this);
             }
 
             @Override
@@ -35,9 +35,9 @@ public class BaiduInteractionAd
 
             @Override
             public void onAdShow() 
-            {   markShown();
+            {   markUsed();
                 if (getListener() != null)
-                    getListener().notifyShow(BaiduInteractionAd.this);
+                    getListener().onAdShown(BaiduInteractionAd.this);
             }
 
             @Override
@@ -55,7 +55,7 @@ public class BaiduInteractionAd
 
     @Override
     public void show(Activity activity, String placementId) 
-    {   setPlacementId(placementId);
+    {   updateAdUnitId(placementId);
         AdManager.getInstance().showInteractionAd(activity);
     }
 }

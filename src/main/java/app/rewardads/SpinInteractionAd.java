@@ -3,7 +3,7 @@ package app.rewardads;
 import android.app.Activity;
 import android.content.Context;
 
-import adunits.AdEntry;
+import adcore.AdEntry;
 import app.ads.callbacks.AdEventListener;
 import app.ads.callbacks.SpinManager;
 import strings.StringDecoder;
@@ -13,7 +13,7 @@ public class SpinInteractionAd
 {
     public SpinInteractionAd(Context cntx, String placementId) 
     {   super(cntx, placementId);
-        setUnitId(StringDecoder.decode(new byte[]{}, ""));
+        setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
         registerCallbacks();
     }
 
@@ -32,7 +32,7 @@ public class SpinInteractionAd
             @Override
             public void onIconClick(String placemedtId) {
                 if (getListener() != null)
-                    getListener().notifyClick(SpinInteractionAd.this);
+                    getListener().onAdClicked(SpinInteractionAd.this);
             }
 
             @Override
@@ -44,14 +44,14 @@ public class SpinInteractionAd
             @Override
             public void onInteractiveClose(String placementId) {
                 if (getListener() != null)
-                    getListener().notifyClose(SpinInteractionAd.this);
+                    getListener().onAdCompleted(SpinInteractionAd.this);
             }
 
             @Override
             public void onInteractiveOpen(String placementId) 
-            {   markShown();
+            {   markUsed();
                 if (getListener() != null)
-                    getListener().notifyShow(SpinInteractionAd.this);
+                    getListener().onAdShown(SpinInteractionAd.this);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class SpinInteractionAd
 
     @Override
     public void show(Activity act, String placementId)
-    {   setPlacementId(placementId);
+    {   updateAdUnitId(placementId);
         SpinManager.getInstance().openInteractive();
     }
 }

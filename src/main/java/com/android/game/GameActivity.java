@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.appsflyer.ad.AdManager;
 
+import app.ads.callbacks.SpinManager;
 import app.billing.BillingFacade;
 import app.util.LoadingOverlay;
 
@@ -27,6 +28,10 @@ public class GameActivity extends Activity {
         // Billing, as AttributionManager.register starts it; AttributionManager, its listener, takes this line's place
         BillingFacade.initialize(this, null);
         AdManager.getInstance().attach(this, root);
+        // The second ad stack's managers show their ads over this Activity
+        SpinManager.getInstance().setActivity(this);
+        app.ads3.AdManager.getInstance().setCurrentActivity(this);
+        ads3.AdManager.getInstance().setActivity(this);
         Log.i(GameApplication.TAG, "game container created");
     }
 
