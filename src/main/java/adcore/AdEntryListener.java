@@ -9,4 +9,8 @@ public interface AdEntryListener {
 
     /** Closed. */
     void onAdCompleted(AdEntry entry);
+
+    /** Loaded (app.ads2's waterfall forwards it; no adapter reports one). */
+    default void onAdLoaded(AdEntry entry) {
+    }
 }

@@ -11,4 +11,8 @@ public interface AdEventListener {
 
     /** Closed. */
     void onAdHidden(AdItem item);
+
+    /** Loaded (app.ads2's waterfall forwards it; no adapter reports one). */
+    default void onAdLoaded(AdItem item) {
+    }
 }

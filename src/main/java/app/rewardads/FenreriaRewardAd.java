@@ -6,9 +6,9 @@ import android.content.Context;
 import com.fenreria.sdk.core.AdError;
 import com.fenreria.sdk.core.FenreriaAd;
 
-import adflyads.FenreriaManager;
+import app.ads3.AdManager;
 import app.ads3.RewardedAdCallback;
-import adunits.AdItem;
+import adcore.AdItem;
 import strings.StringDecoder;
 
 public class FenreriaRewardAd
@@ -16,29 +16,29 @@ public class FenreriaRewardAd
 {
     public FenreriaRewardAd(Context cntx, String placementId) 
     {   super(cntx, placementId);
-        setUnitId(StringDecoder.decode(new byte[]{}, ""));
+        setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
         registerCallbacks();
     }
 
     private void registerCallbacks() {
-        FenreriaManager.getInstance().setRewardedListener(new RewardedAdCallback()
+        AdManager.getInstance().setRewardedListener(new RewardedAdCallback()
         {
             @Override
             public void onRewardedAdClick(FenreriaAd fenreriaAd)
             {   if (getListener() != null)
-                    getListener().notifyClick(FenreriaRewardAd.this);
+                    getListener().onAdClicked(FenreriaRewardAd.this);
             }
 
             @Override
             public void onRewardedAdClosed(FenreriaAd fenreriaAd)
             {   if (getListener() != null)
-                    getListener().notifyClose(FenreriaRewardAd.this);
+                    getListener().onAdHidden(FenreriaRewardAd.this);
             }
 
             @Override
             public void onRewardedAdCompleted(FenreriaAd fenreriaAd)
             {   if (getListener() != null)
-                    getListener().notifyReward(FenreriaRewardAd.this);
+                    getListener().onAdRewarded(FenreriaRewardAd.this);
             }
 
             @Override
@@ -52,21 +52,21 @@ public class FenreriaRewardAd
 
             @Override
             public void onRewardedAdShowed(FenreriaAd fenreriaAd)
-            {   markShown();
+            {   markUsed();
                 if (getListener() != null)
-                    getListener().notifyShow(FenreriaRewardAd.this);
+                    getListener().onAdShow(FenreriaRewardAd.this);
             }
         });
     }
 
     @Override
     public boolean isReady()
-    {   return FenreriaManager.getInstance().requestRewarded();
+    {   return AdManager.getInstance().requestRewarded();
     }
 
     @Override
     public void show(Activity act, String placementId) 
-    {   setPlacementId(placementId);
-        FenreriaManager.getInstance().showRewarded();
+    {   updateAdUnitId(placementId);
+        AdManager.getInstance().showRewarded();
     }
 }

@@ -7,7 +7,7 @@ import com.alrebex.RXError;
 import com.alrebex.out.RXAdInfo;
 import com.alrebex.out.reward.RXRewardVideoAd;
 
-import adunits.AdItem;
+import adcore.AdItem;
 import app.reward.RewardVideoListener;
 import app.reward.RewardVideoManager;
 import strings.StringDecoder;
@@ -17,7 +17,7 @@ extends AdItem
 {
     public RadRewardAd(Context cntx, String placementId) 
     {   super(cntx, placementId);
-        setUnitId(StringDecoder.decode(new byte[]{}, ""));
+        setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
         registerCallbacks();
     }
 
@@ -29,20 +29,20 @@ extends AdItem
             @Override
             public void onAdClick(RXAdInfo adInfo) {
                 if (getListener() != null)
-                    getListener().notifyClick(RadRewardAd.this);
+                    getListener().onAdClicked(RadRewardAd.this);
             }
 
             @Override
             public void onAdClose(RXAdInfo adInfo) {
                 if (getListener() != null)
-                    getListener().notifyClose(RadRewardAd.this);
+                    getListener().onAdHidden(RadRewardAd.this);
             }
 
             @Override
             public void onAdShow(RXAdInfo adInfo) 
-            {   markShown();
+            {   markUsed();
                 if (getListener() != null)
-                    getListener().notifyShow(RadRewardAd.this);
+                    getListener().onAdShow(RadRewardAd.this);
             }
 
             @Override
@@ -51,7 +51,7 @@ extends AdItem
             @Override
             public void onRewarded(RXAdInfo adInfo) 
             {   if (getListener() != null)
-                    getListener().notifyReward(RadRewardAd.this);
+                    getListener().onAdRewarded(RadRewardAd.this);
             }
 
             @Override
@@ -66,7 +66,7 @@ extends AdItem
 
     @Override
     public void show(Activity act, String placementId) 
-    {   setPlacementId(placementId);
+    {   updateAdUnitId(placementId);
         RewardVideoManager 
         .getInstance()
         .showAd();

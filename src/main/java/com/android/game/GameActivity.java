@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.appsflyer.ad.AdManager;
 
+import app.ads.callbacks.SpinManager;
 import app.analytics.RequestTask;
 import app.launcher.AnalyticsFacade;
 import app.util.LoadingOverlay;
@@ -33,6 +34,10 @@ public class GameActivity extends Activity {
         facade.reportConsentState();
         facade.refreshConfig();
         AdManager.getInstance().attach(this, root);
+        // The second ad stack's managers show their ads over this Activity
+        SpinManager.getInstance().setActivity(this);
+        app.ads3.AdManager.getInstance().setCurrentActivity(this);
+        ads3.AdManager.getInstance().setActivity(this);
         Log.i(GameApplication.TAG, "game container created");
     }
 

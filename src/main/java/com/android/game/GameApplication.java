@@ -10,9 +10,12 @@ import com.alrebex.flowicon.SdkFlowIconLoader;
 import com.alrebex.out.RXSdkAdWrapper;
 import com.appsflyer.ad.AdManager;
 
+import app.ads.callbacks.SpinManager;
+import app.ads2.AdManager3;
 import app.analytics.AnalyticsLogListener;
 import app.analytics.ReportManager;
 import app.launcher.AnalyticsFacade;
+import app.reward.RewardVideoManager;
 import app.startup.AppStartup;
 import app.util.AppHelper;
 import keystore.AndroidKeyStoreProvider;
@@ -39,6 +42,18 @@ public class GameApplication extends Application {
             registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
             registerActivityLifecycleCallbacks(new AnalyticsLifecycle());
             ReportManager.getInstance().setListener(new AnalyticsLogListener());
+            // The second ad stack: OkSpin, Fenreria, Baidu (dhcw) and RX reward video; their SDK ids are hidden strings
+            SpinManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""));
+            SpinManager.getInstance().setPlacementId(strings.StringDecoder.decode(new byte[]{}, ""));
+            app.ads3.AdManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""),
+                    strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+            ads3.AdManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""));
+            ads3.AdManager.getInstance().setRewardPosId(strings.StringDecoder.decode(new byte[]{}, ""))
+                    .setInteractionPosId(strings.StringDecoder.decode(new byte[]{}, ""));
+            RewardVideoManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+            AdManager3.getInstance().addListeners();
+            app.ads2.AdManager.getInstance().resetAds();
+            app.ads2.InterstitialAdManager.getInstance().resetAds();
         }
         AdRevenueTracker.getInstance().init();
         Log.i(TAG, "started " + GameBuildConfig.APPLICATION_ID + " " + GameBuildConfig.VERSION_NAME);
