@@ -12,13 +12,13 @@ import app.analytics.ReportManager;
 import app.analytics.SessionStarter;
 import app.events.Event;
 import app.events.EventBus;
+import app.session.LoopbackGameServer;
 import app.session.SessionManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.android.game.GameActivity;
 
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -26,14 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionManagerTest {
-    private final Server server = new Server();
+    private final LoopbackGameServer server = new LoopbackGameServer();
     private final List<String> reported = new ArrayList<>();
     private ActivityController<GameActivity> controller;
 
@@ -59,8 +52,6 @@ public class AttributionManagerTest {
     public void startTheGameSession() throws Exception {
         BillingClient.reset();
         BillingClient.addSkuDetails(new SkuDetails("{\"productId\":\"gem\",\"type\":\"item\",\"price\":\"$0.99\"}"));
-        server.start();
-        assertTrue(server.started.await(5, TimeUnit.SECONDS));
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         ReportManager.getInstance().setListener(new AbstractAnalyticsLogListener() {
             @Override
@@ -69,10 +60,10 @@ public class AttributionManagerTest {
                 return true;
             }
         });
-        SessionStarter.getInstance().setAddress("ws://localhost:" + server.getPort());
+        SessionStarter.getInstance().setAddress(server.open());
         JsBridge.enableAndDelayInit("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        assertEquals(1, nextFrame()[0]);
+        assertEquals(1, server.nextFrame()[0]);
     }
 
     @After
@@ -86,7 +77,7 @@ public class AttributionManagerTest {
         // the handshake's answer is read under hidden keys and never completes, so the session never turns
         // FOREGROUND: the test publishes it as the session would
         EventBus.getInstance().publish(Event.STATE, SessionManager.SessionState.FOREGROUND);
-        byte[] request = nextFrame();
+        byte[] request = server.nextFrame();
         assertEquals("{\"keys\":[\"\",\"\"]}", json(request));
         server.send(reply(request, "{\"code\":0,\"payload\":{\"subscriptions\":[{\"address\":{\"street\":\"gem\"},"
                 + "\"startTime\":42}]}}"));
@@ -100,7 +91,7 @@ public class AttributionManagerTest {
         assertEquals("$0.99", item.getString("title"));
 
         AttributionManager.getInstance().reportEvent("gem", "order-1");
-        JSONObject purchase = new JSONObject(json(nextFrame()));
+        JSONObject purchase = new JSONObject(json(server.nextFrame()));
         assertEquals(42, purchase.getLong("timestamp"));
         assertEquals("order-1", purchase.getString("orderId"));
     }
@@ -108,7 +99,7 @@ public class AttributionManagerTest {
     @Test
     public void aPendingRecordIsNotKeptAcrossPauseAndResume() throws Exception {
         AttributionManager.getInstance().onResult("{\"\":\"token-1\"}", "sig");
-        JSONObject record = new JSONObject(json(nextFrame())).getJSONObject("record");
+        JSONObject record = new JSONObject(json(server.nextFrame())).getJSONObject("record");
         assertEquals("sig", record.getString("extra"));
         Map<String, ?> pending = ReflectionHelpers.getField(AttributionManager.getInstance(), "pendingEvents");
         assertEquals(Arrays.asList("token-1"), new ArrayList<>(pending.keySet()));
@@ -126,60 +117,5 @@ public class AttributionManagerTest {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         return ByteBuffer.allocate(6 + body.length).put((byte) 4).put((byte) 0).put((byte) ((body.length + 2) >> 8))
                 .put((byte) (body.length + 2)).put((byte) 4).put(request[5]).put(body).array();
-    }
-
-    // The session handles what it receives on the main looper: run it while waiting.
-    private byte[] nextFrame() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            byte[] frame = server.received.poll(10, TimeUnit.MILLISECONDS);
-            if (frame != null) {
-                return frame;
-            }
-        }
-        throw new AssertionError("no frame");
-    }
-
-    private static class Server extends WebSocketServer {
-        final BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
-        final CountDownLatch started = new CountDownLatch(1);
-        volatile WebSocket connection;
-
-        Server() {
-            super(new InetSocketAddress("localhost", 0));
-        }
-
-        void send(byte[] frame) {
-            connection.send(frame);
-        }
-
-        @Override
-        public void onOpen(WebSocket conn, ClientHandshake handshake) {
-            connection = conn;
-        }
-
-        @Override
-        public void onMessage(WebSocket conn, ByteBuffer message) {
-            byte[] frame = new byte[message.remaining()];
-            message.get(frame);
-            received.add(frame);
-        }
-
-        @Override
-        public void onMessage(WebSocket conn, String message) {
-        }
-
-        @Override
-        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(WebSocket conn, Exception ex) {
-        }
-
-        @Override
-        public void onStart() {
-            started.countDown();
-        }
     }
 }

@@ -13,23 +13,15 @@ import app.events.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import network.NetworkClient;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -47,18 +39,15 @@ import requests.IdRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
-    private Server server;
+    private final LoopbackGameServer server = new LoopbackGameServer();
     private final List<Object> states = new ArrayList<>();
     private final List<EventPayload> pushes = new ArrayList<>();
 
     @Before
     public void connect() throws Exception {
-        server = new Server();
-        server.start();
-        assertTrue(server.started.await(5, TimeUnit.SECONDS));
         EventBus.getInstance().subscribe((event, data) -> states.add(data), Event.STATE);
         EventBus.getInstance().subscribe((event, data) -> pushes.add((EventPayload) data), Event.RESPONSE);
-        SessionManager.getInstance().connect("ws://localhost:" + server.getPort());
+        SessionManager.getInstance().connect(server.open());
     }
 
     @After
@@ -69,7 +58,7 @@ public class SessionManagerTest {
 
     @Test
     public void connectSendsTheHandshakeAndTheHiddenCodeKeyStopsItsReply() throws Exception {
-        byte[] handshake = nextFrame();
+        byte[] handshake = server.nextFrame();
         assertEquals(1, handshake[0]);
         assertNotNull(new JSONObject(text(handshake, 4)));
         // The reply's code, heartbeat and dictionary keys are all "": the code is read as a number,
@@ -84,15 +73,15 @@ public class SessionManagerTest {
 
     @Test
     public void aRequestIsAnsweredByItsRequestId() throws Exception {
-        nextFrame();
+        server.nextFrame();
         List<EventPayload> first = new ArrayList<>();
         List<EventPayload> second = new ArrayList<>();
         IdRequest request = new IdRequest();
         request.id = 7;
         assertTrue(NetworkClient.getInstance().send("a.b", request, first::add));
         assertTrue(NetworkClient.getInstance().send("c.d", new IdRequest(), second::add));
-        byte[] one = nextFrame();
-        byte[] two = nextFrame();
+        byte[] one = server.nextFrame();
+        byte[] two = server.nextFrame();
         assertEquals(4, one[0]);
         assertEquals(0, one[4]);
         assertEquals("a.b", new String(one, 7, one[6], StandardCharsets.UTF_8));
@@ -108,7 +97,7 @@ public class SessionManagerTest {
 
     @Test
     public void aPushReachesItsRegisteredRouteOnTheBus() throws Exception {
-        nextFrame();
+        server.nextFrame();
         SessionManager.getInstance().listen("on.push");
         // The app's own push routes are hidden, so "": a push on an empty route is dropped.
         server.send(frame(4, push("", "{\"k\":0}")));
@@ -120,7 +109,7 @@ public class SessionManagerTest {
 
     @Test
     public void aKickClosesTheSession() throws Exception {
-        nextFrame();
+        server.nextFrame();
         server.send(frame(5, null));
         await(() -> server.closed && states.contains(SessionManager.SessionState.BACKGROUND));
         assertFalse(SessionManager.getInstance().sendRaw(new byte[]{3, 0, 0, 0}));
@@ -128,7 +117,7 @@ public class SessionManagerTest {
 
     @Test
     public void aMalformedFrameRaisesPomeloExceptionAndTheSessionGoesOn() throws Exception {
-        nextFrame();
+        server.nextFrame();
         List<EventPayload> replies = new ArrayList<>();
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         PrintStream stderr = System.err;
@@ -136,7 +125,7 @@ public class SessionManagerTest {
         try {
             server.send(frame(4, new byte[]{(byte) 0x0e}));
             NetworkClient.getInstance().send("a.b", new IdRequest(), replies::add);
-            byte[] request = nextFrame();
+            byte[] request = server.nextFrame();
             server.send(frame(4, response(request[5], "{}")));
             await(() -> replies.size() == 1);
         } finally {
@@ -172,68 +161,11 @@ public class SessionManagerTest {
         return new String(frame, from, frame.length - from, StandardCharsets.UTF_8);
     }
 
-    // The session handles what it receives on the main looper: run it while waiting.
-    private byte[] nextFrame() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            byte[] frame = server.received.poll(10, TimeUnit.MILLISECONDS);
-            if (frame != null) {
-                return frame;
-            }
-        }
-        throw new AssertionError("no frame");
-    }
-
     private void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static class Server extends WebSocketServer {
-        final BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
-        final CountDownLatch started = new CountDownLatch(1);
-        volatile WebSocket connection;
-        volatile boolean closed;
-
-        Server() {
-            super(new InetSocketAddress("localhost", 0));
-        }
-
-        void send(byte[] frame) {
-            connection.send(frame);
-        }
-
-        @Override
-        public void onOpen(WebSocket conn, ClientHandshake handshake) {
-            connection = conn;
-        }
-
-        @Override
-        public void onMessage(WebSocket conn, ByteBuffer message) {
-            byte[] frame = new byte[message.remaining()];
-            message.get(frame);
-            received.add(frame);
-        }
-
-        @Override
-        public void onMessage(WebSocket conn, String message) {
-        }
-
-        @Override
-        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-            closed = true;
-        }
-
-        @Override
-        public void onError(WebSocket conn, Exception ex) {
-        }
-
-        @Override
-        public void onStart() {
-            started.countDown();
-        }
     }
 }
