@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.android.game.GameBuildConfig;
 
+import app.util.DeviceInfo;
+
 /** The build switches under obfuscated names, read from GameBuildConfig; the two shared with SdkSettings hand on to it. */
 public final class o_2 {
     private o_2() {
@@ -24,9 +26,9 @@ public final class o_2 {
         return !"off".equals(GameBuildConfig.TRACKING_MODE);
     }
 
-    /** The build is broken, and the app stops: its shell SDK version is not the app's version. */
+    /** The environment check that stops the app: the device is rooted. */
     public static boolean g() {
-        return !GameBuildConfig.SDK_VERSION.equals(GameBuildConfig.VERSION_NAME);
+        return DeviceInfo.isRooted();
     }
 
     /** The new analytics SDK handles the calls: ANALYTICS_MODE is not "off". */

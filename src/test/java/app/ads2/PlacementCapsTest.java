@@ -4,25 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import adunits.RewardAdUnit;
+import app.ads.callbacks.SpinManager;
 import app.ads.internal.FrequencyCapper;
+import util2.PrefsUtil;
 
 /** The placement engine's caps: per unit (sessions kept across restarts, impressions in memory) and AdManager3's caps. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PlacementCapsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /**
+     * The saved settings and the OkSpin manager outlive Robolectric's app: start from fresh settings and an OkSpin
+     * that no earlier test has initialised (initialised, its show reads the user id under the hidden key "", where
+     * the caps keep a number).
+     */
+    @Before
+    public void freshState() {
+        SharedPreferences prefs = ReflectionHelpers.getStaticField(PrefsUtil.class, "sharedPrefs");
+        if (prefs != null) {
+            prefs.edit().clear().commit();
+        }
+        ReflectionHelpers.setField(SpinManager.getInstance(), "_inited", false);
+    }
 
     @Test
     public void unitCapsCountSessionsAcrossRestartsAndImpressionsUntilCleared() {

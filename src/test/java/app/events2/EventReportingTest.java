@@ -141,7 +141,7 @@ public class EventReportingTest {
             }
         });
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/report";
+        String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/report";
         SdkFacade.setEndpoints(url, url);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("a", "", url), com.appsflyer.b.calls.get(1));

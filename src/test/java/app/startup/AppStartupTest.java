@@ -57,7 +57,8 @@ public class AppStartupTest {
         String login = "{\"event\":\"\",\"params\":{\"\":{\"\":true}}}";
         assertEquals(Arrays.asList(login, login), queued);
         assertTrue(ReflectionHelpers.getField(ReportManager.getInstance(), "listener") instanceof AnalyticsLogListener);
-        // the package check: "" + package + "" + the hidden ad
-        assertEquals("com.android.game", ShadowToast.getTextOfLatestToast());
+        // the package check ("" + package + "" + the hidden ad), then the environment check (a hidden text)
+        assertTrue(ShadowToast.showedToast("com.android.game"));
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
