@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
+import com.appsflyer.e_2;
 
-/** Fed by the activity lifecycle: the current (last resumed) Activity and whether it is in front. */
+/** Fed by the activity lifecycle: whether an Activity is in front; the current one is the hub's (last resumed). */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static final ActivityTracker instance = new ActivityTracker();
 
     public boolean active;
-    private WeakReference<Activity> current = new WeakReference<>(null);
 
     private ActivityTracker() {
     }
@@ -21,12 +20,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     public Activity getCurrentActivity() {
-        return current.get();
+        return e_2.a();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        current = new WeakReference<>(activity);
         active = true;
     }
 
@@ -37,9 +35,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (current.get() == activity) {
-            current = new WeakReference<>(null);
-        }
     }
 
     @Override

@@ -346,6 +346,7 @@ public class AdTracker {
                 json.put(Strings.StringDecoder.decode(new byte[]{}, ""), ad.getRevenue());
                 json.put(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""));
                 com.appsflyer.l_2.a(json.toString());
+                revenue.AdRevenueTracker.getInstance().trackRevenue(json.toString());
             }
         }
         catch(Exception ignored) {

@@ -1,5 +1,6 @@
 package app.attribution;
 
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,6 +11,7 @@ import app.events2.SdkFacade;
 import app.rpc.MessageNames;
 
 import com.appsflyer.JsonMapper;
+import com.appsflyer.e_2;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -41,14 +43,29 @@ public class RemoteConfigManager {
         return instance;
     }
 
+    /** The game calls in on its own thread: the session and what its answers feed are the main thread's. */
+    private static boolean onMainThread(Runnable work) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return true;
+        }
+        e_2.e().post(work);
+        return false;
+    }
+
     /** Logs in as this user: keeps the id and fetches the session. */
     public void refresh(String userId) {
+        if (!onMainThread(() -> refresh(userId))) {
+            return;
+        }
         ConfigManager.getInstance().setUserId(userId);
         fetchConfig();
     }
 
     /** Asks the game server for the login session of the current user; its answer is applied. */
     public void fetchConfig() {
+        if (!onMainThread(this::fetchConfig)) {
+            return;
+        }
         DataRequest request = new DataRequest();
         request.payload = new DataRequest.Payload();
         request.payload.data = ConfigManager.getInstance().getUserId();
@@ -61,6 +78,9 @@ public class RemoteConfigManager {
 
     /** Applies a login session (the JSON of a {@link SessionModel}). */
     public void onMessage(String json) {
+        if (!onMainThread(() -> onMessage(json))) {
+            return;
+        }
         SessionModel model;
         try {
             model = JsonMapper.getInstance().fromJson(json, SessionModel.class);
@@ -81,6 +101,9 @@ public class RemoteConfigManager {
 
     /** Asks the game server for the items with these ids. */
     public void fetchItems(List<Integer> ids) {
+        if (!onMainThread(() -> fetchItems(ids))) {
+            return;
+        }
         ListRequest request = new ListRequest();
         request.keys = new LinkedList<>();
         for (Integer id : ids) {

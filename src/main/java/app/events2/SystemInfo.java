@@ -15,7 +15,7 @@ public final class SystemInfo {
 
     /** The locale of the app's resources, as a language tag (e.g. "en-US"). */
     public static String getLocale(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).toLanguageTag();
+        return context.getResources().getConfiguration().locale.toLanguageTag();
     }
 
     /** The time zone's offset from UTC now, in seconds (the batches count time in seconds). */

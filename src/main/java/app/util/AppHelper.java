@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -147,9 +148,10 @@ public final class AppHelper {
             processName = Application.getProcessName();
         } else {
             ActivityManager manager = context.getSystemService(ActivityManager.class);
-            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
-                if (info.pid == Process.myPid()) {
-                    processName = info.processName;
+            List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+            for (int i = 0; processes != null && i < processes.size(); i++) {
+                if (processes.get(i).pid == Process.myPid()) {
+                    processName = processes.get(i).processName;
                 }
             }
         }

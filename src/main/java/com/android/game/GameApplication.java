@@ -38,23 +38,24 @@ public class GameApplication extends Application {
             AnalyticsFacade.getInstance().initSdk(this);
         }
         AppStartup.getInstance().init(this);
-        if (mainProcess) {
-            registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
-            registerActivityLifecycleCallbacks(new AnalyticsLifecycle());
-            ReportManager.getInstance().setListener(new AnalyticsLogListener());
-            // The second ad stack: OkSpin, Fenreria, Baidu (dhcw) and RX reward video; their SDK ids are hidden strings
-            SpinManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""));
-            SpinManager.getInstance().setPlacementId(strings.StringDecoder.decode(new byte[]{}, ""));
-            app.ads3.AdManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""),
-                    strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
-            ads3.AdManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""));
-            ads3.AdManager.getInstance().setRewardPosId(strings.StringDecoder.decode(new byte[]{}, ""))
-                    .setInteractionPosId(strings.StringDecoder.decode(new byte[]{}, ""));
-            RewardVideoManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
-            AdManager3.getInstance().addListeners();
-            app.ads2.AdManager.getInstance().resetAds();
-            app.ads2.InterstitialAdManager.getInstance().resetAds();
+        if (!mainProcess) {
+            return;
         }
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        registerActivityLifecycleCallbacks(new AnalyticsLifecycle());
+        ReportManager.getInstance().setListener(new AnalyticsLogListener());
+        // The second ad stack: OkSpin, Fenreria, Baidu (dhcw) and RX reward video; their SDK ids are hidden strings
+        SpinManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""));
+        SpinManager.getInstance().setPlacementId(strings.StringDecoder.decode(new byte[]{}, ""));
+        app.ads3.AdManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""),
+                strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+        ads3.AdManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""));
+        ads3.AdManager.getInstance().setRewardPosId(strings.StringDecoder.decode(new byte[]{}, ""))
+                .setInteractionPosId(strings.StringDecoder.decode(new byte[]{}, ""));
+        RewardVideoManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+        AdManager3.getInstance().addListeners();
+        app.ads2.AdManager.getInstance().resetAds();
+        app.ads2.InterstitialAdManager.getInstance().resetAds();
         AdRevenueTracker.getInstance().init();
         Log.i(TAG, "started " + GameBuildConfig.APPLICATION_ID + " " + GameBuildConfig.VERSION_NAME);
         // RX SDK internals: the offer database with the app's context, and the flow-icon loader
