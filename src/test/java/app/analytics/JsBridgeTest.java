@@ -12,7 +12,6 @@ import app.config2.ConfigManager;
 import com.android.game.GameActivity;
 import com.appsflyer.b;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,14 +29,7 @@ public class JsBridgeTest {
     @Test
     public void bridgeCallsReachTheirTargets() {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        List<String> reported = new ArrayList<>();
-        ReportManager.getInstance().setListener(new AbstractAnalyticsLogListener() {
-            @Override
-            protected boolean logPair(String eventName, String json) {
-                reported.add(json);
-                return true;
-            }
-        });
+        List<String> reported = ReportCapture.start();
         b.calls.clear();
         ExportJavaFunction.calls.clear();
         Object target = new Object();

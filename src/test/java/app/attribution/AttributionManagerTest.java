@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.analytics.AbstractAnalyticsLogListener;
 import app.analytics.JsBridge;
-import app.analytics.ReportManager;
+import app.analytics.ReportCapture;
 import app.analytics.SessionStarter;
 import app.events.Event;
 import app.events.EventBus;
@@ -45,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AttributionManagerTest {
     private final LoopbackGameServer server = new LoopbackGameServer();
-    private final List<String> reported = new ArrayList<>();
+    private List<String> reported;
     private ActivityController<GameActivity> controller;
 
     @Before
@@ -53,13 +52,7 @@ public class AttributionManagerTest {
         BillingClient.reset();
         BillingClient.addSkuDetails(new SkuDetails("{\"productId\":\"gem\",\"type\":\"item\",\"price\":\"$0.99\"}"));
         controller = Robolectric.buildActivity(GameActivity.class).setup();
-        ReportManager.getInstance().setListener(new AbstractAnalyticsLogListener() {
-            @Override
-            protected boolean logPair(String eventName, String json) {
-                reported.add(json);
-                return true;
-            }
-        });
+        reported = ReportCapture.start();
         SessionStarter.getInstance().setAddress(server.open());
         JsBridge.enableAndDelayInit("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.analytics.AbstractAnalyticsLogListener;
 import app.analytics.JsBridge;
-import app.analytics.ReportManager;
+import app.analytics.ReportCapture;
 import app.launcher.AnalyticsFacade;
 import app.util.AppHelper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,14 +60,7 @@ public class RemoteConfigTest {
         ConfigManager config = ConfigManager.getInstance();
         config.remoteConfig = null;
         config.lastEnabled = false;
-        List<String> reported = new ArrayList<>();
-        ReportManager.getInstance().setListener(new AbstractAnalyticsLogListener() {
-            @Override
-            protected boolean logPair(String eventName, String json) {
-                reported.add(json);
-                return true;
-            }
-        });
+        List<String> reported = ReportCapture.start();
         SessionModel.Credentials on = new SessionModel.Credentials();
         on.enabled = true;
         config.applyConfig(on, null);
