@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import util2.PrefsUtil;
 @Config(application = Application.class)
 public class PlacementCapsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private boolean inited;
 
     /**
      * The saved settings and the OkSpin manager outlive Robolectric's app: start from fresh settings and an OkSpin
@@ -43,7 +45,14 @@ public class PlacementCapsTest {
         if (prefs != null) {
             prefs.edit().clear().commit();
         }
+        inited = ReflectionHelpers.getField(SpinManager.getInstance(), "_inited");
         ReflectionHelpers.setField(SpinManager.getInstance(), "_inited", false);
+    }
+
+    /** An OkSpin that was initialised stays so for the tests after these (its SDK is initialised once). */
+    @After
+    public void restoreOkSpin() {
+        ReflectionHelpers.setField(SpinManager.getInstance(), "_inited", inited);
     }
 
     @Test

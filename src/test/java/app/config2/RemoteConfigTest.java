@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The login session the game hands over (JsBridge.logMessage): the remote settings read back, and the
@@ -33,6 +34,7 @@ public class RemoteConfigTest {
 
     @Test
     public void remoteSettingsAreCachedThenRead() throws Exception {
+        ReflectionHelpers.setField(RemoteSettings.getInstance(), "settings", null);
         // a session in the cache's shape ({"": {"": {"": id, ...}}}) is accepted, but the file's name is hidden: not kept
         RemoteSettings.getInstance().cacheSettings("{\"\":{\"\":{\"\":\"s1\",\"summary\":\"s\",\"extras\":{\"music\":true}}}}");
         assertNull(RemoteSettings.getInstance().getSettings());
