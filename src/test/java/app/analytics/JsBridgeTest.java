@@ -24,7 +24,6 @@ import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import debuglog.DebugLogger;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -160,17 +159,13 @@ public class JsBridgeTest {
             JsBridge.setPermissions("{");
             JsBridge.setPermissions(new JSONObject().put(StringCodec.decode(new byte[]{85, 94, 88, 4, 60, 15, 82, 66}, ""),
                     new JSONArray("[3,5]")).toString());
-            assertEquals("{\"keys\":[]}", json(server.nextFrame()));
-            assertEquals("{\"keys\":[\"3\",\"5\"]}", json(server.nextFrame()));
+            assertEquals("{\"keys\":[]}", LoopbackGameServer.requestJson(server.nextFrame()));
+            assertEquals("{\"keys\":[\"3\",\"5\"]}", LoopbackGameServer.requestJson(server.nextFrame()));
         } finally {
             SessionManager.getInstance().close();
             SessionStarter.getInstance().setAddress("");
             server.stop(1000);
         }
-    }
-
-    private static String json(byte[] request) {
-        return new String(request, 7, request.length - 7, StandardCharsets.UTF_8);
     }
 
     @Test

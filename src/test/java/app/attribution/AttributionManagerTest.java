@@ -71,7 +71,7 @@ public class AttributionManagerTest {
         // FOREGROUND: the test publishes it as the session would
         EventBus.getInstance().publish(Event.STATE, SessionManager.SessionState.FOREGROUND);
         byte[] request = server.nextFrame();
-        assertEquals("{\"keys\":[\"\",\"\"]}", json(request));
+        assertEquals("{\"keys\":[\"\",\"\"]}", LoopbackGameServer.requestJson(request));
         server.send(reply(request, "{\"code\":0,\"payload\":{\"subscriptions\":[{\"address\":{\"street\":\"gem\"},"
                 + "\"startTime\":42}]}}"));
         for (int i = 0; i < 500 && reported.isEmpty(); i++) {
@@ -84,7 +84,7 @@ public class AttributionManagerTest {
         assertEquals("$0.99", item.getString("title"));
 
         AttributionManager.getInstance().reportEvent("gem", "order-1");
-        JSONObject purchase = new JSONObject(json(server.nextFrame()));
+        JSONObject purchase = new JSONObject(LoopbackGameServer.requestJson(server.nextFrame()));
         assertEquals(42, purchase.getLong("timestamp"));
         assertEquals("order-1", purchase.getString("orderId"));
     }
@@ -92,7 +92,7 @@ public class AttributionManagerTest {
     @Test
     public void aPendingRecordIsNotKeptAcrossPauseAndResume() throws Exception {
         AttributionManager.getInstance().onResult("{\"\":\"token-1\"}", "sig");
-        JSONObject record = new JSONObject(json(server.nextFrame())).getJSONObject("record");
+        JSONObject record = new JSONObject(LoopbackGameServer.requestJson(server.nextFrame())).getJSONObject("record");
         assertEquals("sig", record.getString("extra"));
         Map<String, ?> pending = ReflectionHelpers.getField(AttributionManager.getInstance(), "pendingEvents");
         assertEquals(Arrays.asList("token-1"), new ArrayList<>(pending.keySet()));
@@ -100,10 +100,6 @@ public class AttributionManagerTest {
         controller.pause().stop();
         controller.start().resume();
         assertTrue(pending.isEmpty());
-    }
-
-    private static String json(byte[] request) {
-        return new String(request, 7, request.length - 7, StandardCharsets.UTF_8);
     }
 
     private static byte[] reply(byte[] request, String json) {

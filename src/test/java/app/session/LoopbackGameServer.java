@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -48,6 +49,11 @@ public class LoopbackGameServer extends WebSocketServer {
             }
         }
         throw new AssertionError("no frame");
+    }
+
+    /** The JSON body of a request frame the app sent: the text after its package and message headers (7 bytes). */
+    public static String requestJson(byte[] request) {
+        return new String(request, 7, request.length - 7, StandardCharsets.UTF_8);
     }
 
     @Override
