@@ -26,6 +26,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import layaair.game.browser.ExportJavaFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import adconfig.AdConfigManager;
 import adcore.AdItem;
-import callback.AdCallback;
 
 /**
  * The MAX ad stack as the app joins it: unit ids applied as setupSdks does (the start config itself is a hidden
@@ -45,44 +47,27 @@ import callback.AdCallback;
 @RunWith(RobolectricTestRunner.class)
 public class MainNetworkAdsTest {
     private final com.appsflyer.ad.AdManager ads = com.appsflyer.ad.AdManager.getInstance();
-    private final List<String> events = new ArrayList<>();
-    private final AdCallback callback = new AdCallback() {
-        public void onAdLoadFailed(String id) { events.add("failed " + id); }
-        public void onAdHidden(String id) { events.add("hidden " + id); }
-        public void onAdClicked(String id) { events.add("clicked " + id); }
-        public void onAdLoaded(String id) { events.add("loaded " + id); }
-        public void onAdRewarded(String id) { events.add("rewarded " + id); }
-        public void onAdShow(String id) { events.add("show " + id); }
-    };
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The ad results that the game's Activity handed on to the game's JS, as "method unit". */
+    private static List<String> results() {
+        return ExportJavaFunction.calls.stream().map(call -> call.get(1) + " " + call.get(2)).collect(Collectors.toList());
+    }
+
     /**
      * The MAX units of the config (every AdUnitIds key is the hidden "", so one id serves them all), then the game;
-     * once the loads are answered, the callbacks so far are dropped.
+     * once the loads are answered, the results so far are dropped.
      */
     private ActivityController<GameActivity> start(String unitId) {
-        ads.addEventCallback(callback);
-        ads.addCallback(callback);
-        ads.removeCallback(callback);
         AdManager.getInstance().resetAds();
         AdConfigManager.getInstance().init(RuntimeEnvironment.getApplication(), Collections.singletonMap("", unitId));
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         idle();
-        events.clear();
+        ExportJavaFunction.calls.clear();
         return game;
-    }
-
-    @Test
-    public void rewardedAdShownAndRewardGrantedBeforeItCloses() {
-        start("rewarded-1");
-        assertTrue(ads.hasValue("level"));
-        ads.showRewarded("level");
-        idle();
-        assertEquals(Arrays.asList("show level", "rewarded level", "hidden level"), events);
-        assertEquals("rewarded", MaxFullscreenAd.shown.get(MaxFullscreenAd.shown.size() - 1));
     }
 
     @Test
@@ -94,7 +79,7 @@ public class MainNetworkAdsTest {
         idle();
         assertEquals("interstitial", MaxFullscreenAd.shown.get(MaxFullscreenAd.shown.size() - 1));
         // the interstitial's callbacks reach the interstitial listener; its close grants the reward to the rewarded one
-        assertEquals(Arrays.asList("show bonus", "rewarded bonus", "hidden bonus", "hidden bonus"), events);
+        assertEquals(Arrays.asList("onAdShow bonus", "onAdRewarded bonus", "onAdHidden bonus", "onAdHidden bonus"), results());
     }
 
     @Test
@@ -103,7 +88,7 @@ public class MainNetworkAdsTest {
         long before = System.currentTimeMillis();
         ads.showInterstitial("pause");
         idle();
-        assertEquals(Arrays.asList("show pause", "hidden pause"), events);
+        assertEquals(Arrays.asList("onAdShow pause", "onAdHidden pause"), results());
         assertTrue(AdManager2.getInstance().getLastShowTime() >= before);
         assertTrue(InterstitialAdManager.getInstance().getLastShownTime() >= before);
     }
@@ -116,7 +101,7 @@ public class MainNetworkAdsTest {
         assertFalse(ads.hasValue("level"));
         ads.showRewarded("level");
         idle();
-        assertEquals(Collections.emptyList(), events);
+        assertEquals(Collections.emptyList(), results());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ads.hasValue("level"));
@@ -142,7 +127,7 @@ public class MainNetworkAdsTest {
         idle();
         ads.showAdAt(activity, 0);
         idle();
-        assertEquals(Arrays.asList("failed ", "loaded "), events);
+        assertEquals(Arrays.asList("onAdLoadFailed ", "onAdLoaded "), results());
         assertEquals(0, root.getChildCount());
         ads.showAdAt(activity, 0);
         View next = root.getChildAt(0);

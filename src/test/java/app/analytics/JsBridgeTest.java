@@ -72,6 +72,8 @@ public class JsBridgeTest {
         ads.AdManager.getInstance().resetAds();
         JsBridge.requestAd("{\"\":\"" + unitId + "\"}");
         idle();
+        // the loads' results that reached the game
+        ExportJavaFunction.calls.clear();
     }
 
     private static int shown(String format) {
@@ -112,6 +114,24 @@ public class JsBridgeTest {
         MaxFullscreenAd.failNextLoad();
         requestAds("unit-4");
         assertFalse(JsBridge.showAdIfReady("bonus"));
+    }
+
+    @Test
+    public void rewardedAdResultsReachTheGameInOrderAndNoRewardWithNothingLoaded() {
+        requestAds("unit-5");
+        JsBridge.triggerAd("level");
+        idle();
+        assertEquals(Arrays.asList(Arrays.asList(JsBridge.class, "onAdShow", "level"),
+                Arrays.asList(JsBridge.class, "onAdRewarded", "level"),
+                Arrays.asList(JsBridge.class, "onAdHidden", "level")), ExportJavaFunction.calls);
+        assertEquals("rewarded", MaxFullscreenAd.shown.get(MaxFullscreenAd.shown.size() - 1));
+
+        MaxFullscreenAd.failNextLoad();
+        MaxFullscreenAd.failNextLoad();
+        requestAds("unit-6");
+        JsBridge.triggerAd("level");
+        idle();
+        assertFalse(ExportJavaFunction.calls.contains(Arrays.asList(JsBridge.class, "onAdRewarded", "level")));
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public final class OkSpin {
     private static final Handler main = new Handler(Looper.getMainLooper());
@@ -27,11 +28,18 @@ public final class OkSpin {
     private OkSpin() {
     }
 
-    public static void initSDK(String gameId) {
+    /** Posts an answer to the listener on the main looper; with no listener set, nobody is told. */
+    private static void answer(Consumer<SpinListener> call) {
         main.post(() -> {
-            inited = true;
-            listener.onInitSuccess();
+            if (listener != null) {
+                call.accept(listener);
+            }
         });
+    }
+
+    public static void initSDK(String gameId) {
+        main.post(() -> inited = true);
+        answer(SpinListener::onInitSuccess);
     }
 
     public static boolean isInit() {
@@ -47,10 +55,8 @@ public final class OkSpin {
     }
 
     public static void loadIcon(String placement) {
-        main.post(() -> {
-            readyIcons.add(placement);
-            listener.onIconReady(placement);
-        });
+        main.post(() -> readyIcons.add(placement));
+        answer(spin -> spin.onIconReady(placement));
     }
 
     public static boolean isIconReady(String placement) {
@@ -72,23 +78,23 @@ public final class OkSpin {
     }
 
     public static void openInteractive(String placement) {
-        main.post(() -> {
+        answer(spin -> {
             if (isInteractiveReady(placement)) {
-                listener.onInteractiveOpen(placement);
-                listener.onInteractiveClose(placement);
+                spin.onInteractiveOpen(placement);
+                spin.onInteractiveClose(placement);
             } else {
-                listener.onInteractiveOpenFailed(placement, new Error("not ready"));
+                spin.onInteractiveOpenFailed(placement, new Error("not ready"));
             }
         });
     }
 
     public static void openGSpace(String placement) {
-        main.post(() -> {
+        answer(spin -> {
             if (isInteractiveReady(placement)) {
-                listener.onGSpaceOpen(placement);
-                listener.onGSpaceClose(placement);
+                spin.onGSpaceOpen(placement);
+                spin.onGSpaceClose(placement);
             } else {
-                listener.onGSpaceOpenFailed(placement, new Error("not ready"));
+                spin.onGSpaceOpenFailed(placement, new Error("not ready"));
             }
         });
     }

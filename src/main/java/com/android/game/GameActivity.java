@@ -13,6 +13,8 @@ import app.analytics.RequestTask;
 import app.launcher.AnalyticsFacade;
 import app.util.LoadingOverlay;
 
+import callback.AdCallback;
+
 /**
  * The launcher Activity: the game's container, a full-screen FrameLayout root, under the loading overlay
  * until the game hides it. It reports the launcher's steps through AnalyticsFacade.
@@ -34,6 +36,12 @@ public class GameActivity extends Activity {
         facade.reportConsentState();
         facade.refreshConfig();
         AdManager.getInstance().attach(this, root);
+        // One callback takes the ad results to the game's JS: AdManager2's show, rewarded-ad and banner listeners
+        // (removeCallback is the setter of the banner one)
+        AdCallback adResults = new JsAdCallback();
+        AdManager.getInstance().addCallback(adResults);
+        AdManager.getInstance().addEventCallback(adResults);
+        AdManager.getInstance().removeCallback(adResults);
         // The second ad stack's managers show their ads over this Activity
         SpinManager.getInstance().setActivity(this);
         app.ads3.AdManager.getInstance().setCurrentActivity(this);
