@@ -23,6 +23,9 @@ import jsonmodel.SessionModel;
 
 import network.NetworkClient;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import packets.EventPayload;
 
 import requests.DataRequest;
@@ -82,18 +85,21 @@ public class RemoteConfigManager {
             return;
         }
         SessionModel model;
+        JSONObject session;
         try {
             model = JsonMapper.getInstance().fromJson(json, SessionModel.class);
-        } catch (RuntimeException e) {
+            session = new JSONObject(json).optJSONObject("session");
+        } catch (RuntimeException | JSONException e) {
             Log.e(TAG, "not a session: " + e);
             return;
         }
         if (model == null || model.session == null) {
             return;
         }
-        ConfigHolder.getInstance().setConfig(model.session);
+        // kept only with the credentials that its readers read; their JSON is the settings that the merge reads
         if (model.session.credentials != null) {
-            ConfigManager.getInstance().applyConfig(model.session.credentials, null);
+            ConfigHolder.getInstance().setConfig(model.session);
+            ConfigManager.getInstance().applyConfig(model.session.credentials, session.optJSONObject("credentials"));
         }
         RemoteSettings.getInstance().handleResponse(model);
         RemoteSettings.getInstance().cacheSettings(json);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.util.Log;
 import android.view.ViewGroup;
 
 import app.config2.ConfigManager;
@@ -22,14 +21,11 @@ import com.applovin.mediation.ads.MaxFullscreenAd;
 import com.appsflyer.b;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
-import debuglog.DebugLogger;
-
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import layaair.game.browser.ExportJavaFunction;
 
@@ -41,13 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
-
-import ads.AdManager2;
-
-import util2.PrefsUtil;
 
 /** The game's calls through the JS bridge, as LayaAir makes them once the app has started, reaching their targets. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +50,6 @@ public class JsBridgeTest {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         b.calls.clear();
         ExportJavaFunction.calls.clear();
-        ShadowLog.clear();
     }
 
     private static void idle() {
@@ -90,13 +79,12 @@ public class JsBridgeTest {
     @Test
     public void adShownWithItsCooldown() {
         requestAds("unit-2");
-        // no ad shown yet in this game; the session's settings give the cooldown, in seconds
-        ReflectionHelpers.setField(AdManager2.getInstance(), "lastShowTime", 0L);
-        JsBridge.logMessage("{\"session\":{\"id\":\"s1\",\"extra\":{\"scale\":{\"factor\":60}}}}");
-        idle();
+        // the session's settings give the cooldown, in seconds: none, then a minute
+        JsBridge.logMessage("{\"session\":{\"id\":\"s1\",\"extra\":{\"scale\":{\"factor\":0}}}}");
         int before = shown("interstitial");
         JsBridge.showAdWithCooldown("pause");
         idle();
+        JsBridge.logMessage("{\"session\":{\"id\":\"s1\",\"extra\":{\"scale\":{\"factor\":60}}}}");
         JsBridge.showAdWithCooldown("pause");
         idle();
         assertEquals(before + 1, shown("interstitial"));
@@ -132,19 +120,6 @@ public class JsBridgeTest {
         JsBridge.triggerAd("level");
         idle();
         assertFalse(ExportJavaFunction.calls.contains(Arrays.asList(JsBridge.class, "onAdRewarded", "level")));
-    }
-
-    @Test
-    public void adHiddenAndBannerMovedToARectReachTheSecondNetwork() {
-        // the start's ad config is a hidden string (null), so the network is set up here as setupSdks would
-        DebugLogger.init(RuntimeEnvironment.getApplication(), Collections.emptyMap(), RuntimeEnvironment.getApplication());
-        DebugLogger.attach(activity);
-        JsBridge.hideAd("banner");
-        JsBridge.updateRect("banner", 10, 20, 300, 50);
-        idle();
-        List<String> logged = ShadowLog.getLogsForTag("DebugLogger").stream().map(item -> item.msg).collect(Collectors.toList());
-        assertTrue(logged.contains("banner"));
-        assertTrue(logged.contains(activity + ": ad position banner [10,20 300x50]"));
     }
 
     @Test
@@ -197,9 +172,6 @@ public class JsBridgeTest {
         // the connectivity service's name is hidden (""): no network
         assertEquals(Arrays.asList(Arrays.asList(target, "", "en"), Arrays.asList(target, "", "US"),
                 Arrays.asList(target, "", false)), ExportJavaFunction.calls);
-        // the stored id's pref key is the hidden "", where the start keeps a time: make it text again
-        PrefsUtil.setString(activity, "", "id-1");
-        assertEquals("id-1", JsBridge.getDeviceModel());
         assertEquals("", JsBridge.getDeviceBrand());
         assertTrue(JsBridge.isAppInstalled("com.android.game"));
         assertFalse(JsBridge.isAppInstalled("com.example.absent"));

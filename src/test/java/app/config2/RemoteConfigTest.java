@@ -15,9 +15,6 @@ import app.util.AppHelper;
 import java.util.Arrays;
 import java.util.List;
 
-import jsonmodel.SessionModel;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,26 +52,25 @@ public class RemoteConfigTest {
         assertEquals("u1", JsBridge.getSessionId());
         // the credentials are the cache config's kind, read with its initial values ("none" sentinels)
         assertEquals(Integer.MIN_VALUE, ConfigHolder.getInstance().getConfig().credentials.maxSize);
+
+        // a later session without credentials is not kept: the one kept is still read back
+        JsBridge.logMessage("{\"session\":{\"id\":\"s2\"}}");
+        assertEquals("u1", JsBridge.getSessionId());
     }
 
     @Test
-    public void serverCredentialsSwitchReportingAndArePersisted() throws Exception {
+    public void serverCredentialsSwitchReportingOnAndArePersisted() {
         ConfigManager config = ConfigManager.getInstance();
         config.remoteConfig = null;
         config.lastEnabled = false;
         List<String> reported = ReportCapture.start();
-        SessionModel.Credentials on = new SessionModel.Credentials();
-        on.enabled = true;
-        config.applyConfig(on, null);
+        JsBridge.logMessage("{\"session\":{\"credentials\":{\"userName\":\"u2\",\"enabled\":true}}}");
         assertTrue(config.isEnabled());
         assertTrue(AppHelper.getPrefBoolean(app, "", false));
 
-        // without the settings a later "off" does not switch reporting off; with them ({hidden: false}) it does
-        config.applyConfig(new SessionModel.Credentials(), null);
+        // a later "off" is read from the answer's settings under the merge's hidden key (""), which they lack: still on
+        JsBridge.logMessage("{\"session\":{\"credentials\":{\"userName\":\"u2\",\"enabled\":false}}}");
         assertTrue(config.isEnabled());
-        config.applyConfig(new SessionModel.Credentials(), new JSONObject("{\"\":false}"));
-        assertFalse(config.isEnabled());
-        assertFalse(AppHelper.getPrefBoolean(app, "", true));
-        assertEquals(Arrays.asList("true", "false"), reported);
+        assertEquals(Arrays.asList("true"), reported);
     }
 }

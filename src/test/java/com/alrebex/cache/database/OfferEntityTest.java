@@ -23,6 +23,7 @@ public class OfferEntityTest {
         assertEquals("http://a/i.png", icon.getPreloadImageUrl());
 
         assertNull(OfferFlowIcon.Companion.build("u1", "[{\"offer_id\":\"o1\",\"icon\":\"\"}]"));
+        assertNull(OfferFlowIcon.Companion.build("u1", "[{\"offer_id\":\"o1\",\"icon\":null}]"));
         assertNull(OfferFlowIcon.Companion.build("u1", "[]"));
         assertNull(OfferFlowIcon.Companion.build("u1", "{"));
     }

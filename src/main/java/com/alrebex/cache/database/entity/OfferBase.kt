@@ -30,16 +30,19 @@ abstract class OfferBase {
     var cacheTime = System.currentTimeMillis()
 
     /**
-     * Reads the offer's fields from one offer of the server's answer; a null offer leaves them empty.
+     * Reads the offer's fields from one offer of the server's answer; a null offer leaves them empty, and a JSON
+     * null is a missing field.
      */
     fun fromJson(json: JSONObject?) {
         json ?: return
-        offerId = json.optString("offer_id")
-        icon = json.optString("icon")
-        image = json.optString("image")
-        clickUrl = json.optString("click_url")
+        offerId = json.text("offer_id")
+        icon = json.text("icon")
+        image = json.text("image")
+        clickUrl = json.text("click_url")
         parseJson(json)
     }
+
+    private fun JSONObject.text(name: String): String = if (isNull(name)) "" else optString(name)
 
     /** Reads what this format adds to the common fields. */
     abstract fun parseJson(json: JSONObject)
