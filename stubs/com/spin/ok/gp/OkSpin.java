@@ -38,8 +38,12 @@ public final class OkSpin {
     }
 
     public static void initSDK(String gameId) {
-        main.post(() -> inited = true);
-        answer(SpinListener::onInitSuccess);
+        main.post(() -> {
+            inited = true;
+            if (listener != null) {
+                listener.onInitSuccess();
+            }
+        });
     }
 
     public static boolean isInit() {
@@ -55,8 +59,12 @@ public final class OkSpin {
     }
 
     public static void loadIcon(String placement) {
-        main.post(() -> readyIcons.add(placement));
-        answer(spin -> spin.onIconReady(placement));
+        main.post(() -> {
+            readyIcons.add(placement);
+            if (listener != null) {
+                listener.onIconReady(placement);
+            }
+        });
     }
 
     public static boolean isIconReady(String placement) {
