@@ -18,7 +18,9 @@ public class AppInfo {
         File apkPath = new File(context.getPackageCodePath());
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                return new ZipFile(apkPath).getComment();
+                try (ZipFile zipFile = new ZipFile(apkPath)) {
+                    return zipFile.getComment();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

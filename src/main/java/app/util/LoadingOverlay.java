@@ -21,6 +21,9 @@ public class LoadingOverlay {
     }
 
     public void show(Activity activity, ViewGroup container) {
+        if (overlayView != null && overlayView.getParent() != null) {
+            ((ViewGroup) overlayView.getParent()).removeView(overlayView);
+        }
         overlayView = createOverlayView(activity);
         if (container instanceof FrameLayout) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -43,8 +46,9 @@ public class LoadingOverlay {
     }
 
     public void hide() {
-        if (overlayView != null && overlayView.getParent() != null) {
-            overlayView.animate().alpha(0f).setDuration(500).setListener(new Animator.AnimatorListener() {
+        final View view = overlayView;
+        if (view != null && view.getParent() != null) {
+            view.animate().alpha(0f).setDuration(500).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -52,8 +56,11 @@ public class LoadingOverlay {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (overlayView != null && overlayView.getParent() != null) {
-                        ((ViewGroup) overlayView.getParent()).removeView(overlayView);
+                    if (view.getParent() != null) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
+                    if (overlayView == view) {
+                        overlayView = null;
                     }
                 }
 

@@ -57,7 +57,7 @@ public class VibratorUtil {
                 pattern[i] = Long.parseLong(jsonArray.get(i).toString());
             }
             vibratePattern(context, pattern, repeat);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -195,6 +195,9 @@ public class JsBridgeTest {
         JsBridge.setPosition(200, -1);
         JsBridge.setCount(new JSONObject().put(b9.a.a(new byte[]{65, 4, 71, 76, 81, 17, 95}, ""), new JSONArray("[0,100,50,100]"))
                 .toString(), -1);
+        // a pattern with a decimal or a word in it is dropped like malformed JSON
+        JsBridge.setCount(new JSONObject().put(b9.a.a(new byte[]{65, 4, 71, 76, 81, 17, 95}, ""), new JSONArray("[0,1.5,\"long\"]"))
+                .toString(), -1);
         JsBridge.clearCache();
         idle();
         Vibrator vibrator = activity.getSystemService(Vibrator.class);

@@ -55,9 +55,13 @@ public class GameStartTest {
         assertEquals(2, content.getChildCount());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, content.getChildAt(1).getLayoutParams().width);
 
+        // a second container shown before the hide leaves no overlay behind in the first
+        GameActivity second = Robolectric.buildActivity(GameActivity.class).setup().get();
+        ViewGroup secondContent = second.findViewById(android.R.id.content);
         LoadingOverlay.getInstance().hide();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, content.getChildCount());
         assertSame(activity.getRoot(), content.getChildAt(0));
+        assertEquals(1, secondContent.getChildCount());
     }
 }
