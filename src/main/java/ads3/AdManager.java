@@ -118,6 +118,7 @@ public class AdManager {
         }
         if (interactionShowing) return;
         interactionLoading = true;
+        interactionLoaded = false;
         interactionAd = new BDAdvanceInteractionAd(activity, interactionPosId);
         interactionAd.setBdAdvanceInteractionListener(new BDAdvanceInteractionListener() {
             @Override
@@ -365,7 +366,7 @@ public class AdManager {
 
     private void showFloatContainer(Activity reqActivity, String slotId, int widthPixels, int heightPixels, int leftMarginPixels, int topMarginPixels) {
         if (floatContainer == null) {
-            floatContainer = new FrameLayout(activity);
+            floatContainer = new FrameLayout(reqActivity);
             floatContainer.setBackgroundColor(Color.TRANSPARENT);
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             reqActivity.addContentView(floatContainer, flp);
@@ -374,7 +375,7 @@ public class AdManager {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(widthPixels, heightPixels);
             lp.topMargin = topMarginPixels;
             lp.leftMargin = leftMarginPixels;
-            floatView = new FrameLayout(activity);
+            floatView = new FrameLayout(reqActivity);
             floatContainer.addView(floatView, lp);
         } else {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) floatView.getLayoutParams();
@@ -389,8 +390,8 @@ public class AdManager {
             floatContainer.setVisibility(View.VISIBLE);
         }
 
-        // Move the container over when the requesting activity differs from the last one.
-        if (floatContainer.getParent() != null && lastActivity.hashCode() != reqActivity.hashCode()) {
+        // Move the container over when it is not in the requesting activity's content.
+        if (floatContainer.getParent() != null && floatContainer.getParent() != reqActivity.findViewById(android.R.id.content)) {
             ((ViewGroup) floatContainer.getParent()).removeView(floatContainer);
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             reqActivity.addContentView(floatContainer, flp);
@@ -495,7 +496,7 @@ public class AdManager {
                 floatIconAd.loadAd();
             }
         } else {
-            BDAdvanceFloatIconAd floatIconAd = new BDAdvanceFloatIconAd(activity, floatViewLayout, slotId);
+            BDAdvanceFloatIconAd floatIconAd = new BDAdvanceFloatIconAd(reqActivity, floatViewLayout, slotId);
             floatIconAd.setBdAdvanceFloatIconListener(new FloatIconListener(slotId) {
                 @Override
                 public void onDeeplinkCallback(boolean b) {
@@ -518,7 +519,8 @@ public class AdManager {
                     Strings.StringDecoder.decode(new byte[]{}, "");
                     trackEvent(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), getSlotId(), Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), 0, "", "", Strings.StringDecoder.decode(new byte[]{}, ""), slotId);
                     if (floatCallback != null) {
-                        floatCallback.onAdShow(reqActivity, slotId, true, widthPixels, heightPixels, leftMarginPixels, topMarginPixels);
+                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) floatViewLayout.getLayoutParams();
+                        floatCallback.onAdShow(lastActivity, slotId, true, lp.width, lp.height, lp.leftMargin, lp.topMargin);
                     }
                 }
 
@@ -527,7 +529,8 @@ public class AdManager {
                     Strings.StringDecoder.decode(new byte[]{}, "");
                      new StringBuilder().append(Strings.StringDecoder.decode(new byte[]{}, "")).append(code).append(Strings.StringDecoder.decode(new byte[]{}, "")).append(msg).toString();
                     if (floatCallback != null) {
-                        floatCallback.onAdShow(reqActivity, slotId, false, widthPixels, heightPixels, leftMarginPixels, topMarginPixels);
+                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) floatViewLayout.getLayoutParams();
+                        floatCallback.onAdShow(lastActivity, slotId, false, lp.width, lp.height, lp.leftMargin, lp.topMargin);
                     }
                 }
             });

@@ -2,6 +2,7 @@ package ads3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ import util2.PrefsUtil;
 public class BaiduAdsTest {
 
     @Test
-    public void floatIconShownAtARectAndHiddenWhileInteractionAndRewardLoadsStopOffline() {
+    public void floatIconShownAtARectHiddenAndMovedToANewActivityWhileInteractionAndRewardLoadsStopOffline() {
         SharedPreferences prefs = ReflectionHelpers.getStaticField(PrefsUtil.class, "sharedPrefs");
         if (prefs != null) {
             prefs.edit().clear().commit();
@@ -68,5 +69,10 @@ public class BaiduAdsTest {
         baidu.hideFloatAd("float");
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(baidu.isFloatViewShowing("float"));
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        baidu.setActivity(next);
+        baidu.showFloatAd(next, "float", 120, 80, 10, 20);
+        assertSame(next.findViewById(android.R.id.content), overlay.getParent());
     }
 }
