@@ -49,6 +49,8 @@ public class AdManager {
     private Activity currentActivity = null;
     private Activity lastActivity = null;
     private InteractiveLoadCallback interactiveListener = null;
+    private String interactiveUnitId = null; // 最近一次请求的广告位
+    private Map<String, int[]> interactiveRects = new HashMap<String, int[]>(); // 每个广告位最近一次请求的尺寸和位置
 
     // 激励视频广告
     private RewardedVideoAd rewardedVideoAd;
@@ -227,12 +229,12 @@ public class AdManager {
             isNew = true;
         }
         if (this.container == null) {
-            this.container = new FrameLayout(this.currentActivity);
+            this.container = new FrameLayout(activity);
             this.container.setBackgroundColor(Color.TRANSPARENT);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             activity.addContentView(container, params); // 全屏顶层覆盖视图
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            interactiveAdView = new InteractiveAdView(this.currentActivity);
+            interactiveAdView = new InteractiveAdView(activity);
             container.addView(interactiveAdView, params);
             interactiveAdView.setAdListener(new InteractiveAdListener() {
                 @Override
@@ -244,7 +246,8 @@ public class AdManager {
                     value += error.getErrorMessage();
                     // 原生广告加载失败的回调
                     if (interactiveListener != null) {
-                        interactiveListener.onLoadResult(activity, adUnitId, false, x, y, offsetX, offsetY);
+                        int[] rect = interactiveRects.get(interactiveUnitId);
+                        interactiveListener.onLoadResult(lastActivity, interactiveUnitId, false, rect[0], rect[1], rect[2], rect[3]);
                     }
                 }
 
@@ -261,7 +264,8 @@ public class AdManager {
                 @Override
                 public void onAdLoaded(FenreriaAd ad) {
                     if (interactiveListener != null) {
-                        interactiveListener.onLoadResult(activity, adUnitId, true, x, y, offsetX, offsetY);
+                        int[] rect = interactiveRects.get(interactiveUnitId);
+                        interactiveListener.onLoadResult(lastActivity, interactiveUnitId, true, rect[0], rect[1], rect[2], rect[3]);
                     }
                 }
 
@@ -278,7 +282,7 @@ public class AdManager {
             isNew = true;
         }
 
-        if (this.container.getParent() != null && this.lastActivity.hashCode() != activity.hashCode()) {
+        if (this.container.getParent() != null && this.container.getParent() != activity.findViewById(android.R.id.content)) {
             ViewGroup p = (ViewGroup) this.container.getParent();
             p.removeView(this.container);
 
@@ -306,13 +310,13 @@ public class AdManager {
         }
 
         if (this.container == null) {
-            this.container = new FrameLayout(this.currentActivity);
+            this.container = new FrameLayout(activity);
             this.container.setBackgroundColor(Color.TRANSPARENT);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             activity.addContentView(container, params); // 全屏顶层覆盖视图
         }
 
-        if (this.container.getParent() != null && this.lastActivity.hashCode() != activity.hashCode()) {
+        if (this.container.getParent() != null && this.container.getParent() != activity.findViewById(android.R.id.content)) {
             ViewGroup p = (ViewGroup) this.container.getParent();
             p.removeView(this.container);
 
@@ -329,7 +333,7 @@ public class AdManager {
             isNew = true;
         }
         if (view == null) { // 为空创建一个
-            view = new InteractiveAdView(this.currentActivity);
+            view = new InteractiveAdView(activity);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             this.container.addView(view, params);
             this.interactiveAdViews.put(adUnitId, view);
@@ -343,7 +347,8 @@ public class AdManager {
                     value += error.getErrorMessage();
                     // 原生广告加载失败的回调
                     if (interactiveListener != null) {
-                        interactiveListener.onLoadResult(activity, adUnitId, false, x, y, offsetX, offsetY);
+                        int[] rect = interactiveRects.get(adUnitId);
+                        interactiveListener.onLoadResult(lastActivity, adUnitId, false, rect[0], rect[1], rect[2], rect[3]);
                     }
                 }
 
@@ -360,7 +365,8 @@ public class AdManager {
                 @Override
                 public void onAdLoaded(FenreriaAd ad) {
                     if (interactiveListener != null) {
-                        interactiveListener.onLoadResult(activity, adUnitId, true, x, y, offsetX, offsetY);
+                        int[] rect = interactiveRects.get(adUnitId);
+                        interactiveListener.onLoadResult(lastActivity, adUnitId, true, rect[0], rect[1], rect[2], rect[3]);
                     }
                 }
 
@@ -529,6 +535,8 @@ public class AdManager {
             if (!this.sdkInitialized) {
                 return;
             }
+            this.interactiveUnitId = adUnitId;
+            this.interactiveRects.put(adUnitId, new int[]{x, y, offsetX, offsetY});
             if (this.useMultipleViews) {
                 this.showInteractiveMulti(activity, adUnitId, x, y, offsetX, offsetY, forceUpdate);
             } else {

@@ -2,6 +2,7 @@ package app.ads3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,26 @@ public class FenreriaAdsTest {
         fenreria.hideInteractive("banner");
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(fenreria.isInteractiveVisible("banner"));
+    }
+
+    @Test
+    public void interactiveShownAgainFromANewActivityMovesThereAndReportsTheNewUnitAndRect() {
+        Activity first = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Object[] loaded = new Object[2];
+        fenreria.setInteractiveListener((act, unit, ok, w, h, x, y) -> {
+            loaded[0] = act;
+            loaded[1] = unit + " " + ok + " " + w + "x" + h + "@" + x + "," + y;
+        });
+        fenreria.showInteractive(first, "banner", 300, 200, 5, 6, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = first.findViewById(android.R.id.content);
+        View overlay = content.getChildAt(content.getChildCount() - 1);
+
+        Activity second = Robolectric.buildActivity(GameActivity.class).setup().get();
+        fenreria.showInteractive(second, "native", 320, 50, 1, 2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second.findViewById(android.R.id.content), overlay.getParent());
+        assertSame(second, loaded[0]);
+        assertEquals("native true 320x50@1,2", loaded[1]);
     }
 }
