@@ -87,6 +87,7 @@ public class PomeloClient {
 
     private void handleClose(PacketCodec.Frame frame) {
         System.out.println(StringDecoder.decode(new byte[]{}, ""));
+        this.handler.removeCallbacks(this.heartbeatTask);
         if (this.sessionHandler != null) {
             this.sessionHandler.onClose();
         }
@@ -128,6 +129,7 @@ public class PomeloClient {
 
     public void reset() {
         this.closed = true;
+        this.handler.removeCallbacks(this.heartbeatTask);
         this.listener = null;
         this.errorListener = null;
         this.eventListener = null;

@@ -305,7 +305,7 @@ public class SessionTracker {
                 if (sessionActive) {
                     reportHeartbeat();
                 }
-                sessionActive = false;
+                endSession(StringDecoder.decode(new byte[]{}, ""));
             } else {
                 StringDecoder.decode(new byte[]{}, "").equals(lastAction);
             }

@@ -190,7 +190,7 @@ public class RemoteSettings {
       content = cachedSettings.extras;
     }
 
-    if (content != null && content.containsKey(key)) {
+    if (content != null && content.get(key) != null) {
       String value = content.get(key).toString();
       boolean result = defaultValue;
 
@@ -219,7 +219,7 @@ public class RemoteSettings {
       content = cachedSettings.extras;
     }
 
-    if (content != null && content.containsKey(key)) {
+    if (content != null && content.get(key) != null) {
       String value = content.get(key).toString();
       float result = defaultValue;
 

@@ -258,6 +258,7 @@ public class EventQueue implements ReportController  {
 
     @Override
     public void flush() {
+        requestFlush();
         scheduleFlush();
     }
 
@@ -363,6 +364,7 @@ public class EventQueue implements ReportController  {
             handleResponse(dataObject, events);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

@@ -126,6 +126,7 @@ class ReportQueue {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return requestBody;
@@ -199,6 +200,9 @@ class ReportQueue {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                synchronized (this.pendingEvents) {
+                    this.pendingEvents.addAll(0, pendingEvents);
+                }
             }
         }
     }

@@ -39,7 +39,7 @@ public class RemoteConfigTest {
 
         JsBridge.logMessage("{\"session\":{\"credentials\":{\"userName\":\"u1\"},\"id\":\"s1\",\"extra\":{\"summary\":\"s\","
                 + "\"scale\":{\"factor\":2.5},\"extras\":{\"music\":true,\"quiet\":\"false\",\"bonus\":1,"
-                + "\"speed\":1.5,\"title\":\"hello\"}}}}");
+                + "\"speed\":1.5,\"title\":\"hello\",\"none\":null}}}}");
         assertTrue(JsBridge.getBoolValue("music", false));
         assertFalse(JsBridge.getBoolValue("quiet", true));
         assertTrue(JsBridge.getBoolValue("bonus", false));
@@ -47,6 +47,9 @@ public class RemoteConfigTest {
         assertFalse(JsBridge.isFeatureEnabled("missing"));
         assertEquals(1.5f, JsBridge.getFloatValue("speed", 0f), 0f);
         assertEquals(3f, JsBridge.getFloatValue("missing", 3f), 0f);
+        // a null setting reads as missing
+        assertTrue(JsBridge.getBoolValue("none", true));
+        assertEquals(3f, JsBridge.getFloatValue("none", 3f), 0f);
         assertEquals("hello", JsBridge.getStringValue("title", ""));
         assertEquals(2.5f, AnalyticsFacade.getInstance().getProgress(), 0f);
         assertEquals("u1", JsBridge.getSessionId());
