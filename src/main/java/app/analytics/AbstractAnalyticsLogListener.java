@@ -47,7 +47,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
 
     @Override
     public void reportNotice(String message) {
-        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), "");
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), message);
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
 
     @Override
     public void reportSkip(String skip) {
-        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), "");
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), skip);
     }
 
     @Override
@@ -147,7 +147,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
 
     @Override
     public void reportText(String text) {
-        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), "");
+        logPair(Strings.StringDecoder.decode(new byte[]{}, ""), text);
     }
 
     @Override

@@ -122,6 +122,11 @@ public class AssetDownloader {
                                             })
                                     .subscribeOn(WorkerSchedulers.background());
                         } else {
+                            try {
+                                response.body.close();
+                            } catch (Exception e) {
+                                // ignore
+                            }
                             return Task.error(new Throwable(AssetDownloader.getEmptyString()));
                         }
                     }
@@ -199,6 +204,9 @@ public class AssetDownloader {
     public void download(Context context, String urlString, DownloadCallback callback) {
         if (urlString == null || !URLUtil.isValidUrl(urlString)) {
             String msg = "downloadSspAdvert, urlString is invalid: " + urlString;
+            if (callback != null) {
+                callback.onDownloadError(urlString);
+            }
             return;
         }
 
