@@ -83,6 +83,21 @@ public class MainNetworkAdsTest {
     }
 
     @Test
+    public void theGameOpenedAfterTheFirstWasDestroyedShowsTheRewardedAdAndTheBanner() {
+        ActivityController<GameActivity> first = start("rewarded-3");
+        ads.showAdAt(first.get(), 0);
+        first.pause().stop().destroy();
+        GameActivity second = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idle();
+        ExportJavaFunction.calls.clear();
+        ads.showRewarded("again");
+        idle();
+        assertEquals(Arrays.asList("onAdShow again", "onAdRewarded again", "onAdHidden again"), results());
+        ads.showAdAt(second, 0);
+        assertTrue(second.getRoot().getChildAt(0) instanceof MaxAdView);
+    }
+
+    @Test
     public void interstitialShownAndItsShowTimeKeptForTheCooldown() {
         start("interstitial-1");
         long before = System.currentTimeMillis();

@@ -137,6 +137,7 @@ public class RewardedAdWrapper {
     }
 
     public void showAdWithActivity(Activity activity, String placement) {
+        MaxRewardedAd.updateActivity(activity);
         this.showAdForPlacement(placement);
     }
 }

@@ -18,7 +18,7 @@ public abstract class MaxFullscreenAd {
     public static final List<String> shown = new ArrayList<>();
     private static int failures;
     private final String format;
-    private final MaxAd ad;
+    final MaxAd ad;
     MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private boolean ready;

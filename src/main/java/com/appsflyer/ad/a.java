@@ -136,6 +136,8 @@ public class a {
     }
 
     public void a(Activity activity, ViewGroup bannerContainer) {
+        // a new Activity takes the banner off the old one's views, so that a show puts it in the new container
+        if (k != null && c != activity && k.getAdView().getParent() != null) ((ViewGroup) k.getAdView().getParent()).removeView(k.getAdView());
         this.a_4 = activity;
         c = activity;
         b = bannerContainer;
