@@ -286,6 +286,19 @@ public class AdManager {
                         continue;
                     }
 
+                    if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
+                        BaiduRewardAd adapter = new BaiduRewardAd(
+                                AdContext.getContext(),
+                                mediaType
+                        );
+                        adapter.setPercent(mediaWidth);
+                        adapter.setCount(mediaHeight);
+                        adapter.setListener(innerListener);
+
+                        adItems.add(adapter);
+                        continue;
+                    }
+
                     // 其他未知类型，直接忽略
                 }
             } else {

@@ -222,7 +222,12 @@ public class AdManager3 {
     }
 
     public void showNativeAd(Activity activity, String placement, int width, int height, int x, int y) {
-        AdManager.getInstance().showFloatAd(activity, placement, width, height, x, y);
+        if (this.nativeAd == null || this.nativeAd.canShow()) {
+            AdManager.getInstance().showFloatAd(activity, placement, width, height, x, y);
+            if (this.nativeAd != null) {
+                this.nativeAd.recordImpression();
+            }
+        }
     }
 
     public void hideNativeAd(String placement) {
