@@ -7,4 +7,7 @@ public final class MaxAppOpenAd extends MaxFullscreenAd {
     public MaxAppOpenAd(String adUnitId, Context context) {
         super(adUnitId, "app open");
     }
+
+    public void destroy() {
+    }
 }

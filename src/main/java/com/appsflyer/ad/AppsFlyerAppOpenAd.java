@@ -134,6 +134,7 @@ public class AppsFlyerAppOpenAd implements LifecycleObserver {
         }
         mUnitId = unitId;
         StringDecoder.decode(new byte[] {}, "");
+        if (appOpenAd != null && !isShowingAd) appOpenAd.destroy();
         appOpenAd = null;
         return this;
     }
