@@ -43,7 +43,7 @@ import network.NetworkClient;
 
 import packets.EventPayload;
 
-import reflection.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import requests.DataRequest;
 import requests.EventRequest;
