@@ -75,7 +75,7 @@ public class AttributionManager implements Listener, EventListener {
     }
 
     private void handleEventBatch(String json) {
-        EventConfig value = (EventConfig) JsonMapper.getInstance().fromJson(json, EventConfig.class);
+        EventConfig value = JsonMapper.getInstance().fromJson(json, EventConfig.class);
         if (value != null && value.events != null) {
             List<EventRecord> records = new LinkedList<>();
             for (EventConfig.Event event : value.events) {
@@ -121,7 +121,7 @@ public class AttributionManager implements Listener, EventListener {
                 boolean removed = false;
                 Iterator<EventConfig.Event> it = this.scheduledEvents.iterator();
                 while (it.hasNext()) {
-                    if (((EventConfig.Event) it.next()).expiry < SessionTimer.getInstance().getElapsedMillis()) {
+                    if (it.next().expiry < SessionTimer.getInstance().getElapsedMillis()) {
                         removed = true;
                         it.remove();
                     }
@@ -136,13 +136,12 @@ public class AttributionManager implements Listener, EventListener {
     }
 
     private void flushPending() {
-        Map<String, EventRequest.Record> map = this.pendingEvents;
-        if (map != null && !map.isEmpty()) {
-            HashMap<String, EventRequest.Record> hashMap = new HashMap(this.pendingEvents);
+        if (this.pendingEvents != null && !this.pendingEvents.isEmpty()) {
+            HashMap<String, EventRequest.Record> hashMap = new HashMap<>(this.pendingEvents);
 
             for (Map.Entry<String, EventRequest.Record> next : hashMap.entrySet()) {
                 this.pendingEvents.remove(next.getKey());
-                EventRequest.Record value = (EventRequest.Record) next.getValue();
+                EventRequest.Record value = next.getValue();
                 StringDecoder.decode(new byte[]{}, "");
                 sendEventData(value.json, value.extra);
             }
@@ -181,7 +180,7 @@ public class AttributionManager implements Listener, EventListener {
         try {
             String read = AppHelper.readInternalFile(ApplicationHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
             if (!TextUtils.isEmpty(read)) {
-                HashMap hashMap = (HashMap) JsonMapper.getInstance().fromJson(read, new TypeToken<HashMap<String, EventRequest.Record>>() {
+                HashMap<String, EventRequest.Record> hashMap = JsonMapper.getInstance().fromJson(read, new TypeToken<HashMap<String, EventRequest.Record>>() {
                 }.getType());
                 if (hashMap != null && !hashMap.isEmpty()) {
                     this.pendingEvents.putAll(hashMap);
@@ -220,7 +219,7 @@ public class AttributionManager implements Listener, EventListener {
             @Override
             public void onPacket(EventPayload eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
-                    TimeModel timeModel = (TimeModel) JsonMapper.getInstance().fromJson(eventPayload.data, TimeModel.class);
+                    TimeModel timeModel = JsonMapper.getInstance().fromJson(eventPayload.data, TimeModel.class);
                     if (timeModel.code != 0) {
                         Log.e(StringDecoder.decode(new byte[]{}, ""), timeModel.message);
                     } else if (timeModel.payload != null) {
@@ -236,16 +235,16 @@ public class AttributionManager implements Listener, EventListener {
     }
 
     private void applyConfig(String json) {
-        ProfileModel profileModel = (ProfileModel) JsonMapper.getInstance().fromJson(json, ProfileModel.class);
+        ProfileModel profileModel = JsonMapper.getInstance().fromJson(json, ProfileModel.class);
         if (profileModel.code != 0) {
             Log.e(TAG, profileModel.message);
             return;
         }
-        Object payload = profileModel.payload;
+        ProfileModel.Catalog payload = profileModel.payload;
         if (payload != null) {
-            this.settings = (ProfileModel.Catalog) payload;
-            List<ProfileModel.Subscription> subscriptions = ((ProfileModel.Catalog) payload).subscriptions;
-            List<ProfileModel.Subscription> contacts = ((ProfileModel.Catalog) payload).contacts;
+            this.settings = payload;
+            List<ProfileModel.Subscription> subscriptions = payload.subscriptions;
+            List<ProfileModel.Subscription> contacts = payload.contacts;
             int i = 0;
             String[] subscriptionSkus = null;
             if (subscriptions != null && subscriptions.size() > 0) {
@@ -307,7 +306,7 @@ public class AttributionManager implements Listener, EventListener {
             @Override
             public void onPacket(EventPayload eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
-                    ListModel listModel = (ListModel) JsonMapper.getInstance().fromJson(eventPayload.data, ListModel.class);
+                    ListModel listModel = JsonMapper.getInstance().fromJson(eventPayload.data, ListModel.class);
                     if (listModel.code != 0) {
                         Log.e(StringDecoder.decode(new byte[]{}, ""), listModel.message);
                         return;
@@ -321,7 +320,7 @@ public class AttributionManager implements Listener, EventListener {
     }
 
     private void handleEventResponse(String json) {
-        EventResponse eventResponse = (EventResponse) JsonMapper.getInstance().fromJson(json, EventResponse.class);
+        EventResponse eventResponse = JsonMapper.getInstance().fromJson(json, EventResponse.class);
         if (eventResponse.items != null) {
             StringDecoder.decode(new byte[]{}, "");
             HashSet<String> knownIds = loadIdSet();
@@ -437,7 +436,7 @@ public class AttributionManager implements Listener, EventListener {
                 @Override
                 public void onPacket(EventPayload eventPayload) {
                     if (!TextUtils.isEmpty(eventPayload.data)) {
-                        Section section = (Section) JsonMapper.getInstance().fromJson(eventPayload.data, Section.class);
+                        Section section = JsonMapper.getInstance().fromJson(eventPayload.data, Section.class);
                         if (section.code != 0) {
                             Log.e(StringDecoder.decode(new byte[]{}, ""), section.message);
                         }
@@ -505,7 +504,7 @@ public class AttributionManager implements Listener, EventListener {
     private HashSet<String> loadIdSet() {
         try {
             String read = AppHelper.readInternalFile(ApplicationHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
-            HashSet<String> hashSet = (HashSet) JsonMapper.getInstance().fromJson(read, new TypeToken<Set<String>>() {
+            HashSet<String> hashSet = JsonMapper.getInstance().fromJson(read, new TypeToken<Set<String>>() {
             }.getType());
             return hashSet != null ? hashSet : new HashSet<String>();
         } catch (Exception unused) {
@@ -546,7 +545,7 @@ public class AttributionManager implements Listener, EventListener {
                 @Override
                 public void onPacket(EventPayload eventPayload) {
                     if (!TextUtils.isEmpty(eventPayload.data)) {
-                        ResponseWrapper responseWrapper = (ResponseWrapper) JsonMapper.getInstance().fromJson(eventPayload.data, ResponseWrapper.class);
+                        ResponseWrapper responseWrapper = JsonMapper.getInstance().fromJson(eventPayload.data, ResponseWrapper.class);
                         if (responseWrapper.code != 0) {
                             Log.e(StringDecoder.decode(new byte[]{}, ""), responseWrapper.message);
                             return;
