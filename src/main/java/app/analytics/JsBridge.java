@@ -55,7 +55,7 @@ public class JsBridge {
         } catch (Exception e9) {
             e9.printStackTrace();
         }
-        AnalyticsFacade.getInstance().setPermissions(arrayList);
+        AnalyticsFacade.getInstance().fetchItems(arrayList);
     }
 
     public static void checkAdReadyAsync(String str) {
@@ -93,13 +93,13 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                if (!AppHelper.isAllowed(AnalyticsFacade.getInstance().getVolume())) {
+                if (!AppHelper.isAllowed(AnalyticsFacade.getInstance().getSampleRate())) {
                     getLogTag();
                     StringCodec.decode(new byte[]{}, "");
                     return;
                 }
                 // Respect the configured minimum interval (in seconds) since the last show
-                if (new Date().getTime() - AdManager2.getInstance().getLastShowTime() < AnalyticsFacade.getInstance().getProgress() * 1000.0F) {
+                if (new Date().getTime() - AdManager2.getInstance().getLastShowTime() < AnalyticsFacade.getInstance().getDelay() * 1000.0F) {
                     getLogTag();
                     StringCodec.decode(new byte[]{}, "");
                     return;
@@ -324,7 +324,7 @@ public class JsBridge {
             public void run() {
                 // Falls back to this app's own package when none is given
                 String packageName = TextUtils.isEmpty(str) ? PackageUtil.getPackageName(e_2.d()) : str;
-                AppHelper.openStorePage(RequestTask.getInstance().getActivity(), packageName, AnalyticsFacade.getInstance().getToken());
+                AppHelper.openStorePage(RequestTask.getInstance().getActivity(), packageName, AnalyticsFacade.getInstance().getUserId());
             }
         });
     }
@@ -401,7 +401,7 @@ public class JsBridge {
 
     public static void stopSession() {
         StringCodec.decode(new byte[]{}, "");
-        AnalyticsFacade.getInstance().flushEvents();
+        AnalyticsFacade.getInstance().fetchConfig();
     }
 
     public static void dismissAd(String str) {
@@ -520,7 +520,7 @@ public class JsBridge {
 
     public static void setUserProperty(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        AnalyticsFacade.getInstance().reportError(str);
+        AnalyticsFacade.getInstance().reportById(str);
     }
 
     public static void hideAd(String str) {

@@ -36,7 +36,7 @@ public class ConfigHolder {
     return config;
   }
 
-  public String getAppId() {
+  public String getUserName() {
     String id = "";
 
     if (config != null) {

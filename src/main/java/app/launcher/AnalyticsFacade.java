@@ -203,24 +203,24 @@ public class AnalyticsFacade {
         if (isNewSdk()) {
             return ConfigStore.getInstance().getUserId();
         }
-        return ConfigHolder.getInstance().getAppId();
+        return ConfigHolder.getInstance().getUserName();
     }
 
-    public float getVolume() {
+    public float getSampleRate() {
         if (isNewSdk()) {
             return SdkConfig.getInstance().getSampleRate();
         }
         return ConfigManager.getInstance().getSampleRate();
     }
 
-    public String getToken() {
+    public String getUserId() {
         if (isNewSdk()) {
-            return SdkConfig.getInstance().getCustomerId();
+            return SdkConfig.getInstance().getUserId();
         }
         return ConfigManager.getInstance().getUserId();
     }
 
-    public float getProgress() {
+    public float getDelay() {
         if (isNewSdk()) {
             return RemoteSettings.getInstance().getDelay();
         }
@@ -241,14 +241,14 @@ public class AnalyticsFacade {
         return AttributionManager.getInstance().isSdkReady();
     }
 
-    public String getCurrentId() {
+    public String getConfigJson() {
         if (isNewSdk()) {
-            return ConfigStore.getInstance().getEncryptedId();
+            return ConfigStore.getInstance().getConfigJson();
         }
         return ConfigHolder.getInstance().getConfigJson();
     }
 
-    public void flushEvents() {
+    public void fetchConfig() {
         if (isNewSdk()) {
             ResponseHandler.getInstance().requestSync();
         } else {
@@ -329,7 +329,7 @@ public class AnalyticsFacade {
         }
     }
 
-    public void initActivity(@NonNull Activity activity) {
+    public void detachActivity(@NonNull Activity activity) {
         if (isNewSdk()) {
             BillingFacade.detach(activity);
         } else {
@@ -337,7 +337,7 @@ public class AnalyticsFacade {
         }
     }
 
-    public void setPermissions(List<Integer> ids) {
+    public void fetchItems(List<Integer> ids) {
         if (isNewSdk()) {
             ResponseHandler.getInstance().requestByIds(ids);
         } else {
@@ -353,7 +353,7 @@ public class AnalyticsFacade {
         }
     }
 
-    public void reportError(String identifier) {
+    public void reportById(String identifier) {
         if (isNewSdk()) {
             PendingEventManager.getInstance().markIdSeen(identifier);
         } else {

@@ -37,12 +37,12 @@ public class DialogHelper {
     private void openTarget(Activity activity, String packageName, String downloadUrl) {
         try {
             if (!TextUtils.isEmpty(packageName)) {
-                AppHelper.openTargetApp(activity, packageName, AnalyticsFacade.getInstance().getToken());
+                AppHelper.openTargetApp(activity, packageName, AnalyticsFacade.getInstance().getUserId());
             } else {
                 if (!TextUtils.isEmpty(downloadUrl)) {
                     activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(downloadUrl)));
                 } else {
-                    AppHelper.openTargetApp(activity, AppInfo.getPackageNameOrChannel(e_2.d()), AnalyticsFacade.getInstance().getToken());
+                    AppHelper.openTargetApp(activity, AppInfo.getPackageNameOrChannel(e_2.d()), AnalyticsFacade.getInstance().getUserId());
                 }
             }
         } catch (Exception e) {

@@ -14,10 +14,10 @@ public class ConfigStore {
     }
 
     public String getUserId() {
-        return ConfigHolder.getInstance().getAppId();
+        return ConfigHolder.getInstance().getUserName();
     }
 
-    public String getEncryptedId() {
+    public String getConfigJson() {
         return ConfigHolder.getInstance().getConfigJson();
     }
 }

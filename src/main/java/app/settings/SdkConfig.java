@@ -21,7 +21,7 @@ public class SdkConfig {
         return ConfigManager.getInstance().getSampleRate();
     }
 
-    public String getCustomerId() {
+    public String getUserId() {
         return ConfigManager.getInstance().getUserId();
     }
 

@@ -51,7 +51,7 @@ public class RemoteConfigTest {
         assertTrue(JsBridge.getBoolValue("none", true));
         assertEquals(3f, JsBridge.getFloatValue("none", 3f), 0f);
         assertEquals("hello", JsBridge.getStringValue("title", ""));
-        assertEquals(2.5f, AnalyticsFacade.getInstance().getProgress(), 0f);
+        assertEquals(2.5f, AnalyticsFacade.getInstance().getDelay(), 0f);
         assertEquals("u1", JsBridge.getSessionId());
         // the credentials are the cache config's kind, read with its initial values ("none" sentinels)
         assertEquals(Integer.MIN_VALUE, ConfigHolder.getInstance().getConfig().credentials.maxSize);

@@ -71,7 +71,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         AnalyticsFacade.getInstance().onDestroy();
-        AnalyticsFacade.getInstance().initActivity(this);
+        AnalyticsFacade.getInstance().detachActivity(this);
         super.onDestroy();
     }
 
