@@ -30,7 +30,7 @@ public class ConfigManager {
   public SessionModel.Credentials remoteConfig = null;
   public boolean lastEnabled = false;
 
-  private boolean hasUserId() {
+  private boolean hasDeviceId() {
     String uid = DeviceIdStore.getDeviceId();
     String event = Strings.StringDecoder.decode(new byte[]{}, "") + uid;
 
@@ -108,8 +108,8 @@ public class ConfigManager {
     }
 
     // No remote config yet: use the stored flag, defaulting to whether a device id exists
-    boolean hasUser = hasUserId();
-    boolean isEnabled = AppHelper.getPrefBoolean(ApplicationHolder.getContext(), Strings.StringDecoder.decode(new byte[]{}, ""), hasUser);
+    boolean hasDeviceId = hasDeviceId();
+    boolean isEnabled = AppHelper.getPrefBoolean(ApplicationHolder.getContext(), Strings.StringDecoder.decode(new byte[]{}, ""), hasDeviceId);
 
     if (isEnabled) {
       pendingSync = true;
