@@ -149,7 +149,7 @@ public class DeviceInfo {
         return AppHelper.normalizeSpaces(Build.MANUFACTURER);
     }
 
-    public static String getPlatformId(Context context) {
+    public static String getNetworkName(Context context) {
         return AppHelper.getNetworkName(context);
     }
 
@@ -159,7 +159,7 @@ public class DeviceInfo {
     }
 
     public static String hashBytes(byte[] bytes) {
-        return toHex(digest2(bytes));
+        return toHex(digest(bytes));
     }
 
     public static String getStoredId() {
@@ -167,7 +167,7 @@ public class DeviceInfo {
     }
 
     private static byte[] hashToBytes(String str) {
-        return digest2(str.getBytes());
+        return digest(str.getBytes());
     }
 
     public static String getAndroidIdRaw() {
@@ -301,7 +301,7 @@ public class DeviceInfo {
         }
     }
 
-    private static byte[] digest2(byte[] data) {
+    private static byte[] digest(byte[] data) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(b9.a.a(new byte[]{}, ""));
             messageDigest.update(data);

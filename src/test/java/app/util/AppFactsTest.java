@@ -56,9 +56,9 @@ public class AppFactsTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(manager).setActiveNetworkInfo(wifi);
-        assertEquals("WIFI", DeviceInfo.getPlatformId(context));
+        assertEquals("WIFI", DeviceInfo.getNetworkName(context));
         shadowOf(manager).setActiveNetworkInfo(null);
-        assertEquals("", DeviceInfo.getPlatformId(context));
+        assertEquals("", DeviceInfo.getNetworkName(context));
         // The connectivity service's name is hidden (""), so these find no service
         assertEquals(-1, DeviceInfo.getNetworkType(context));
         assertFalse(DeviceInfo.isNetworkConnected(context));
