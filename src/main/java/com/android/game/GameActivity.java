@@ -3,7 +3,6 @@ package com.android.game;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.appsflyer.ad.AdManager;
@@ -28,7 +27,7 @@ public class GameActivity extends Activity {
         RequestTask.getInstance().setActivity(this);
         root = new FrameLayout(this);
         setContentView(root);
-        LoadingOverlay.getInstance().show(this, (ViewGroup) findViewById(android.R.id.content));
+        LoadingOverlay.getInstance().show(this, findViewById(android.R.id.content));
         AnalyticsFacade facade = AnalyticsFacade.getInstance();
         facade.reportLaunchEvents();
         facade.onFrameStart();
