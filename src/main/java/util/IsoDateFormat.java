@@ -71,12 +71,12 @@ public class IsoDateFormat {
 
         int offset = tz.getOffset(calendar.getTimeInMillis());
         if (offset != 0) {
-            int hours2 = Math.abs((offset / (60 * 1000)) / 60);
-            int minutes2 = Math.abs((offset / (60 * 1000)) % 60);
+            int offsetHours = Math.abs((offset / (60 * 1000)) / 60);
+            int offsetMinutes = Math.abs((offset / (60 * 1000)) % 60);
             result.append(offset >= 0 ? '+' : '-');
-            appendPadded(result, hours2, StringDecoder.decode(new byte[]{}, "").length());
+            appendPadded(result, offsetHours, StringDecoder.decode(new byte[]{}, "").length());
             result.append(':');
-            appendPadded(result, minutes2, StringDecoder.decode(new byte[]{}, "").length());
+            appendPadded(result, offsetMinutes, StringDecoder.decode(new byte[]{}, "").length());
         } else {
             result.append('Z');
         }
