@@ -63,9 +63,9 @@ public class ConfigManager {
             if (hasRequiredParams()) {
                 StringDecoder.decode(new byte[0], "");
 
-                String format = cachedParams.get(keyUserId);
-                if (!TextUtils.isEmpty(format)) {
-                    state.setUserId(format);
+                String userId = cachedParams.get(keyUserId);
+                if (!TextUtils.isEmpty(userId)) {
+                    state.setUserId(userId);
                 }
                 state.setChannel(cachedParams.get(keyChannel));
                 state.setMediaSource(cachedParams.get(keyMediaSource));
