@@ -136,7 +136,7 @@ public class JsBridge {
 
     public static void logMessage(String str) {
         StringCodec.decode(new byte[]{}, "");
-        AnalyticsFacade.getInstance().logMessage(str);
+        AnalyticsFacade.getInstance().applySession(str);
     }
 
     static String getLogTag() {
@@ -220,7 +220,7 @@ public class JsBridge {
 
     public static void initSession(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        AnalyticsFacade.getInstance().trackEvent(str);
+        AnalyticsFacade.getInstance().purchase(str);
     }
 
     public static void loadAd(String str) {
@@ -564,7 +564,7 @@ public class JsBridge {
 
     public static void setProperty(String str, String str2) {
         String message = StringCodec.decode(new byte[]{}, "") + str + StringCodec.decode(new byte[]{}, "") + str2;
-        AnalyticsFacade.getInstance().setSessionParam(str, str2);
+        AnalyticsFacade.getInstance().purchase(str, str2);
     }
 
     public static void postEventMap(String str, Map<String, String> map) {

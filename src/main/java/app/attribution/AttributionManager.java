@@ -199,7 +199,7 @@ public class AttributionManager implements Listener, EventListener {
         sendEventId(id, true);
     }
 
-    public void reportEvent(final String sku, String orderId) {
+    public void purchase(final String sku, String orderId) {
         boolean hasPurchase = BillingFacade.hasPurchase(sku);
         String path = StringDecoder.decode(new byte[]{}, "");
         if (hasPurchase) {

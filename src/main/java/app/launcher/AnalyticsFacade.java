@@ -108,7 +108,7 @@ public class AnalyticsFacade {
         }
     }
 
-    public void onActivityPausedSdk() {
+    public void onPause() {
         long now = e_2.c();
         logTimedEvent(StringDecoder.decode(new byte[]{}, ""), now, isTrackingEnabled());
     }
@@ -163,8 +163,8 @@ public class AnalyticsFacade {
     public void onDestroy() {
     }
 
-    public void trackEvent(String key) {
-        setSessionParam(key, "");
+    public void purchase(String sku) {
+        purchase(sku, "");
     }
 
     public void reportConsentState() {
@@ -301,7 +301,7 @@ public class AnalyticsFacade {
         DialogHelper.getInstance().showAlert(title, forceUpdate, packageName, downloadUrl);
     }
 
-    public void logMessage(String message) {
+    public void applySession(String message) {
         if (isNewSdk()) {
             ResponseHandler.getInstance().handleListJson(message);
         } else {
@@ -345,11 +345,11 @@ public class AnalyticsFacade {
         }
     }
 
-    public void setSessionParam(String key, String value) {
+    public void purchase(String sku, String orderId) {
         if (isNewSdk()) {
-            BillingFacade.requestSku(key);
+            BillingFacade.requestSku(sku);
         } else {
-            AttributionManager.getInstance().reportEvent(key, value);
+            AttributionManager.getInstance().purchase(sku, orderId);
         }
     }
 

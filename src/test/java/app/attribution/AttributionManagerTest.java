@@ -83,7 +83,7 @@ public class AttributionManagerTest {
         assertEquals("gem", item.getString("sku"));
         assertEquals("$0.99", item.getString("title"));
 
-        AttributionManager.getInstance().reportEvent("gem", "order-1");
+        AttributionManager.getInstance().purchase("gem", "order-1");
         JSONObject purchase = new JSONObject(LoopbackGameServer.requestJson(server.nextFrame()));
         assertEquals(42, purchase.getLong("timestamp"));
         assertEquals("order-1", purchase.getString("orderId"));

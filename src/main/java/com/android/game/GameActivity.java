@@ -57,7 +57,7 @@ public class GameActivity extends Activity {
 
     @Override
     protected void onPause() {
-        AnalyticsFacade.getInstance().onActivityPausedSdk();
+        AnalyticsFacade.getInstance().onPause();
         super.onPause();
     }
 
