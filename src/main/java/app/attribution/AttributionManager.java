@@ -282,7 +282,7 @@ public class AttributionManager implements Listener, EventListener {
         EventBus.getInstance().subscribe(this, Event.TIMER);
     }
 
-    private void processDeepLink(String data) {
+    private void handleSubscription(String data) {
         StringDecoder.decode(new byte[]{}, "");
         LogConfig.logInfo(TAG, StringDecoder.decode(new byte[]{}, "") + data);
         try {
@@ -495,7 +495,7 @@ public class AttributionManager implements Listener, EventListener {
     public void onMessage(String message) {
         StringDecoder.decode(new byte[]{}, "");
         try {
-            processDeepLink(message);
+            handleSubscription(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
