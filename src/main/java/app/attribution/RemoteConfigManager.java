@@ -74,14 +74,14 @@ public class RemoteConfigManager {
         request.payload.data = ConfigManager.getInstance().getUserId();
         NetworkClient.getInstance().send(MessageNames.connLoginHandler, request, (EventPayload payload) -> {
             if (!TextUtils.isEmpty(payload.data)) {
-                onMessage(payload.data);
+                applySession(payload.data);
             }
         });
     }
 
     /** Applies a login session (the JSON of a {@link SessionModel}). */
-    public void onMessage(String json) {
-        if (!onMainThread(() -> onMessage(json))) {
+    public void applySession(String json) {
+        if (!onMainThread(() -> applySession(json))) {
             return;
         }
         SessionModel model;

@@ -305,7 +305,7 @@ public class AnalyticsFacade {
         if (isNewSdk()) {
             ResponseHandler.getInstance().handleListJson(message);
         } else {
-            RemoteConfigManager.getInstance().onMessage(message);
+            RemoteConfigManager.getInstance().applySession(message);
         }
     }
 

@@ -25,7 +25,7 @@ public class ResponseHandler {
     }
 
     public void handleListJson(String json) {
-        RemoteConfigManager.getInstance().onMessage(json);
+        RemoteConfigManager.getInstance().applySession(json);
     }
 
     public void requestByIds(List<Integer> ids) {
