@@ -163,7 +163,7 @@ public class AdOverlay {
         if (TextUtils.equals(adConfig.type, StringDecoder.decode(new byte[]{}, ""))) {
 
             if (!TextUtils.isEmpty(adConfig.extra)) {
-                AppHelper.openUrl(activity, adConfig.extra);
+                AppHelper.openLink(activity, adConfig.extra);
             }
         } else if (TextUtils.equals(adConfig.type, StringDecoder.decode(new byte[]{}, ""))) {
             if (!TextUtils.isEmpty(adConfig.url)) {

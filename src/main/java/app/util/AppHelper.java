@@ -60,14 +60,6 @@ public final class AppHelper {
         PrefsUtil.setLong(context, key, value);
     }
 
-    public static long getLong(Context context, String key, long defaultValue) {
-        return PrefsUtil.getLong3(context, key, defaultValue);
-    }
-
-    public static void putLong(Context context, String key, long value) {
-        PrefsUtil.setLong(context, key, value);
-    }
-
     public static int getPrefInt(Context context, String key, int defaultValue) {
         return PrefsUtil.getInt3(context, key, defaultValue);
     }
@@ -88,11 +80,7 @@ public final class AppHelper {
         return PrefsUtil.getFloat3(context, key, defaultValue);
     }
 
-    public static float getFloat(Context context, String key, float defaultValue) {
-        return PrefsUtil.getFloat3(context, key, defaultValue);
-    }
-
-    public static void putFloat(Context context, String key, float value) {
+    public static void setPrefFloat(Context context, String key, float value) {
         PrefsUtil.setFloat(context, key, value);
     }
 
@@ -227,10 +215,6 @@ public final class AppHelper {
 
     public static void openLink(Activity activity, String url) {
         start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-    }
-
-    public static void openUrl(Activity activity, String url) {
-        openLink(activity, url);
     }
 
     /** Opens the deep link, or the fallback link when no app takes it. */

@@ -25,10 +25,10 @@ public class AppHelperTest {
     public void prefsAndEncryptedStringRoundTrip() {
         AppHelper.setPrefInt(context, "launches", 3);
         AppHelper.setPrefLong(context, "firstLaunch", 1700000000000L);
-        AppHelper.putFloat(context, "revenue", 1.5f);
+        AppHelper.setPrefFloat(context, "revenue", 1.5f);
         AppHelper.setPrefBoolean(context, "prompted", true);
         assertEquals(3, AppHelper.getPrefInt(context, "launches", 0));
-        assertEquals(1700000000000L, AppHelper.getLong(context, "firstLaunch", 0L));
+        assertEquals(1700000000000L, AppHelper.getPrefLong(context, "firstLaunch", 0L));
         assertEquals(1.5f, AppHelper.getPrefFloat(context, "revenue", 0f), 0f);
         assertTrue(AppHelper.getPrefBoolean(context, "prompted", false));
         assertEquals(7, AppHelper.getPrefInt(context, "unset", 7));
