@@ -10,6 +10,7 @@ import callback.AdCallback;
 
 import codec.StringDecoder;
 
+import com.appsflyer.ad.AppsFlyerAdUtils;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
 import com.appsflyer.ad.f_2;
@@ -92,16 +93,16 @@ public class AdManager2 {
 
     public void preloadAd(final String id) {
         rewardPending = false;
-        AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.b.a(), id);
+        AdManager.getInstance().showSecondaryAds(AppsFlyerAdUtils.getCurrentActivity(), id);
     }
 
     public void showRewardedAd(final String id) {
         sendEvent(StringDecoder.decode(new byte[]{}, ""), null, null, id);
         if (AdManager.getInstance().hasAd(id)) {
-            AdManager.getInstance().showAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showAds(AppsFlyerAdUtils.getCurrentActivity(), id);
         } else {
             rewardPending = true;
-            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showSecondaryAds(AppsFlyerAdUtils.getCurrentActivity(), id);
         }
     }
 
@@ -148,10 +149,10 @@ public class AdManager2 {
 
     public void showOrLoadAd(final String id) {
         if (AdManager.getInstance().hasAd(id)) {
-            AdManager.getInstance().showAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showAds(AppsFlyerAdUtils.getCurrentActivity(), id);
         } else {
             rewardPending = true;
-            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showSecondaryAds(AppsFlyerAdUtils.getCurrentActivity(), id);
         }
     }
 
@@ -348,7 +349,7 @@ public class AdManager2 {
     }
 
     public void setAdFrequency(int frequency) {
-        com.appsflyer.ad.a.b().a(com.appsflyer.ad.b.a(), frequency);
+        com.appsflyer.ad.a.b().a(AppsFlyerAdUtils.getCurrentActivity(), frequency);
     }
 
     public long getLastShowTime() {

@@ -360,7 +360,7 @@ public class AdManager {
                     @Override
                     public void onResult(final boolean enableAddDexResource) {
                         try {
-                            ((AppsFlyerAdUtils) null).getMainHandler().post(new Runnable() {
+                            AppsFlyerAdUtils.getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     NetOptInitializer.onNetOptResult(enableAddDexResource);

@@ -2,32 +2,35 @@ package com.appsflyer.ad;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
+import com.appsflyer.e_2;
 import com.facebook.appevents.h_2;
 
-/** com.appsflyer.ad.b under its readable names. */
-public final class AppsFlyerAdUtils {
-    private AppsFlyerAdUtils() {
-    }
-
+public class AppsFlyerAdUtils {
     public static Activity getCurrentActivity() {
-        return b.a();
+        return e_2.a();
     }
 
     public static h_2 getAnalytics() {
-        return b.b();
+        return e_2.b();
     }
 
     public static Application getApplication() {
-        return b.c();
+        return e_2.d();
     }
 
     public static Handler getMainHandler() {
-        return b.d();
+        return e_2.e();
     }
 
     public static boolean isAppInForeground() {
-        return b.e();
+        return e_2.i();
+    }
+
+    public static boolean isDebuggable(Context context){
+        return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }
 }
