@@ -13,7 +13,6 @@ import codec.StringDecoder;
 import com.appsflyer.ad.AppsFlyerAdUtils;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
-import com.appsflyer.ad.f_2;
 import com.appsflyer.i_2;
 import com.appsflyer.o_2;
 
@@ -270,30 +269,30 @@ public class AdManager2 {
     }
 
     private void registerBannerCallbacks(Activity activity, ViewGroup container) {
-        com.appsflyer.ad.a.b().a(new f_2() {
+        com.appsflyer.ad.a.b().a(new com.appsflyer.ad.AdEventListener() {
             @Override
-            public void a(String value) {
+            public void onAdLoadFailed(String value) {
                 if (adEventListener != null) {
                     adEventListener.onAdLoadFailed(value);
                 }
             }
 
             @Override
-            public void b(String value) {
+            public void onAdHidden(String value) {
                 if (adEventListener != null) {
                     adEventListener.onAdHidden(value);
                 }
             }
 
             @Override
-            public void c(String value) {
+            public void onAdClicked(String value) {
                 if (adEventListener != null) {
                     adEventListener.onAdClicked(value);
                 }
             }
 
             @Override
-            public void d(String value) {
+            public void onAdLoaded(String value) {
                 if (adEventListener != null) {
                     adEventListener.onAdLoaded(value);
                 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.appsflyer.ad.InterstitialAdManager;
-import com.appsflyer.ad.f_2;
+import com.appsflyer.ad.AdEventListener;
 
 import adcore.AdEntry;
 import codec.StringDecoder;
@@ -15,16 +15,16 @@ public class AppsFlyerBannerAd extends AdEntry {
         super(context, adUnitId);
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        InterstitialAdManager.getInstance().setListener(new f_2() {
+        InterstitialAdManager.getInstance().setListener(new AdEventListener() {
             @Override
-            public void b(String key) {
+            public void onAdHidden(String key) {
                 if (getListener() != null) {
                     getListener().onAdCompleted(AppsFlyerBannerAd.this);
                 }
             }
 
             @Override
-            public void c(String key) {
+            public void onAdClicked(String key) {
                 if (getListener() != null) {
                     getListener().onAdClicked(AppsFlyerBannerAd.this);
                 }
@@ -36,12 +36,12 @@ public class AppsFlyerBannerAd extends AdEntry {
             }
 
             @Override
-            public void a(String key) {
+            public void onAdLoadFailed(String key) {
 
             }
 
             @Override
-            public void d(String key) {
+            public void onAdLoaded(String key) {
 
             }
 

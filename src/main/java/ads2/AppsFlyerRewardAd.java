@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.appsflyer.ad.RewardedAdManager;
-import com.appsflyer.ad.f_2;
+import com.appsflyer.ad.AdEventListener;
 
 import adcore.AdItem;
 import codec.StringDecoder;
@@ -15,16 +15,16 @@ public class AppsFlyerRewardAd extends AdItem {
         super(context, adUnitId);
         setAdUnitId(StringDecoder.decode(new byte[]{}, ""));
 
-        RewardedAdManager.getInstance().setListener(new f_2() {
+        RewardedAdManager.getInstance().setListener(new AdEventListener() {
             @Override
-            public void b(String key) {
+            public void onAdHidden(String key) {
                 if (getListener() != null) {
                     getListener().onAdHidden(AppsFlyerRewardAd.this);
                 }
             }
 
             @Override
-            public void c(String key) {
+            public void onAdClicked(String key) {
                 if (getListener() != null) {
                     getListener().onAdClicked(AppsFlyerRewardAd.this);
                 }
@@ -38,12 +38,12 @@ public class AppsFlyerRewardAd extends AdItem {
             }
 
             @Override
-            public void a(String key) {
+            public void onAdLoadFailed(String key) {
 
             }
 
             @Override
-            public void d(String key) {
+            public void onAdLoaded(String key) {
 
             }
 

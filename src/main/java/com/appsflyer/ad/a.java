@@ -24,7 +24,7 @@ public class a {
     private Activity a_4 = null;
     private ViewGroup b = null;
     private Activity c = null;
-    private f_2 d = null;
+    private AdEventListener d = null;
     private static AdViewWrapper k;
     private String e = "";
     private boolean h = false;
@@ -77,7 +77,7 @@ public class a {
 
             @Override
             public void onAdLoaded(MaxAd ad) {
-                if (d != null) d.d("");
+                if (d != null) d.onAdLoaded("");
             }
 
             @Override
@@ -87,19 +87,19 @@ public class a {
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                if (d != null) d.b("");
+                if (d != null) d.onAdHidden("");
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                if (d != null) d.c("");
+                if (d != null) d.onAdClicked("");
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 h = true;
                 android.util.Log.e(StringDecoder.decode(new byte[] {}, ""), StringDecoder.decode(new byte[] {}, "") + error.getAdLoadFailureInfo());
-                if (d != null) d.a("");
+                if (d != null) d.onAdLoadFailed("");
             }
 
             @Override
@@ -201,7 +201,7 @@ public class a {
         }
     }
 
-    public a a(f_2 listener) {
+    public a a(AdEventListener listener) {
         this.d = listener;
         return this;
     }
