@@ -7,9 +7,9 @@ import com.appsflyer.SdkSettings;
 import com.appsflyer.ad.AdUnitIds;
 import com.appsflyer.ad.AppsFlyerAdUtils;
 import com.appsflyer.ad.AppsFlyerAppOpenAd;
+import com.appsflyer.ad.BannerAdManager;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
-import com.appsflyer.ad.a;
 import com.appsflyer.ad.ctrl.admob.AdmobAppOpenAdManager;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class AdConfigManager {
     }
 
     public void init(Application app, Map<String, String> params) {
-        a.b().a(unitId(params, AdUnitIds.netOptBannerUnitId, AdUnitIds.bannerUnitId));
+        BannerAdManager.getInstance().setAdUnitId(unitId(params, AdUnitIds.netOptBannerUnitId, AdUnitIds.bannerUnitId));
         InterstitialAdManager.getInstance().setAdUnitId(unitId(params, AdUnitIds.netOptInterstitialUnitId, AdUnitIds.interstitialUnitId));
         RewardedAdManager.getInstance().setAdUnitId(unitId(params, AdUnitIds.netOptRewardUnitId, AdUnitIds.rewardUnitId));
         AppsFlyerAppOpenAd.getInstance().init(app).setUnitId(unitId(params, AdUnitIds.netOptAppOpenUnitId, AdUnitIds.appOpenUnitId));
@@ -58,7 +58,7 @@ public class AdConfigManager {
         } catch (Exception e) {
             return;
         }
-        a.b().b(unitId(params, AdUnitIds.netOptBannerUnitId, AdUnitIds.bannerUnitId));
+        BannerAdManager.getInstance().updateAdUnitId(unitId(params, AdUnitIds.netOptBannerUnitId, AdUnitIds.bannerUnitId));
         InterstitialAdManager.getInstance().updateAdUnitId(unitId(params, AdUnitIds.netOptInterstitialUnitId, AdUnitIds.interstitialUnitId));
         RewardedAdManager.getInstance().updateAdUnitId(unitId(params, AdUnitIds.netOptRewardUnitId, AdUnitIds.rewardUnitId));
         Application app = AppsFlyerAdUtils.getApplication();

@@ -11,6 +11,7 @@ import callback.AdCallback;
 import codec.StringDecoder;
 
 import com.appsflyer.ad.AppsFlyerAdUtils;
+import com.appsflyer.ad.BannerAdManager;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
 import com.appsflyer.i_2;
@@ -227,7 +228,7 @@ public class AdManager2 {
     }
 
     public void stopAds() {
-        com.appsflyer.ad.a.b().a();
+        BannerAdManager.getInstance().reload();
     }
 
     private void registerRewardCallbacks(Activity activity) {
@@ -269,7 +270,7 @@ public class AdManager2 {
     }
 
     private void registerBannerCallbacks(Activity activity, ViewGroup container) {
-        com.appsflyer.ad.a.b().a(new com.appsflyer.ad.AdEventListener() {
+        BannerAdManager.getInstance().setListener(new com.appsflyer.ad.AdEventListener() {
             @Override
             public void onAdLoadFailed(String value) {
                 if (adEventListener != null) {
@@ -311,7 +312,7 @@ public class AdManager2 {
                     adEventListener.onAdShow(value);
                 }
             }
-        }).a(activity, container);
+        }).attach(activity, container);
     }
 
     public void applyBannerConfig(String param) {
@@ -348,7 +349,7 @@ public class AdManager2 {
     }
 
     public void setAdFrequency(int frequency) {
-        com.appsflyer.ad.a.b().a(AppsFlyerAdUtils.getCurrentActivity(), frequency);
+        BannerAdManager.getInstance().show(AppsFlyerAdUtils.getCurrentActivity(), frequency);
     }
 
     public long getLastShowTime() {
@@ -392,7 +393,7 @@ public class AdManager2 {
     }
 
     public void setBannerPosition(Activity activity, int frequency) {
-        com.appsflyer.ad.a.b().a(activity, frequency);
+        BannerAdManager.getInstance().show(activity, frequency);
     }
 
     public void init(Activity activity, final String id) {
