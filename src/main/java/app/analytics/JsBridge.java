@@ -19,7 +19,7 @@ import com.appsflyer.e_2;
 import com.appsflyer.l_2;
 import com.appsflyer.m_2;
 import com.appsflyer.o_2;
-import com.appsflyer.ad.d_2;
+import com.appsflyer.ad.AdManager;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().j(str);
+                AdManager.getInstance().hasValue(str);
             }
         });
     }
@@ -73,7 +73,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().v(str);
+                AdManager.getInstance().loadBanner(str);
             }
         });
     }
@@ -85,7 +85,7 @@ public class JsBridge {
 
     public static void removeAdItem(String str) {
         StringCodec.decode(new byte[]{}, "");
-        d_2.b().d(str);
+        AdManager.getInstance().removeItem(str);
     }
 
     public static void showAdWithCooldown(String str) {
@@ -104,19 +104,19 @@ public class JsBridge {
                     StringCodec.decode(new byte[]{}, "");
                     return;
                 }
-                d_2.b().w(str);
+                AdManager.getInstance().showInterstitial(str);
             }
         });
     }
 
     public static boolean showAdIfReady(String str) {
         StringCodec.decode(new byte[]{}, "");
-        d_2.b().y(str);
-        if (d_2.b().j(str)) {
+        AdManager.getInstance().showAppOpen(str);
+        if (AdManager.getInstance().hasValue(str)) {
             e_2.e().post(new Runnable() {
                 @Override
                 public void run() {
-                    d_2.b().f(str);
+                    AdManager.getInstance().clearKey(str);
                 }
             });
             return true;
@@ -129,7 +129,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().x(str);
+                AdManager.getInstance().showRewarded(str);
             }
         });
     }
@@ -145,12 +145,12 @@ public class JsBridge {
 
     public static void callbackHasAd(Object obj, String str) {
         StringCodec.decode(new byte[]{}, "");
-        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), d_2.b().i(str));
+        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), AdManager.getInstance().isEnabled(str));
     }
 
     public static void callbackIsAdReady(Object obj, String str) {
         StringCodec.decode(new byte[]{}, "");
-        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), d_2.b().j(str));
+        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), AdManager.getInstance().hasValue(str));
     }
 
     public static void refreshAds() {
@@ -158,7 +158,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().a();
+                AdManager.getInstance().destroyAds();
             }
         });
     }
@@ -197,12 +197,12 @@ public class JsBridge {
 
     public static boolean isAdLoaded(String str) {
         StringCodec.decode(new byte[]{}, "");
-        return d_2.b().i(str);
+        return AdManager.getInstance().isEnabled(str);
     }
 
     public static boolean hasAd(String str) {
         StringCodec.decode(new byte[]{}, "");
-        return d_2.b().j(str);
+        return AdManager.getInstance().hasValue(str);
     }
 
     public static void enableAndDelayInit(String str) {
@@ -260,7 +260,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().o(str);
+                AdManager.getInstance().removeCustomData(str);
             }
         });
     }
@@ -270,21 +270,21 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().p(str);
+                AdManager.getInstance().logFatal(str);
             }
         });
     }
 
     public static boolean verifyAd(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        boolean shouldLog = d_2.b().q(str);
+        boolean shouldLog = AdManager.getInstance().shouldLog(str);
         String resultMessage = StringCodec.decode(new byte[]{}, "") + shouldLog;
         return shouldLog;
     }
 
     public static boolean checkAd(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        return d_2.b().r(str);
+        return AdManager.getInstance().canLog(str);
     }
 
     public static void resumeAd(String str) {
@@ -292,7 +292,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().s(str);
+                AdManager.getInstance().logNotice(str);
             }
         });
     }
@@ -302,7 +302,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().t(str);
+                AdManager.getInstance().logToContext(str);
             }
         });
     }
@@ -363,7 +363,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().n(str);
+                AdManager.getInstance().setCustomData(str);
             }
         });
     }
@@ -409,7 +409,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().k(str);
+                AdManager.getInstance().logEvent(str);
             }
         });
     }
@@ -419,7 +419,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().l(str);
+                AdManager.getInstance().logTrace(str);
             }
         });
     }
@@ -434,7 +434,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().a(i9);
+                AdManager.getInstance().setAdLimit(i9);
             }
         });
     }
@@ -465,7 +465,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().m(str);
+                AdManager.getInstance().setUserId(str);
             }
         });
     }
@@ -487,14 +487,14 @@ public class JsBridge {
 
     public static void showAdWithCallback(Object obj, String str) {
         StringCodec.decode(new byte[]{}, "");
-        d_2.b().y(str);
-        boolean hasValue = d_2.b().j(str);
+        AdManager.getInstance().showAppOpen(str);
+        boolean hasValue = AdManager.getInstance().hasValue(str);
         ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), hasValue);
         if (hasValue) {
             e_2.e().post(new Runnable() {
                 @Override
                 public void run() {
-                    d_2.b().f(str);
+                    AdManager.getInstance().clearKey(str);
                 }
             });
         }
@@ -513,7 +513,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().d(str, i9, i10, i11, i12);
+                AdManager.getInstance().logAdPosition(str, i9, i10, i11, i12);
             }
         });
     }
@@ -528,7 +528,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().h(str);
+                AdManager.getInstance().logError(str);
             }
         });
     }
@@ -538,7 +538,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().A(str);
+                AdManager.getInstance().loadAd(str);
             }
         });
     }
@@ -557,7 +557,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().e(RequestTask.getInstance().getActivity(), str, i9, i10, i11, i12);
+                AdManager.getInstance().logActivityAdPosition(RequestTask.getInstance().getActivity(), str, i9, i10, i11, i12);
             }
         });
     }
@@ -610,7 +610,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().a(str, z9);
+                AdManager.getInstance().setAdEnabled(str, z9);
             }
         });
     }
@@ -634,7 +634,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().c(str, i9, i10, i11, i12);
+                AdManager.getInstance().logMetrics(str, i9, i10, i11, i12);
             }
         });
     }
@@ -674,7 +674,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().b(str, i9, i10, i11, i12);
+                AdManager.getInstance().logBounds(str, i9, i10, i11, i12);
             }
         });
     }
@@ -690,7 +690,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().g(str);
+                AdManager.getInstance().logWarning(str);
             }
         });
     }
@@ -780,7 +780,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().a(str, i9, i10, i11, i12);
+                AdManager.getInstance().logPosition(str, i9, i10, i11, i12);
             }
         });
     }
@@ -790,7 +790,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().a(str, i9, i10, i11, i12, z9);
+                AdManager.getInstance().logAdEvent(str, i9, i10, i11, i12, z9);
             }
         });
     }
@@ -800,7 +800,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                d_2.b().e(str);
+                AdManager.getInstance().logInfo(str);
             }
         });
     }
