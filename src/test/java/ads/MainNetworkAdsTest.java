@@ -74,7 +74,7 @@ public class MainNetworkAdsTest {
     public void missingRewardedAdIsReplacedByAnInterstitialThatStillRewards() {
         MaxFullscreenAd.failNextLoad();
         start("rewarded-2");
-        assertTrue(ads.isEnabled("bonus"));
+        assertTrue(ads.isAdLoaded("bonus"));
         ads.showRewarded("bonus");
         idle();
         assertEquals("interstitial", MaxFullscreenAd.shown.get(MaxFullscreenAd.shown.size() - 1));
@@ -113,13 +113,13 @@ public class MainNetworkAdsTest {
         MaxFullscreenAd.failNextLoad();
         MaxFullscreenAd.failNextLoad();
         start("failing-1");
-        assertFalse(ads.hasValue("level"));
+        assertFalse(ads.isAdReady("level"));
         ads.showRewarded("level");
         idle();
         assertEquals(Collections.emptyList(), results());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(ads.hasValue("level"));
+        assertTrue(ads.isAdReady("level"));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class MainNetworkAdsTest {
 
         // a new unit id takes the old banner down; the new one fails to load, so a show reloads it instead
         MaxAdView.failNextLoad();
-        ads.loadBanner("{\"\":\"banner-2\"}");
+        ads.loadAdConfig("{\"\":\"banner-2\"}");
         assertNull(banner.getParent());
         idle();
         ads.showAdAt(activity, 0);

@@ -63,7 +63,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().hasValue(str);
+                AdManager.getInstance().isAdReady(str);
             }
         });
     }
@@ -73,7 +73,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().loadBanner(str);
+                AdManager.getInstance().loadAdConfig(str);
             }
         });
     }
@@ -85,7 +85,7 @@ public class JsBridge {
 
     public static void removeAdItem(String str) {
         StringCodec.decode(new byte[]{}, "");
-        AdManager.getInstance().removeItem(str);
+        AdManager.getInstance().logShowEvent(str);
     }
 
     public static void showAdWithCooldown(String str) {
@@ -111,12 +111,12 @@ public class JsBridge {
 
     public static boolean showAdIfReady(String str) {
         StringCodec.decode(new byte[]{}, "");
-        AdManager.getInstance().showAppOpen(str);
-        if (AdManager.getInstance().hasValue(str)) {
+        AdManager.getInstance().logRequestEvent(str);
+        if (AdManager.getInstance().isAdReady(str)) {
             e_2.e().post(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().clearKey(str);
+                    AdManager.getInstance().showOrLoadAd(str);
                 }
             });
             return true;
@@ -145,12 +145,12 @@ public class JsBridge {
 
     public static void callbackHasAd(Object obj, String str) {
         StringCodec.decode(new byte[]{}, "");
-        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), AdManager.getInstance().isEnabled(str));
+        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), AdManager.getInstance().isAdLoaded(str));
     }
 
     public static void callbackIsAdReady(Object obj, String str) {
         StringCodec.decode(new byte[]{}, "");
-        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), AdManager.getInstance().hasValue(str));
+        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), AdManager.getInstance().isAdReady(str));
     }
 
     public static void refreshAds() {
@@ -197,12 +197,12 @@ public class JsBridge {
 
     public static boolean isAdLoaded(String str) {
         StringCodec.decode(new byte[]{}, "");
-        return AdManager.getInstance().isEnabled(str);
+        return AdManager.getInstance().isAdLoaded(str);
     }
 
     public static boolean hasAd(String str) {
         StringCodec.decode(new byte[]{}, "");
-        return AdManager.getInstance().hasValue(str);
+        return AdManager.getInstance().isAdReady(str);
     }
 
     public static void enableAndDelayInit(String str) {
@@ -487,14 +487,14 @@ public class JsBridge {
 
     public static void showAdWithCallback(Object obj, String str) {
         StringCodec.decode(new byte[]{}, "");
-        AdManager.getInstance().showAppOpen(str);
-        boolean hasValue = AdManager.getInstance().hasValue(str);
+        AdManager.getInstance().logRequestEvent(str);
+        boolean hasValue = AdManager.getInstance().isAdReady(str);
         ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), hasValue);
         if (hasValue) {
             e_2.e().post(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().clearKey(str);
+                    AdManager.getInstance().showOrLoadAd(str);
                 }
             });
         }
@@ -538,7 +538,7 @@ public class JsBridge {
         e_2.e().post(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().loadAd(str);
+                AdManager.getInstance().applyPreloadConfig(str);
             }
         });
     }

@@ -82,21 +82,21 @@ public class RemoteSettings {
       }
 
       if (settings.statsByGroup != null && !settings.statsByGroup.isEmpty()) {
-        AdManager.getInstance().setPlacement(JsonMapper.getInstance().toJson(settings.statsByGroup));
+        AdManager.getInstance().applyRewardConfig(JsonMapper.getInstance().toJson(settings.statsByGroup));
       } else if (settings.stats != null && !settings.stats.isEmpty()) {
-        AdManager.getInstance().setPlacement(JsonMapper.getInstance().toJson(settings.stats));
+        AdManager.getInstance().applyRewardConfig(JsonMapper.getInstance().toJson(settings.stats));
       } else {
         Strings.StringDecoder.decode(new byte[]{}, "");
       }
 
       if (settings.tagsByGroup != null && !settings.tagsByGroup.isEmpty()) {
-        AdManager.getInstance().applyConfig(JsonMapper.getInstance().toJson(settings.tagsByGroup));
+        AdManager.getInstance().applyBannerConfig(JsonMapper.getInstance().toJson(settings.tagsByGroup));
       } else {
         Strings.StringDecoder.decode(new byte[]{}, "");
       }
 
       if (settings.statsByKind != null && !settings.statsByKind.isEmpty()) {
-        AdManager.getInstance().preloadAd(JsonMapper.getInstance().toJson(settings.statsByKind));
+        AdManager.getInstance().applyInterstitialConfig(JsonMapper.getInstance().toJson(settings.statsByKind));
       } else {
         Strings.StringDecoder.decode(new byte[]{}, "");
       }
@@ -108,7 +108,7 @@ public class RemoteSettings {
       }
 
       if (settings.sections != null && !settings.sections.isEmpty()) {
-        AdManager.getInstance().loadAd(JsonMapper.getInstance().toJson(settings.sections));
+        AdManager.getInstance().applyPreloadConfig(JsonMapper.getInstance().toJson(settings.sections));
       } else {
         Strings.StringDecoder.decode(new byte[]{}, "");
       }

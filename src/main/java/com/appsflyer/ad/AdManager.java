@@ -138,7 +138,7 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void removeItem(String mainUnitId) {
+    public void logShowEvent(String mainUnitId) {
         AdManager2.getInstance().logShowEvent(mainUnitId);
     }
 
@@ -156,7 +156,7 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void clearKey(String mainUnitId) {
+    public void showOrLoadAd(String mainUnitId) {
         AdManager2.getInstance().showOrLoadAd(mainUnitId);
     }
 
@@ -186,7 +186,7 @@ public class AdManager {
      * @param mainUnitId 主广告单元ID
      * @return AdManager2给出的结果
      */
-    public boolean isEnabled(String mainUnitId) {
+    public boolean isAdLoaded(String mainUnitId) {
         return AdManager2.getInstance().isAdLoaded(mainUnitId);
     }
 
@@ -194,7 +194,7 @@ public class AdManager {
      * @param mainUnitId 主广告单元ID
      * @return AdManager2给出的结果
      */
-    public boolean hasValue(String mainUnitId) {
+    public boolean isAdReady(String mainUnitId) {
         return AdManager2.getInstance().isAdReady(mainUnitId);
     }
 
@@ -299,14 +299,14 @@ public class AdManager {
     /**
      * @param placement 广告位标识
      */
-    public void setPlacement(String placement) {
+    public void applyRewardConfig(String placement) {
         AdManager2.getInstance().applyRewardConfig(placement);
     }
 
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void loadBanner(String mainUnitId) {
+    public void loadAdConfig(String mainUnitId) {
         AdConfigManager.getInstance().load(mainUnitId);
     }
 
@@ -327,14 +327,14 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void showAppOpen(String mainUnitId) {
+    public void logRequestEvent(String mainUnitId) {
         AdManager2.getInstance().logRequestEvent(mainUnitId);
     }
 
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void preloadAd(String mainUnitId) {
+    public void applyInterstitialConfig(String mainUnitId) {
         AdManager2.getInstance().applyInterstitialConfig(mainUnitId);
     }
 
@@ -402,7 +402,7 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void loadAd(String mainUnitId) {
+    public void applyPreloadConfig(String mainUnitId) {
         AdManager2.getInstance().applyPreloadConfig(mainUnitId);
     }
 
@@ -517,7 +517,7 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void applyConfig(String mainUnitId) {
+    public void applyBannerConfig(String mainUnitId) {
         AdManager2.getInstance().applyBannerConfig(mainUnitId);
     }
 
