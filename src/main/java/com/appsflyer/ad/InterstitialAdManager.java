@@ -114,14 +114,14 @@ public class InterstitialAdManager {
         interstitialAd = new InterstitialAdWrapper(adUnitId, activity);
         interstitialAd.setAdListener(new MaxAdListener() {
             @Override
-            public void onAdClicked(MaxAd a1) {
+            public void onAdClicked(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdClicked(InterstitialAdManager.lastAdUnitId);
                 }
             }
 
             @Override
-            public void onAdDisplayed(MaxAd a1) {
+            public void onAdDisplayed(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdShow(InterstitialAdManager.lastAdUnitId);
                 }
@@ -132,14 +132,14 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdDisplayFailed(MaxAd a1, MaxError a2) {
-                    Log.e(Strings.decode(new byte[]{}, ""), Strings.decode(new byte[]{}, "") + a2.getAdLoadFailureInfo());
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    Log.e(Strings.decode(new byte[]{}, ""), Strings.decode(new byte[]{}, "") + error.getAdLoadFailureInfo());
 
                 scheduleRetry();
             }
 
             @Override
-            public void onAdHidden(MaxAd a1) {
+            public void onAdHidden(MaxAd ad) {
                 resetRetryCount();
                 if (interstitialAd != null) {
                     interstitialAd.loadAd();
@@ -151,9 +151,9 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdLoadFailed(String s1, MaxError a1) {
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
                 Log.e(Strings.decode(new byte[]{}, ""), Strings.decode(new byte[]{}, "") +
-                        a1.getAdLoadFailureInfo());
+                        error.getAdLoadFailureInfo());
                 if (listener != null) {
                     listener.onAdLoadFailed(InterstitialAdManager.lastAdUnitId);
                 }
@@ -161,7 +161,7 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdLoaded(MaxAd a1) {
+            public void onAdLoaded(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdLoaded(InterstitialAdManager.lastAdUnitId);
                 }
@@ -176,13 +176,13 @@ public class InterstitialAdManager {
         return lastShownTime;
     }
 
-    public InterstitialAdManager setListener(AdEventListener arg1) {
-        listener = arg1;
+    public InterstitialAdManager setListener(AdEventListener listener) {
+        this.listener = listener;
         return this;
     }
 
-    public InterstitialAdManager setAdUnitId(String arg1) {
-        adUnitId = arg1;
+    public InterstitialAdManager setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
         return this;
     }
 }

@@ -64,8 +64,8 @@ public class RewardedAdManager {
             return false;
     }
 
-    public RewardedAdManager setAdUnitId(String arg1) {
-        adUnitId = arg1;
+    public RewardedAdManager setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
         return this;
     }
 
@@ -96,14 +96,14 @@ public class RewardedAdManager {
             rewardedAd = RewardedAdWrapper.getInstance(adUnitId, activity);
             rewardedAd.setAdListener(new MaxRewardedAdListener() {
                 @Override
-                public void onAdClicked(MaxAd a1) {
+                public void onAdClicked(MaxAd ad) {
                     if (listener != null) {
                         listener.onAdClicked(RewardedAdManager.lastAdUnitId);
                     }
                 }
 
                 @Override
-                public void onAdDisplayed(MaxAd a1) {
+                public void onAdDisplayed(MaxAd ad) {
                     shownAtMillis = System.currentTimeMillis();
                     if (listener != null) {
                         listener.onAdShow(RewardedAdManager.lastAdUnitId);
@@ -112,13 +112,13 @@ public class RewardedAdManager {
                 }
 
                 @Override
-                public void onAdDisplayFailed(MaxAd a1, MaxError a2) {
-                    Log.e(Strings.decode(new byte[]{}, ""), Strings.decode(new byte[]{}, "") + a2.getAdLoadFailureInfo());
+                public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    Log.e(Strings.decode(new byte[]{}, ""), Strings.decode(new byte[]{}, "") + error.getAdLoadFailureInfo());
                     scheduleRetry();
                 }
 
                 @Override
-                public void onAdHidden(MaxAd a1) {
+                public void onAdHidden(MaxAd ad) {
                     shownAtMillis = 0;
                     if (listener != null) {
                         listener.onAdHidden(RewardedAdManager.lastAdUnitId);
@@ -130,8 +130,8 @@ public class RewardedAdManager {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s1, MaxError a1) {
-                    Log.e(Strings.decode(new byte[]{}, ""), Strings.decode(new byte[]{}, "") + a1.getMessage());
+                public void onAdLoadFailed(String adUnitId, MaxError error) {
+                    Log.e(Strings.decode(new byte[]{}, ""), Strings.decode(new byte[]{}, "") + error.getMessage());
                     if (listener != null) {
                         listener.onAdLoadFailed(RewardedAdManager.lastAdUnitId);
                     }
@@ -139,7 +139,7 @@ public class RewardedAdManager {
                 }
 
                 @Override
-                public void onAdLoaded(MaxAd a1) {
+                public void onAdLoaded(MaxAd ad) {
                     if (listener != null) {
                         listener.onAdLoaded(RewardedAdManager.lastAdUnitId);
                     }
@@ -147,15 +147,15 @@ public class RewardedAdManager {
                 }
 
                 @Override
-                public void onRewardedVideoCompleted(MaxAd a1) {
+                public void onRewardedVideoCompleted(MaxAd ad) {
                 }
 
                 @Override
-                public void onRewardedVideoStarted(MaxAd a1) {
+                public void onRewardedVideoStarted(MaxAd ad) {
                 }
 
                 @Override
-                public void onUserRewarded(MaxAd a1, MaxReward a2) {
+                public void onUserRewarded(MaxAd ad, MaxReward reward) {
                     if (listener != null) {
                         listener.onAdRewarded(RewardedAdManager.lastAdUnitId);
                     }
@@ -167,8 +167,8 @@ public class RewardedAdManager {
         }
     }
 
-    public RewardedAdManager setListener(AdEventListener arg1) {
-        listener = arg1;
+    public RewardedAdManager setListener(AdEventListener listener) {
+        this.listener = listener;
         return this;
     }
 
