@@ -108,8 +108,7 @@ public class SpinManager {
 
     public boolean isInteractiveReady(String placement) {
         setUid();
-        boolean ready = OkSpin.isInteractiveReady(placement);
-        return ready;
+        return OkSpin.isInteractiveReady(placement);
     }
 
     public void setFallbackCallback(AdEventListener callback) {
