@@ -26,13 +26,13 @@ public abstract class y_2 extends a {
 
     void a(JSONObject requestBody, final com.applovin.impl.sdk.network.b.c<JSONObject> listener) {
 
-        final com.applovin.impl.sdk.network.c request = ((com.applovin.impl.sdk.network.c.a) com.applovin.impl.sdk.network.c.a(this.b_3)
+        final com.applovin.impl.sdk.network.c request = com.applovin.impl.sdk.network.c.a(this.b_3)
                 .a(i_2.a(a(), b_3))
                 .c(i_2.b(a(), b_3))
                 .a(i_2.e(b_3))
                 .b("POST")
                 .a(requestBody)
-                .d(this.b_3.a(com.applovin.impl.sdk.d.b.eG).booleanValue()))
+                .d(this.b_3.a(com.applovin.impl.sdk.d.b.eG).booleanValue())
                 .a((Object) new JSONObject())
                 .a(h())
                 .a();
