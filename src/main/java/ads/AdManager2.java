@@ -24,7 +24,7 @@ import adcore.AdEntryListener;
 import adcore.AdEventListener;
 import adcore.AdItem;
 
-import diagnostics.DebugLogger;
+import debuglog.DebugLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

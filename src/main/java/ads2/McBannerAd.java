@@ -6,7 +6,7 @@ import android.content.Context;
 import adcore.AdEntry;
 import adcore.AdEntryListener;
 import codec.StringDecoder;
-import mediation.DebugLogger;
+import debuglog.DebugLogger;
 
 public class McBannerAd extends AdEntry {
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import adcore.AdEventListener;
 import adcore.AdItem;
 import codec.StringDecoder;
-import mediation.DebugLogger;
+import debuglog.DebugLogger;
 
 public class McInterstitialAd extends AdItem {
 

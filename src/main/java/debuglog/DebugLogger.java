@@ -14,10 +14,10 @@ import app.util.AppHelper;
 import tracking.PurchaseEvent;
 
 /**
- * The second ("Mc") network's debug façade, under the three names its callers use (debuglog for the JS bridge's calls
- * through com.appsflyer.ad.AdManager, diagnostics for the network's unit lists from the remote config, mediation for
- * the waterfall adapters). It logs what it is given once init has run. No class of that network's SDK is named by
- * the app, so none of its units loads: its adapters never answer ready and a show shows nothing.
+ * The second ("Mc") network's debug façade, for the JS bridge's calls through com.appsflyer.ad.AdManager, the network's
+ * unit lists from the remote config and the waterfall adapters. It logs what it is given once init has run. No class of
+ * that network's SDK is named by the app, so none of its units loads: its adapters never answer ready and a show shows
+ * nothing.
  */
 public class DebugLogger {
     private static final String TAG = "DebugLogger";
@@ -26,7 +26,7 @@ public class DebugLogger {
     private static AdEventListener interstitialListener;
     private static AdEntryListener bannerListener;
 
-    protected DebugLogger() {
+    private DebugLogger() {
     }
 
     public static void init(Application app, Map<String, String> params, Application holder) {
