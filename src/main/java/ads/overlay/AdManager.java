@@ -18,9 +18,9 @@ import app.util.EventTracker;
 import banner.AdListener;
 
 /**
- * The house ads (banner.BannerManager is this class under the façade's name): their configs, one AdOverlay per ad
- * shown over the game at a rect, the H5 reward pages of the box and appluck ads, and the overlays' reports, sent as
- * events typed by AdType with the custom data and the user id, and told to the AdListener.
+ * The house ads: their configs, one AdOverlay per ad shown over the game at a rect, the H5 reward pages of the box and
+ * appluck ads, and the overlays' reports, sent as events typed by AdType with the custom data and the user id, and told
+ * to the AdListener.
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();

@@ -12,7 +12,6 @@ import adconfig.AdConfigManager;
 import ads.AdManager2;
 import ads.EngagementTracker;
 import banner.AdListener;
-import banner.BannerManager;
 import callback.AdCallback;
 import com.appsflyer.ApplicationHolder;
 import com.appsflyer.NetOptInitializer;
@@ -34,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 广告功能的统一入口（单例）
  * 
- * 把调用分发给AdManager2、BannerManager、AdConfigManager和DebugLogger，
+ * 把调用分发给AdManager2、ads.overlay.AdManager、AdConfigManager和DebugLogger，
  * 初始化时还会处理NetOpt和GoldSource。
  */
 public class AdManager {
@@ -224,21 +223,21 @@ public class AdManager {
      * @param userId 用户ID
      */
     public void setUserId(String userId) {
-        BannerManager.getInstance().setUserId(userId);
+        ads.overlay.AdManager.getInstance().setUserId(userId);
     }
 
     /**
      * @param customData 自定义数据
      */
     public void setCustomData(String customData) {
-        BannerManager.getInstance().setCustomData(customData);
+        ads.overlay.AdManager.getInstance().setCustomData(customData);
     }
 
     /**
      * @param key 要移除的键
      */
     public void removeCustomData(String key) {
-        BannerManager.getInstance().removeCustomData(key);
+        ads.overlay.AdManager.getInstance().removeCustomData(key);
     }
 
     /**
@@ -438,7 +437,7 @@ public class AdManager {
      * @param mainUnitId 主广告单元ID
      */
     public void showBanner(Activity activity, String mainUnitId, int x, int y, int width, int height) {
-        BannerManager.getInstance().showBanner(activity, mainUnitId, x, y, width, height);
+        ads.overlay.AdManager.getInstance().showBanner(activity, mainUnitId, x, y, width, height);
     }
 
     /**
@@ -454,7 +453,7 @@ public class AdManager {
      * @param mainUnitId 主广告单元ID
      */
     public void hideBanner(String mainUnitId) {
-        BannerManager.getInstance().hideBanner(mainUnitId);
+        ads.overlay.AdManager.getInstance().hideBanner(mainUnitId);
     }
 
     /**
@@ -570,7 +569,7 @@ public class AdManager {
      * @param adListener Banner广告监听器
      */
     public void setBannerAdListener(AdListener adListener) {
-        BannerManager.getInstance().setAdListener(adListener);
+        ads.overlay.AdManager.getInstance().setAdListener(adListener);
     }
 
     /**
