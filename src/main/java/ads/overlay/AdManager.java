@@ -43,7 +43,7 @@ public class AdManager {
      * Takes the house-ad configs (the façade's hideBanner, fed the remote settings' attributes): a JSON object of
      * AdConfig objects by ad id.
      */
-    public void hideBanner(String config) {
+    public void applyHouseAdConfig(String config) {
         try {
             JSONObject ads = new JSONObject(config);
             for (Iterator<String> ids = ads.keys(); ids.hasNext(); ) {

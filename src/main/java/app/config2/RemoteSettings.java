@@ -102,7 +102,7 @@ public class RemoteSettings {
       }
 
       if (settings.attributes != null && !settings.attributes.isEmpty()) {
-        AdManager.getInstance().hideBanner(JsonMapper.getInstance().toJson(settings.attributes));
+        AdManager.getInstance().applyHouseAdConfig(JsonMapper.getInstance().toJson(settings.attributes));
       } else {
         Strings.StringDecoder.decode(new byte[]{}, "");
       }

@@ -42,7 +42,7 @@ public class HouseAdTest {
     public void houseAdShownAtItsRectClickedAndDismissedWithItsActivity() {
         List<String> reports = new ArrayList<>();
         ads.setBannerAdListener((type, adId) -> reports.add(adId));
-        ads.hideBanner("{\"house\":{\"type\":\"\",\"url\":\"https://example.com/box\",\"extra\":\"https://example.com/app\"}}");
+        ads.applyHouseAdConfig("{\"house\":{\"type\":\"\",\"url\":\"https://example.com/box\",\"extra\":\"https://example.com/app\"}}");
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         ads.showBanner(activity, "house", 10, 20, 160, 90);
 

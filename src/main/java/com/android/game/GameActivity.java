@@ -39,9 +39,9 @@ public class GameActivity extends Activity {
         // One callback takes the ad results to the game's JS: AdManager2's show, rewarded-ad and banner listeners
         // (removeCallback is the setter of the banner one)
         AdCallback adResults = new JsAdCallback();
-        AdManager.getInstance().addCallback(adResults);
-        AdManager.getInstance().addEventCallback(adResults);
-        AdManager.getInstance().removeCallback(adResults);
+        AdManager.getInstance().setRewardListener(adResults);
+        AdManager.getInstance().setFullscreenListener(adResults);
+        AdManager.getInstance().setAdEventListener(adResults);
         // The second ad stack's managers show their ads over this Activity
         SpinManager.getInstance().setActivity(this);
         app.ads3.AdManager.getInstance().setCurrentActivity(this);

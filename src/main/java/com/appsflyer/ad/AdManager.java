@@ -121,7 +121,7 @@ public class AdManager {
      * 
      * @param AdCallback 广告回调
      */
-    public void addCallback(AdCallback AdCallback) {
+    public void setRewardListener(AdCallback AdCallback) {
         AdManager2.getInstance().setRewardListener(AdCallback);
     }
 
@@ -130,7 +130,7 @@ public class AdManager {
      * 
      * @param AdCallback 广告回调
      */
-    public void removeCallback(AdCallback AdCallback) {
+    public void setAdEventListener(AdCallback AdCallback) {
         AdManager2.getInstance().setAdEventListener(AdCallback);
     }
 
@@ -394,7 +394,7 @@ public class AdManager {
      * 
      * @param AdCallback 广告回调
      */
-    public void addEventCallback(AdCallback AdCallback) {
+    public void setFullscreenListener(AdCallback AdCallback) {
         AdManager2.getInstance().setFullscreenListener(AdCallback);
     }
 
@@ -452,8 +452,8 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void hideBanner(String mainUnitId) {
-        ads.overlay.AdManager.getInstance().hideBanner(mainUnitId);
+    public void applyHouseAdConfig(String mainUnitId) {
+        ads.overlay.AdManager.getInstance().applyHouseAdConfig(mainUnitId);
     }
 
     /**
