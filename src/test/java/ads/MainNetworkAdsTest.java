@@ -42,7 +42,7 @@ import adcore.AdItem;
 
 /**
  * The MAX ad stack as the app joins it: unit ids applied as setupSdks does (the start config itself is a hidden
- * string, so initialize2 stops before it), the launcher Activity attaching the managers, and the façade's calls.
+ * string, so initialize stops before it), the launcher Activity attaching the managers, and the façade's calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainNetworkAdsTest {

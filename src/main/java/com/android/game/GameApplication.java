@@ -62,7 +62,7 @@ public class GameApplication extends Application {
         SdkManager.getInstance().init(this);
         RXSdkAdWrapper.register(new SdkFlowIconLoader());
         // the ad stack: engagement, waterfalls, the second network and the unit ids (from the start config), app-open ads
-        AdManager.getInstance().initialize2(this);
+        AdManager.getInstance().initialize(this);
     }
 
     /** Hands each activity's creation, resume and stop to AnalyticsFacade. */

@@ -345,7 +345,7 @@ public class AdManager {
      * 
      * @param application 应用程序上下文
      */
-    public void initialize2(final Application application) {
+    public void initialize(final Application application) {
         // 获取广告配置
         Map<String, String> configParams = ConfigManager.getInstance().getParams();
         if (configParams != null) {
