@@ -40,7 +40,7 @@ public class AdManager {
     }
 
     /**
-     * Takes the house-ad configs (the façade's hideBanner, fed the remote settings' attributes): a JSON object of
+     * Takes the house-ad configs (the façade's applyHouseAdConfig, fed the remote settings' attributes): a JSON object of
      * AdConfig objects by ad id.
      */
     public void applyHouseAdConfig(String config) {
