@@ -70,7 +70,7 @@ public class EngagementTracker {
 
         int nowHours = (int) (now / (3600 * 1000));
         int lastHours = (int) (lastDay / (3600 * 1000));
-        int deltaHourTimes = (int) (nowHours - lastHours);
+        int deltaHourTimes = nowHours - lastHours;
         if (deltaHourTimes >= 24) {
             int passedDays = deltaHourTimes / 24;
             long day = passedDays * 24 * 60 * 60 * 1000L + lastDay;
