@@ -119,19 +119,19 @@ public class AdManager {
     /**
      * 把回调交给AdManager2
      * 
-     * @param AdCallback 广告回调
+     * @param callback 广告回调
      */
-    public void setRewardListener(AdCallback AdCallback) {
-        AdManager2.getInstance().setRewardListener(AdCallback);
+    public void setRewardListener(AdCallback callback) {
+        AdManager2.getInstance().setRewardListener(callback);
     }
 
     /**
      * 把回调交给AdManager2
      * 
-     * @param AdCallback 广告回调
+     * @param callback 广告回调
      */
-    public void setAdEventListener(AdCallback AdCallback) {
-        AdManager2.getInstance().setAdEventListener(AdCallback);
+    public void setAdEventListener(AdCallback callback) {
+        AdManager2.getInstance().setAdEventListener(callback);
     }
 
     /**
@@ -392,10 +392,10 @@ public class AdManager {
     /**
      * 把回调交给AdManager2
      * 
-     * @param AdCallback 广告回调
+     * @param callback 广告回调
      */
-    public void setFullscreenListener(AdCallback AdCallback) {
-        AdManager2.getInstance().setFullscreenListener(AdCallback);
+    public void setFullscreenListener(AdCallback callback) {
+        AdManager2.getInstance().setFullscreenListener(callback);
     }
 
     /**
@@ -573,10 +573,10 @@ public class AdManager {
     }
 
     /**
-     * @param AdConfigListener 广告配置监听器
+     * @param listener 广告配置监听器
      */
-    public void setAdConfigListener(AdConfigListener AdConfigListener) {
-        AdConfigManager.getInstance().setConfigListener(AdConfigListener);
+    public void setAdConfigListener(AdConfigListener listener) {
+        AdConfigManager.getInstance().setConfigListener(listener);
     }
 
     /**
