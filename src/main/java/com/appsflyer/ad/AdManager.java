@@ -12,7 +12,6 @@ import adconfig.AdConfigManager;
 import ads.AdManager2;
 import ads.EngagementTracker;
 import banner.AdListener;
-import banner.BannerManager;
 import callback.AdCallback;
 import com.appsflyer.ApplicationHolder;
 import com.appsflyer.NetOptInitializer;
@@ -34,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 广告功能的统一入口（单例）
  * 
- * 把调用分发给AdManager2、BannerManager、AdConfigManager和DebugLogger，
+ * 把调用分发给AdManager2、ads.overlay.AdManager、AdConfigManager和DebugLogger，
  * 初始化时还会处理NetOpt和GoldSource。
  */
 public class AdManager {
@@ -120,25 +119,25 @@ public class AdManager {
     /**
      * 把回调交给AdManager2
      * 
-     * @param AdCallback 广告回调
+     * @param callback 广告回调
      */
-    public void addCallback(AdCallback AdCallback) {
-        AdManager2.getInstance().setRewardListener(AdCallback);
+    public void setRewardListener(AdCallback callback) {
+        AdManager2.getInstance().setRewardListener(callback);
     }
 
     /**
      * 把回调交给AdManager2
      * 
-     * @param AdCallback 广告回调
+     * @param callback 广告回调
      */
-    public void removeCallback(AdCallback AdCallback) {
-        AdManager2.getInstance().setAdEventListener(AdCallback);
+    public void setAdEventListener(AdCallback callback) {
+        AdManager2.getInstance().setAdEventListener(callback);
     }
 
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void removeItem(String mainUnitId) {
+    public void logShowEvent(String mainUnitId) {
         AdManager2.getInstance().logShowEvent(mainUnitId);
     }
 
@@ -156,7 +155,7 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void clearKey(String mainUnitId) {
+    public void showOrLoadAd(String mainUnitId) {
         AdManager2.getInstance().showOrLoadAd(mainUnitId);
     }
 
@@ -186,7 +185,7 @@ public class AdManager {
      * @param mainUnitId 主广告单元ID
      * @return AdManager2给出的结果
      */
-    public boolean isEnabled(String mainUnitId) {
+    public boolean isAdLoaded(String mainUnitId) {
         return AdManager2.getInstance().isAdLoaded(mainUnitId);
     }
 
@@ -194,7 +193,7 @@ public class AdManager {
      * @param mainUnitId 主广告单元ID
      * @return AdManager2给出的结果
      */
-    public boolean hasValue(String mainUnitId) {
+    public boolean isAdReady(String mainUnitId) {
         return AdManager2.getInstance().isAdReady(mainUnitId);
     }
 
@@ -224,21 +223,21 @@ public class AdManager {
      * @param userId 用户ID
      */
     public void setUserId(String userId) {
-        BannerManager.getInstance().setUserId(userId);
+        ads.overlay.AdManager.getInstance().setUserId(userId);
     }
 
     /**
      * @param customData 自定义数据
      */
     public void setCustomData(String customData) {
-        BannerManager.getInstance().setCustomData(customData);
+        ads.overlay.AdManager.getInstance().setCustomData(customData);
     }
 
     /**
      * @param key 要移除的键
      */
     public void removeCustomData(String key) {
-        BannerManager.getInstance().removeCustomData(key);
+        ads.overlay.AdManager.getInstance().removeCustomData(key);
     }
 
     /**
@@ -299,14 +298,14 @@ public class AdManager {
     /**
      * @param placement 广告位标识
      */
-    public void setPlacement(String placement) {
+    public void applyRewardConfig(String placement) {
         AdManager2.getInstance().applyRewardConfig(placement);
     }
 
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void loadBanner(String mainUnitId) {
+    public void loadAdConfig(String mainUnitId) {
         AdConfigManager.getInstance().load(mainUnitId);
     }
 
@@ -327,14 +326,14 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void showAppOpen(String mainUnitId) {
+    public void logRequestEvent(String mainUnitId) {
         AdManager2.getInstance().logRequestEvent(mainUnitId);
     }
 
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void preloadAd(String mainUnitId) {
+    public void applyInterstitialConfig(String mainUnitId) {
         AdManager2.getInstance().applyInterstitialConfig(mainUnitId);
     }
 
@@ -346,7 +345,7 @@ public class AdManager {
      * 
      * @param application 应用程序上下文
      */
-    public void initialize2(final Application application) {
+    public void initialize(final Application application) {
         // 获取广告配置
         Map<String, String> configParams = ConfigManager.getInstance().getParams();
         if (configParams != null) {
@@ -360,7 +359,7 @@ public class AdManager {
                     @Override
                     public void onResult(final boolean enableAddDexResource) {
                         try {
-                            ((AppsFlyerAdUtils) null).getMainHandler().post(new Runnable() {
+                            AppsFlyerAdUtils.getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     NetOptInitializer.onNetOptResult(enableAddDexResource);
@@ -393,16 +392,16 @@ public class AdManager {
     /**
      * 把回调交给AdManager2
      * 
-     * @param AdCallback 广告回调
+     * @param callback 广告回调
      */
-    public void addEventCallback(AdCallback AdCallback) {
-        AdManager2.getInstance().setFullscreenListener(AdCallback);
+    public void setFullscreenListener(AdCallback callback) {
+        AdManager2.getInstance().setFullscreenListener(callback);
     }
 
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void loadAd(String mainUnitId) {
+    public void applyPreloadConfig(String mainUnitId) {
         AdManager2.getInstance().applyPreloadConfig(mainUnitId);
     }
 
@@ -438,7 +437,7 @@ public class AdManager {
      * @param mainUnitId 主广告单元ID
      */
     public void showBanner(Activity activity, String mainUnitId, int x, int y, int width, int height) {
-        BannerManager.getInstance().showBanner(activity, mainUnitId, x, y, width, height);
+        ads.overlay.AdManager.getInstance().showBanner(activity, mainUnitId, x, y, width, height);
     }
 
     /**
@@ -453,8 +452,8 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void hideBanner(String mainUnitId) {
-        BannerManager.getInstance().hideBanner(mainUnitId);
+    public void applyHouseAdConfig(String mainUnitId) {
+        ads.overlay.AdManager.getInstance().applyHouseAdConfig(mainUnitId);
     }
 
     /**
@@ -517,7 +516,7 @@ public class AdManager {
     /**
      * @param mainUnitId 主广告单元ID
      */
-    public void applyConfig(String mainUnitId) {
+    public void applyBannerConfig(String mainUnitId) {
         AdManager2.getInstance().applyBannerConfig(mainUnitId);
     }
 
@@ -570,14 +569,14 @@ public class AdManager {
      * @param adListener Banner广告监听器
      */
     public void setBannerAdListener(AdListener adListener) {
-        BannerManager.getInstance().setAdListener(adListener);
+        ads.overlay.AdManager.getInstance().setAdListener(adListener);
     }
 
     /**
-     * @param AdConfigListener 广告配置监听器
+     * @param listener 广告配置监听器
      */
-    public void setAdConfigListener(AdConfigListener AdConfigListener) {
-        AdConfigManager.getInstance().setConfigListener(AdConfigListener);
+    public void setAdConfigListener(AdConfigListener listener) {
+        AdConfigManager.getInstance().setConfigListener(listener);
     }
 
     /**
