@@ -1,11 +1,21 @@
 package app.json.adapters;
 
-import com.appsflyer.gson.Gson;
-import com.appsflyer.gson.JsonElement;
-import com.appsflyer.gson.JsonPrimitive;
-import com.appsflyer.gson.JsonSyntaxException;
-import com.appsflyer.gson.TypeAdapter;
-import com.appsflyer.gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.GsonTypes;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -19,139 +29,139 @@ import strings.StringDecoder;
  * Adapt a Java map to a proper JSON types.
  */
 public final class MapTypeAdapterFactory implements TypeAdapterFactory {
-    private final e1.g_2 constructorConstructor;
+    private final ConstructorConstructor constructorConstructor;
     final boolean complexMapKeys;
 
-    public MapTypeAdapterFactory(e1.g_2 constructorConstructor, boolean complexMapKeys) {
+    public MapTypeAdapterFactory(ConstructorConstructor constructorConstructor, boolean complexMapKeys) {
         this.constructorConstructor = constructorConstructor;
         this.complexMapKeys = complexMapKeys;
     }
 
-    @Override public <T> TypeAdapter<T> create(Gson gson, x8.a<T> typeToken) {
-        Type type = typeToken.b();
-        if (!Map.class.isAssignableFrom(typeToken.a())) {
+    @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+        Type type = typeToken.getType();
+        if (!Map.class.isAssignableFrom(typeToken.getRawType())) {
             return null;
         }
-        Type[] keyAndValueTypes = e1.b.b(type, e1.b.e(type));
+        Type[] keyAndValueTypes = GsonTypes.getMapKeyAndValueTypes(type, GsonTypes.getRawType(type));
         TypeAdapter<?> keyAdapter = typeAdapterFor(gson, keyAndValueTypes[0]);
-        TypeAdapter<?> valueAdapter = gson.getAdapter(x8.a.c(keyAndValueTypes[1]));
-        e1.f_2 constructor = constructorConstructor.a(typeToken);
+        TypeAdapter<?> valueAdapter = gson.getAdapter(TypeToken.get(keyAndValueTypes[1]));
+        ObjectConstructor constructor = constructorConstructor.get(typeToken);
         return new MapAdapter(gson, keyAndValueTypes[0], keyAdapter, keyAndValueTypes[1], valueAdapter, constructor);
     }
 
     private TypeAdapter<?> typeAdapterFor(Gson context, Type pairType) {
-        return (pairType == Boolean.TYPE || pairType == Boolean.class) ? qd.d_2.f : context.getAdapter(x8.a.c(pairType));
+        return (pairType == Boolean.TYPE || pairType == Boolean.class) ? TypeAdapters.BOOLEAN_AS_STRING : context.getAdapter(TypeToken.get(pairType));
     }
 
     private final class MapAdapter<K, V> extends TypeAdapter {
-        private final e1.f_2<? extends Map<K, V>> mapConstructor;
+        private final ObjectConstructor<? extends Map<K, V>> mapConstructor;
         private final TypeAdapter<K> keyAdapter;
         private final TypeAdapter<V> valueAdapter;
 
-        public MapAdapter(Gson context, Type keyType, TypeAdapter<K> adapter, Type valueType, TypeAdapter<V> adapter2, e1.f_2<? extends Map<K, V>> mapConstructor) {
+        public MapAdapter(Gson context, Type keyType, TypeAdapter<K> adapter, Type valueType, TypeAdapter<V> adapter2, ObjectConstructor<? extends Map<K, V>> mapConstructor) {
             this.keyAdapter = new TypeAdapterRuntimeTypeWrapper<>(context, adapter, keyType);
             this.valueAdapter = new TypeAdapterRuntimeTypeWrapper<>(context, adapter2, valueType);
             this.mapConstructor = mapConstructor;
         }
 
         @Override
-        public Object read(com.appsflyer.gson.stream.JsonReader in) throws IOException {
+        public Object read(JsonReader in) throws IOException {
             return readMap(in);
         }
 
-        public Map<K, V> readMap(com.appsflyer.gson.stream.JsonReader in) throws IOException {
-            com.appsflyer.gson.stream.JsonToken peek = in.c();
-            if (peek == com.appsflyer.gson.stream.JsonToken.j) {
-                in.R();
+        public Map<K, V> readMap(JsonReader in) throws IOException {
+            JsonToken peek = in.peek();
+            if (peek == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
             Map<K, V> map = this.mapConstructor.construct();
-            if (peek == com.appsflyer.gson.stream.JsonToken.b) {
-                in.e();
-                while (in.x()) {
-                    in.e();
+            if (peek == JsonToken.BEGIN_ARRAY) {
+                in.beginArray();
+                while (in.hasNext()) {
+                    in.beginArray();
                     K key = this.keyAdapter.read(in);
                     V replaced = this.valueAdapter.read(in);
                     if (map.put(key, replaced) != null) {
                         throw new JsonSyntaxException(StringDecoder.decode(new byte[]{}, "") + key);
                     }
-                    in.v();
+                    in.endArray();
                 }
-                in.v();
+                in.endArray();
             } else {
-                in.t();
-                while (in.x()) {
-                    e1.n_2.a_4.a(in);
+                in.beginObject();
+                while (in.hasNext()) {
+                    JsonReaderInternalAccess.INSTANCE.promoteNameToValue(in);
                     K key2 = this.keyAdapter.read(in);
                     V replaced2 = this.valueAdapter.read(in);
                     if (map.put(key2, replaced2) != null) {
                         throw new JsonSyntaxException(StringDecoder.decode(new byte[]{}, "") + key2);
                     }
                 }
-                in.w();
+                in.endObject();
             }
             return map;
         }
 
         @Override
-        public void write(com.appsflyer.gson.stream.JsonWriter out, Object value) throws IOException {
+        public void write(JsonWriter out, Object value) throws IOException {
             writeMap(out, (Map) value);
         }
 
-        public void writeMap(com.appsflyer.gson.stream.JsonWriter out, Map<K, V> map) throws IOException {
+        public void writeMap(JsonWriter out, Map<K, V> map) throws IOException {
             if (map == null) {
-                out.y();
+                out.nullValue();
             } else if (MapTypeAdapterFactory.this.complexMapKeys) {
                 List<JsonElement> keys = new ArrayList<>(map.size());
                 List<V> values = new ArrayList<>(map.size());
                 boolean hasComplexKeys = false;
                 for (Map.Entry<K, V> entry : map.entrySet()) {
-                    JsonElement keyElement = this.keyAdapter.a(entry.getKey());
+                    JsonElement keyElement = this.keyAdapter.toJsonTree(entry.getKey());
                     keys.add(keyElement);
                     values.add(entry.getValue());
-                    hasComplexKeys |= keyElement.B() || keyElement.D();
+                    hasComplexKeys |= keyElement.isJsonArray() || keyElement.isJsonObject();
                 }
                 if (hasComplexKeys) {
-                    out.u();
+                    out.beginArray();
                     for (int i = 0; i < keys.size(); i++) {
-                        out.u();
-                        e1.d_2.a(keys.get(i), out);
+                        out.beginArray();
+                        Streams.write(keys.get(i), out);
                         this.valueAdapter.write(out, values.get(i));
-                        out.e();
+                        out.endArray();
                     }
-                    out.e();
+                    out.endArray();
                     return;
                 }
-                out.c();
+                out.beginObject();
                 for (int i2 = 0; i2 < keys.size(); i2++) {
-                    out.e(keyToString(keys.get(i2)));
+                    out.name(keyToString(keys.get(i2)));
                     this.valueAdapter.write(out, values.get(i2));
                 }
-                out.t();
+                out.endObject();
             } else {
-                out.c();
+                out.beginObject();
                 for (Map.Entry<K, V> entry2 : map.entrySet()) {
-                    out.e(String.valueOf(entry2.getKey()));
+                    out.name(String.valueOf(entry2.getKey()));
                     this.valueAdapter.write(out, entry2.getValue());
                 }
-                out.t();
+                out.endObject();
             }
         }
 
         private String keyToString(JsonElement keyElement) {
-            if (keyElement.E()) {
-                JsonPrimitive primitive = keyElement.G();
-                if (primitive.J()) {
-                    return String.valueOf(primitive.s());
+            if (keyElement.isJsonPrimitive()) {
+                JsonPrimitive primitive = keyElement.getAsJsonPrimitive();
+                if (primitive.isNumber()) {
+                    return String.valueOf(primitive.getAsNumber());
                 }
-                if (primitive.I()) {
-                    return Boolean.toString(primitive.l());
+                if (primitive.isBoolean()) {
+                    return Boolean.toString(primitive.getAsBoolean());
                 }
-                if (primitive.K()) {
-                    return primitive.A();
+                if (primitive.isString()) {
+                    return primitive.getAsString();
                 }
                 throw new AssertionError();
-            } else if (keyElement.C()) {
+            } else if (keyElement.isJsonNull()) {
                 return StringDecoder.decode(new byte[]{}, "");
             } else {
                 throw new AssertionError();

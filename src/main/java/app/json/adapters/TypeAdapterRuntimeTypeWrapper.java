@@ -1,35 +1,40 @@
 package app.json.adapters;
 
-import com.appsflyer.gson.Gson;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-final class TypeAdapterRuntimeTypeWrapper<T> extends com.appsflyer.gson.TypeAdapter<T> {
+final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T> {
     private final Gson context;
-    private final com.appsflyer.gson.TypeAdapter<T> delegate;
+    private final TypeAdapter<T> delegate;
     private final Type declaredType;
 
-    TypeAdapterRuntimeTypeWrapper(Gson context, com.appsflyer.gson.TypeAdapter<T> delegate, Type declaredType) {
+    TypeAdapterRuntimeTypeWrapper(Gson context, TypeAdapter<T> delegate, Type declaredType) {
         this.context = context;
         this.delegate = delegate;
         this.declaredType = declaredType;
     }
 
     @Override
-    public T read(com.appsflyer.gson.stream.JsonReader in) throws IOException {
+    public T read(JsonReader in) throws IOException {
         return this.delegate.read(in);
     }
 
     @Override
-    public void write(com.appsflyer.gson.stream.JsonWriter out, T value) throws IOException {
-        com.appsflyer.gson.TypeAdapter<T> chosen = this.delegate;
+    public void write(JsonWriter out, T value) throws IOException {
+        TypeAdapter<T> chosen = this.delegate;
         Type runtimeType = getRuntimeTypeIfMoreSpecific(this.declaredType, value);
         if (runtimeType != this.declaredType) {
-            com.appsflyer.gson.TypeAdapter<T> runtimeTypeAdapter = this.context.getAdapter((x8.a) x8.a.c(runtimeType));
-            // Keep the declared delegate only when the runtime adapter is a qd.e_2.c and the delegate is not
-            if (!(runtimeTypeAdapter instanceof qd.e_2.c) || (this.delegate instanceof qd.e_2.c)) {
+            TypeAdapter<T> runtimeTypeAdapter = this.context.getAdapter((TypeToken) TypeToken.get(runtimeType));
+            // Keep the declared delegate only when the runtime adapter is a reflective one and the delegate is not
+            if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) || (this.delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 chosen = runtimeTypeAdapter;
             }
         }

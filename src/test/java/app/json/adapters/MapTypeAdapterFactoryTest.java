@@ -5,13 +5,15 @@ import static org.junit.Assert.assertThrows;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.appsflyer.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
@@ -19,7 +21,8 @@ import org.junit.Test;
 public class MapTypeAdapterFactoryTest {
 
     private static Gson gson(boolean complexMapKeys) {
-        return new GsonBuilder().registerTypeAdapterFactory(new MapTypeAdapterFactory(new e1.g_2(), complexMapKeys)).create();
+        return new GsonBuilder().registerTypeAdapterFactory(new MapTypeAdapterFactory(
+                new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()), complexMapKeys)).create();
     }
 
     @Test
