@@ -4,19 +4,19 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import l0.b0_2;
-import l0.q_2;
-import l0.w_2;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 import strings.StringDecoder;
 
 public interface FileSystem {
 
-    w_2 source(File file) throws FileNotFoundException;
+    Source source(File file) throws FileNotFoundException;
 
-    b0_2 sink(File file) throws FileNotFoundException;
+    Sink sink(File file) throws FileNotFoundException;
 
-    b0_2 appendingSink(File file) throws FileNotFoundException;
+    Sink appendingSink(File file) throws FileNotFoundException;
 
     void delete(File file) throws IOException;
 
@@ -30,30 +30,30 @@ public interface FileSystem {
 
     FileSystem DEFAULT = new FileSystem() {
         @Override
-        public b0_2 appendingSink(File file) throws FileNotFoundException {
+        public Sink appendingSink(File file) throws FileNotFoundException {
             try {
-                return q_2.b(file);
+                return Okio.appendingSink(file);
             } catch (FileNotFoundException e) {
                 // Parent directory may be missing; create it and retry.
                 file.getParentFile().mkdirs();
-                return q_2.b(file);
+                return Okio.appendingSink(file);
             }
         }
 
         @Override
-        public b0_2 sink(File file) throws FileNotFoundException {
+        public Sink sink(File file) throws FileNotFoundException {
             try {
-                return q_2.c(file);
+                return Okio.sink(file);
             } catch (FileNotFoundException e) {
                 // Parent directory may be missing; create it and retry.
                 file.getParentFile().mkdirs();
-                return q_2.c(file);
+                return Okio.sink(file);
             }
         }
 
         @Override
-        public w_2 source(File file) throws FileNotFoundException {
-            return q_2.a(file);
+        public Source source(File file) throws FileNotFoundException {
+            return Okio.source(file);
         }
 
         @Override

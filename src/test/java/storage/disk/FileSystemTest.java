@@ -56,11 +56,11 @@ public class FileSystemTest {
 
     @Test
     public void twinFileSystemDoesTheSame() throws IOException {
-        w.a fs = w.a.a_4;
+        w.FileSystem fs = w.FileSystem.DEFAULT;
         File file = new File(tmp.getRoot(), "new/a.txt");
-        write(fs.a(file), "one");
-        write(fs.c(file), "+two");
-        assertEquals("one+two", read(fs.b(file)));
+        write(fs.sink(file), "one");
+        write(fs.appendingSink(file), "+two");
+        assertEquals("one+two", read(fs.source(file)));
         File moved = new File(tmp.getRoot(), "b.txt");
         fs.rename(file, moved);
         assertTrue(fs.exists(moved));

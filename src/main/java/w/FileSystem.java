@@ -5,37 +5,37 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import strings.StringDecoder;
-import v1.b0_2;
-import v1.q_2;
-import v1.w_2;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
-public interface a 
+public interface FileSystem 
 {
-    a a_4 = new a() {
+    FileSystem DEFAULT = new FileSystem() {
         @Override
-        public b0_2 a(File f) throws FileNotFoundException {
+        public Sink sink(File f) throws FileNotFoundException {
             try {
-                return q_2.a(f);
+                return Okio.sink(f);
             }
             catch (FileNotFoundException e) 
             {   /* Maybe the parent directory doesn't exist? Try creating it first. */
                 f.getParentFile().mkdirs();
-                return q_2.a(f);
+                return Okio.sink(f);
             }
         }        
         @Override
-        public w_2 b(File f) throws FileNotFoundException 
-        {   return q_2.b(f);
+        public Source source(File f) throws FileNotFoundException 
+        {   return Okio.source(f);
         }        
         @Override
-        public b0_2 c(File f) throws FileNotFoundException 
+        public Sink appendingSink(File f) throws FileNotFoundException 
         {   try {
-                return q_2.c(f);
+                return Okio.appendingSink(f);
             }
             catch (FileNotFoundException e)
             {   /* Maybe the parent directory doesn't exist? Try creating it first. */
                 f.getParentFile().mkdirs();
-                return q_2.c(f);
+                return Okio.appendingSink(f);
             }
         }        
         @Override
@@ -85,9 +85,9 @@ public interface a
         }
     };
 
-    b0_2 a(File file) throws FileNotFoundException;
-    w_2 b(File file) throws FileNotFoundException;
-    b0_2 c(File file) throws FileNotFoundException;
+    Sink sink(File file) throws FileNotFoundException;
+    Source source(File file) throws FileNotFoundException;
+    Sink appendingSink(File file) throws FileNotFoundException;
     void delete(File file) throws IOException; 
     void deleteContents(File directory) throws IOException;
     boolean exists(File file);
