@@ -81,7 +81,7 @@ public class PomeloClient {
     }
 
     // Hands the encoded packet to the session for sending.
-    private boolean verifyBytes(byte[] data) {
+    private boolean sendBytes(byte[] data) {
         return SessionManager.getInstance().sendRaw(data);
     }
 
@@ -100,7 +100,7 @@ public class PomeloClient {
         try {
             StringDecoder.decode(new byte[]{}, "");
             StringDecoder.decode(new byte[]{}, "");
-            verifyBytes(PacketCodec.buildPacket(3, null));
+            sendBytes(PacketCodec.buildPacket(3, null));
             this.handler.removeCallbacks(this.heartbeatTask);
             this.handler.postDelayed(this.heartbeatTask, this.pingIntervalMs);
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class PomeloClient {
             this.cipher = new RouteCipher();
         }
         try {
-            verifyBytes(PacketCodec.buildPacket(1, PacketCodec.toBytes(ClientInfo.build().toString())));
+            sendBytes(PacketCodec.buildPacket(1, PacketCodec.toBytes(ClientInfo.build().toString())));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -291,7 +291,7 @@ public class PomeloClient {
 
     public boolean sendPacket(int reqId, String route, String msg) throws PomeloException, JSONException, InterruptedException {
         byte[] body = encodeRequest(reqId, route, msg);
-        return verifyBytes(PacketCodec.buildPacket(4, body));
+        return sendBytes(PacketCodec.buildPacket(4, body));
     }
 
     private void dispatchRoute(Message incoming) {
@@ -374,7 +374,7 @@ public class PomeloClient {
             StringDecoder.decode(new byte[]{}, "");
         } else {
             applyHeartbeatConfig(json);
-            verifyBytes(PacketCodec.buildPacket(2, null));
+            sendBytes(PacketCodec.buildPacket(2, null));
             this.handshakeDone = true;
             if (this.listener != null && !this.closed) {
                 this.listener.onHandshake(this, json);
