@@ -7,10 +7,6 @@ public class b0_2 {
     protected b0_2() {
     }
 
-    public static String a(CharSequence self, int n) {
-        return StringsKt.repeat(self, n);
-    }
-
     public static String a(String self, char oldChar, char newChar, boolean ignoreCase, int mask, Object marker) {
         return StringsKt.replace(self, oldChar, newChar, (mask & 4) == 0 && ignoreCase);
     }
@@ -19,20 +15,8 @@ public class b0_2 {
         return StringsKt.replace(self, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
     }
 
-    public static boolean a(CharSequence self) {
-        return StringsKt.isBlank(self);
-    }
-
-    public static boolean a(String self, int offset, String other, int otherOffset, int length, boolean ignoreCase) {
-        return StringsKt.regionMatches(self, offset, other, otherOffset, length, ignoreCase);
-    }
-
     public static boolean b(String self, String suffix, boolean ignoreCase, int mask, Object marker) {
         return StringsKt.endsWith(self, suffix, (mask & 2) == 0 && ignoreCase);
-    }
-
-    public static boolean c(String self, String other, boolean ignoreCase) {
-        return StringsKt.equals(self, other, ignoreCase);
     }
 
     public static boolean d(String self, String prefix, boolean ignoreCase, int mask, Object marker) {

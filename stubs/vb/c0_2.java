@@ -33,16 +33,8 @@ public class c0_2 {
         return StringsKt.contains(self, c, (mask & 2) == 0 && ignoreCase);
     }
 
-    public static String b(String self, char delimiter, String missingDelimiterValue) {
-        return StringsKt.substringBefore(self, delimiter, missingDelimiterValue);
-    }
-
     public static String b(String self, char delimiter, String missingDelimiterValue, int mask, Object marker) {
         return StringsKt.substringBefore(self, delimiter, (mask & 2) == 0 ? missingDelimiterValue : self);
-    }
-
-    public static String b(String self, int length, char paddingChar) {
-        return StringsKt.padStart(self, length, paddingChar);
     }
 
     public static String b(String self, String delimiter, String missingDelimiterValue, int mask, Object marker) {
@@ -51,10 +43,6 @@ public class c0_2 {
 
     public static boolean b(CharSequence self, char c, boolean ignoreCase, int mask, Object marker) {
         return StringsKt.endsWith(self, c, (mask & 2) == 0 && ignoreCase);
-    }
-
-    public static int c(CharSequence self) {
-        return StringsKt.getLastIndex(self);
     }
 
     public static boolean c(CharSequence self, char c, boolean ignoreCase, int mask, Object marker) {
@@ -67,9 +55,5 @@ public class c0_2 {
 
     public static String e(String self, String delimiter, String missingDelimiterValue, int mask, Object marker) {
         return StringsKt.substringAfter(self, delimiter, (mask & 2) == 0 ? missingDelimiterValue : self);
-    }
-
-    public static CharSequence l(CharSequence self) {
-        return StringsKt.trim(self);
     }
 }

@@ -3,10 +3,14 @@ package vb;
 import java.io.IOException;
 import java.util.List;
 
-public final class s_2
-extends e0_2
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class StringsKt
 {
-    private s_2() {}
+    private StringsKt() {}
 
     public static int a(
         CharSequence self,
@@ -28,9 +32,9 @@ extends e0_2
     ) {   return c0_2.a( self, str, startIndex, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    @ic.d_2 
-    public static String a(@ic.d_2 CharSequence self, int n) 
-    {   return b0_2.a( self, n ); 
+    @NotNull 
+    public static String a(@NotNull CharSequence self, int n) 
+    {   return kotlin.text.StringsKt.repeat( self, n ); 
     }
 
     public static String a(
@@ -83,16 +87,16 @@ extends e0_2
     }
 
     public static <T> void a(
-        @ic.d_2 Appendable self,
+        @NotNull Appendable self,
         T obj, 
         
-        @ic.e_2 
-        ib.l_2<? super T, ? extends CharSequence> transform
-    ) throws IOException {   t_2.a( self, obj, transform ); 
+        @Nullable 
+        Function1<? super T, ? extends CharSequence> transform
+    ) throws IOException {   kotlin.text.StringsKt.appendElement( self, obj, transform ); 
     }    
 
-    public static boolean a(@ic.d_2 CharSequence self) 
-    {   return b0_2.a( self ); 
+    public static boolean a(@NotNull CharSequence self) 
+    {   return kotlin.text.StringsKt.isBlank( self ); 
     }
 
     public static boolean a(
@@ -105,21 +109,21 @@ extends e0_2
     }
 
     public static boolean a(
-        @ic.d_2 String self,
+        @NotNull String self,
         int offset, 
-        @ic.d_2 String other, 
+        @NotNull String other, 
         int otherOffset, 
         int length, 
         boolean ignoreCase
-    ) {   return b0_2.a( self, offset, other, otherOffset, length, ignoreCase ); 
+    ) {   return kotlin.text.StringsKt.regionMatches( self, offset, other, otherOffset, length, ignoreCase ); 
     }
 
-    @ic.d_2 
+    @NotNull 
     public static String b(
-        @ic.d_2 String self,
+        @NotNull String self,
         char delimiter, 
-        @ic.d_2 String missingDelimiterValue
-    ) {   return c0_2.b( self, delimiter, missingDelimiterValue ); 
+        @NotNull String missingDelimiterValue
+    ) {   return kotlin.text.StringsKt.substringBefore( self, delimiter, missingDelimiterValue ); 
     }
 
     public static String b(
@@ -131,12 +135,12 @@ extends e0_2
     ) {   return c0_2.b( self, delimiter, missingDelimiterValue, __OR__, __NULL__ ); 
     }
 
-    @ic.d_2 
+    @NotNull 
     public static String b(
-        @ic.d_2 String self, 
+        @NotNull String self, 
         int length, 
         char paddingChar
-    ) {   return c0_2.b( self, length, paddingChar ); 
+    ) {   return kotlin.text.StringsKt.padStart( self, length, paddingChar ); 
     }
 
     public static String b(
@@ -166,8 +170,8 @@ extends e0_2
     ) {   return b0_2.b( self, suffix, ignoreCase, __OR__, __NULL__ ); 
     }    
 
-    public static int c(@ic.d_2 CharSequence self) 
-    {   return c0_2.c( self );
+    public static int c(@NotNull CharSequence self) 
+    {   return kotlin.text.StringsKt.getLastIndex( self );
     }
 
     public static boolean c(
@@ -189,10 +193,10 @@ extends e0_2
     }
 
     public static boolean c(
-        @ic.e_2 String self,
-        @ic.e_2 String prefix, 
+        @Nullable String self,
+        @Nullable String prefix, 
         boolean ignoreCase
-    ) {   return b0_2.c( self, prefix, ignoreCase ); 
+    ) {   return kotlin.text.StringsKt.equals( self, prefix, ignoreCase ); 
     }
 
     public static boolean d(
@@ -213,33 +217,33 @@ extends e0_2
     ) {   return c0_2.e( self, suffix, missingSuffixValue, __OR__, __NULL__ ); 
     }
 
-    @ic.d_2 
+    @NotNull 
     public static String f(
-        @ic.d_2 String self, 
+        @NotNull String self, 
         int n
-    ) {   return e0_2.f( self, n ); 
+    ) {   return kotlin.text.StringsKt.drop( self, n ); 
     }
 
-    @ic.d_2 
+    @NotNull 
     public static String g(
-        @ic.d_2 String self, 
+        @NotNull String self, 
         int n
-    ) {   return e0_2.g( self, n ); 
+    ) {   return kotlin.text.StringsKt.dropLast( self, n ); 
     }            
 
-    @ic.d_2 
+    @NotNull 
     public static String h(
-        @ic.d_2 String self, 
+        @NotNull String self, 
         int length
-    ) {   return e0_2.h( self, length); 
+    ) {   return kotlin.text.StringsKt.take( self, length); 
     }
 
-    @ic.d_2 
-    public static CharSequence l(@ic.d_2 CharSequence self) 
-    {   return c0_2.l( self ); 
+    @NotNull 
+    public static CharSequence l(@NotNull CharSequence self) 
+    {   return kotlin.text.StringsKt.trim( self ); 
     }    
 
-    public static char q(@ic.d_2 CharSequence self) 
-    {   return e0_2.q( self );
+    public static char q(@NotNull CharSequence self) 
+    {   return kotlin.text.StringsKt.last( self );
     }    
 }

@@ -1,5 +1,0 @@
-// Stand-in for kotlin-stdlib's renamed ExperimentalStdlibApi marker.
-package kotlin;
-
-public @interface q_2 {
-}
