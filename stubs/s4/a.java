@@ -87,21 +87,7 @@ public final class a {
         }
 
         public <P> P a(Class<P> type) throws GeneralSecurityException {
-            if (type != k4.a.class) {
-                throw new GeneralSecurityException("no primitive " + type.getName());
-            }
-            Aead aead = keyset.getPrimitive(RegistryConfiguration.get(), Aead.class);
-            return type.cast(new k4.a() {
-                @Override
-                public byte[] a(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
-                    return aead.encrypt(plaintext, associatedData);
-                }
-
-                @Override
-                public byte[] b(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException {
-                    return aead.decrypt(ciphertext, associatedData);
-                }
-            });
+            return keyset.getPrimitive(RegistryConfiguration.get(), type);
         }
     }
 

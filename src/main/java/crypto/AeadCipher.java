@@ -11,12 +11,15 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.subtle.Base64;
+
 import strings.StringDecoder;
-import z4.h_2;
 
 @RequiresApi(api = Build.VERSION_CODES.M)
 public class AeadCipher {
-    private final k4.a aead;
+    private final Aead aead;
     private final String packageName;
     private static String PREF_FILE = "";
     private static String KEYSET_ALIAS = "";
@@ -27,7 +30,7 @@ public class AeadCipher {
 
 
     private AeadCipher(Context context) throws GeneralSecurityException, IOException {
-        o4.a.b();
+        AeadConfig.register();
         packageName = context.getPackageName();
         @SuppressWarnings("deprecation")
         String masterKeyUri = KeyStoreUtil.ensureKeyExists(KeyStoreUtil.DEFAULT_KEY_SPEC);
@@ -39,7 +42,7 @@ public class AeadCipher {
                 .a(StringDecoder.decode(new byte[]{}, "") + masterKeyUri)
                 .a()
                 .a()
-                .a(k4.a.class);
+                .a(Aead.class);
     }
 
     private static AeadCipher instance;
@@ -52,12 +55,12 @@ public class AeadCipher {
     }
 
     public String encrypt(String plainText, String associatedData) throws GeneralSecurityException {
-        byte[] encrypted = aead.a(plainText.getBytes(StandardCharsets.UTF_8), TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8));
-        return h_2.a(encrypted);
+        byte[] encrypted = aead.encrypt(plainText.getBytes(StandardCharsets.UTF_8), TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8));
+        return Base64.encode(encrypted);
     }
 
     public String decrypt(String cipherText, String associatedData) throws GeneralSecurityException {
-        byte[] decrypted = h_2.a(cipherText, 0);
-        return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(aead.b(decrypted, TextUtils.isEmpty(associatedData ) ? null : associatedData.getBytes(StandardCharsets.UTF_8)))).toString();
+        byte[] decrypted = Base64.decode(cipherText, 0);
+        return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(aead.decrypt(decrypted, TextUtils.isEmpty(associatedData ) ? null : associatedData.getBytes(StandardCharsets.UTF_8)))).toString();
     }
 }

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.google.crypto.tink.subtle.Base64;
+
 import strings.StringDecoder;
-import z4.h_2;
 
 /**
  * 对称加密工具类
@@ -40,7 +41,7 @@ public class SecretKeyCipher {
             SecretKeySpec secretKeySpec = new SecretKeySpec(decryptBytes, StringDecoder.decode(new byte[]{}, ""));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-           byte[] binary = h_2.a(encryptStr);
+           byte[] binary = Base64.decode(encryptStr);
            try {
                byte[] decryptString = cipher.doFinal(binary);
                return new String(decryptString, StringDecoder.decode(new byte[]{}, ""));
@@ -76,7 +77,7 @@ public class SecretKeyCipher {
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             byte[] encryptByte = cipher.doFinal(encryptStr.getBytes(StringDecoder.decode(new byte[]{}, "")));
-            return h_2.a(encryptByte);
+            return Base64.encode(encryptByte);
         } catch (Exception e) {
             e.printStackTrace();
         }
