@@ -34,7 +34,6 @@ public class AeadCipher {
         packageName = context.getPackageName();
         @SuppressWarnings("deprecation")
         String masterKeyUri = KeyStoreUtil.ensureKeyExists(KeyStoreUtil.DEFAULT_KEY_SPEC);
-        c.d_2 keyTemplate = c.d_2.c;
         aead = new s4.a.b()
                 .a(c.b.c.b())
                 .a(context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(),

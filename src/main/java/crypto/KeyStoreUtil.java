@@ -43,10 +43,10 @@ public final class KeyStoreUtil {
 
     @NonNull
     private static KeyGenParameterSpec buildKeySpec(@NonNull String name) {
-        return new KeyGenParameterSpec.Builder(name, 3)
+        return new KeyGenParameterSpec.Builder(name, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setBlockModes(StringDecoder.decode(new byte[]{}, ""))
                 .setEncryptionPaddings(StringDecoder.decode(new byte[]{}, ""))
-                .setKeySize(256)
+                .setKeySize(KEY_SIZE_BITS)
                 .build();
     }
 
