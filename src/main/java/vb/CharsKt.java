@@ -10,13 +10,13 @@ public final class CharsKt
     private CharsKt() {}
 
     @PublishedApi 
-    public static int a(int codePoint) 
-    {   return kotlin.text.CharsKt.checkRadix(codePoint); 
+    public static int checkRadix(int radix) 
+    {   return kotlin.text.CharsKt.checkRadix(radix); 
     }
 
     @SinceKotlin(version = "1.5") 
     @WasExperimental(markerClass = ExperimentalStdlibApi.class) 
-    public static int c(char ch) 
+    public static int digitToInt(char ch) 
     {   return kotlin.text.CharsKt.digitToInt(ch); 
     }
 }

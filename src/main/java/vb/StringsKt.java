@@ -12,7 +12,7 @@ public final class StringsKt
 {
     private StringsKt() {}
 
-    public static int a(
+    public static int indexOf(
         CharSequence self,
         char c,
         int startIndex, 
@@ -22,7 +22,7 @@ public final class StringsKt
     ) {   return c0_2.a( self, c, startIndex, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static int a(
+    public static int indexOf(
         CharSequence self,
         String str,
         int startIndex, 
@@ -33,11 +33,11 @@ public final class StringsKt
     }
 
     @NotNull 
-    public static String a(@NotNull CharSequence self, int n) 
+    public static String repeat(@NotNull CharSequence self, int n) 
     {   return kotlin.text.StringsKt.repeat( self, n ); 
     }
 
-    public static String a(
+    public static String replace(
         String self, 
         char oldChar,
         char newChar, 
@@ -47,16 +47,16 @@ public final class StringsKt
     ) {   return b0_2.a( self, oldChar, newChar, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static String a(
+    public static String substringAfter(
         String self,
-        char actual,
-        String expected, 
-        int maxCount, 
+        char delimiter,
+        String missingDelimiterValue, 
+        int __OR__, 
         Object __NULL__
-    ) {   return c0_2.a( self, actual, expected, maxCount, __NULL__ ); 
+    ) {   return c0_2.a( self, delimiter, missingDelimiterValue, __OR__, __NULL__ ); 
     }
 
-    public static String a(
+    public static String replace(
         String self,
         String oldValue,
         String newValue, 
@@ -66,7 +66,7 @@ public final class StringsKt
     ) {   return b0_2.a( self, oldValue, newValue, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static List a(
+    public static List split(
         CharSequence self,
         char[] delimiters,
         boolean ignoreCase, 
@@ -76,7 +76,7 @@ public final class StringsKt
     ) {   return c0_2.a( self, delimiters, ignoreCase, limit, __OR__, __NULL__ ); 
     }
 
-    public static List a(
+    public static List split(
         CharSequence self,
         String[] delimiters,
         boolean ignoreCase, 
@@ -86,7 +86,7 @@ public final class StringsKt
     ) {   return c0_2.a( self, delimiters, ignoreCase, limit, __OR__, __NULL__ ); 
     }
 
-    public static <T> void a(
+    public static <T> void appendElement(
         @NotNull Appendable self,
         T obj, 
         
@@ -95,11 +95,11 @@ public final class StringsKt
     ) throws IOException {   kotlin.text.StringsKt.appendElement( self, obj, transform ); 
     }    
 
-    public static boolean a(@NotNull CharSequence self) 
+    public static boolean isBlank(@NotNull CharSequence self) 
     {   return kotlin.text.StringsKt.isBlank( self ); 
     }
 
-    public static boolean a(
+    public static boolean contains(
         CharSequence self,
         char c,
         boolean ignoreCase, 
@@ -108,7 +108,7 @@ public final class StringsKt
     ) {   return c0_2.a( self, c, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static boolean a(
+    public static boolean regionMatches(
         @NotNull String self,
         int offset, 
         @NotNull String other, 
@@ -119,14 +119,14 @@ public final class StringsKt
     }
 
     @NotNull 
-    public static String b(
+    public static String substringBefore(
         @NotNull String self,
         char delimiter, 
         @NotNull String missingDelimiterValue
     ) {   return kotlin.text.StringsKt.substringBefore( self, delimiter, missingDelimiterValue ); 
     }
 
-    public static String b(
+    public static String substringBefore(
         String self,
         char delimiter, 
         String missingDelimiterValue, 
@@ -136,14 +136,14 @@ public final class StringsKt
     }
 
     @NotNull 
-    public static String b(
+    public static String padStart(
         @NotNull String self, 
         int length, 
         char paddingChar
     ) {   return kotlin.text.StringsKt.padStart( self, length, paddingChar ); 
     }
 
-    public static String b(
+    public static String substringBefore(
         String self,
         String delimiter, 
         String missingDelimiterValue, 
@@ -152,7 +152,7 @@ public final class StringsKt
     ) {   return c0_2.b( self, delimiter, missingDelimiterValue, __OR__, __NULL__ ); 
     }
 
-    public static boolean b(
+    public static boolean endsWith(
         CharSequence self,
         char c,
         boolean ignoreCase, 
@@ -161,7 +161,7 @@ public final class StringsKt
     ) {   return c0_2.b( self, c, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static boolean b(
+    public static boolean endsWith(
         String self,
         String suffix,
         boolean ignoreCase, 
@@ -170,11 +170,11 @@ public final class StringsKt
     ) {   return b0_2.b( self, suffix, ignoreCase, __OR__, __NULL__ ); 
     }    
 
-    public static int c(@NotNull CharSequence self) 
+    public static int getLastIndex(@NotNull CharSequence self) 
     {   return kotlin.text.StringsKt.getLastIndex( self );
     }
 
-    public static boolean c(
+    public static boolean startsWith(
         CharSequence self,
         char c,
         boolean ignoreCase, 
@@ -183,7 +183,7 @@ public final class StringsKt
     ) {   return c0_2.c( self, c, ignoreCase, __OR__, __NULL__ );
     }
 
-    public static boolean c(
+    public static boolean startsWith(
         CharSequence self,
         CharSequence prefix,
         boolean ignoreCase, 
@@ -192,23 +192,23 @@ public final class StringsKt
     ) {   return c0_2.c( self, prefix, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static boolean c(
+    public static boolean equals(
         @Nullable String self,
-        @Nullable String prefix, 
+        @Nullable String other, 
         boolean ignoreCase
-    ) {   return kotlin.text.StringsKt.equals( self, prefix, ignoreCase ); 
+    ) {   return kotlin.text.StringsKt.equals( self, other, ignoreCase ); 
     }
 
-    public static boolean d(
+    public static boolean startsWith(
         String self,
-        String other,
+        String prefix,
         boolean ignoreCase, 
         int __OR__, 
         Object __NULL__
-    ) {   return b0_2.d( self, other, ignoreCase, __OR__, __NULL__ ); 
+    ) {   return b0_2.d( self, prefix, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static String e(
+    public static String substringAfter(
         String self,
         String suffix,
         String missingSuffixValue, 
@@ -218,32 +218,32 @@ public final class StringsKt
     }
 
     @NotNull 
-    public static String f(
+    public static String drop(
         @NotNull String self, 
         int n
     ) {   return kotlin.text.StringsKt.drop( self, n ); 
     }
 
     @NotNull 
-    public static String g(
+    public static String dropLast(
         @NotNull String self, 
         int n
     ) {   return kotlin.text.StringsKt.dropLast( self, n ); 
     }            
 
     @NotNull 
-    public static String h(
+    public static String take(
         @NotNull String self, 
         int length
     ) {   return kotlin.text.StringsKt.take( self, length); 
     }
 
     @NotNull 
-    public static CharSequence l(@NotNull CharSequence self) 
+    public static CharSequence trim(@NotNull CharSequence self) 
     {   return kotlin.text.StringsKt.trim( self ); 
     }    
 
-    public static char q(@NotNull CharSequence self) 
+    public static char last(@NotNull CharSequence self) 
     {   return kotlin.text.StringsKt.last( self );
     }    
 }
