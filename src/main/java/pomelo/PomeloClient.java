@@ -260,11 +260,9 @@ public class PomeloClient {
             msg.setRoute(route);
         }
         if (this.decryptRoutes != null && this.decryptRoutes.has(route)) {
-            String text = this.cipher.decryptRoute(route, msg.getBody());
-            return new JSONObject(text);
+            return new JSONObject(this.cipher.decryptRoute(route, msg.getBody()));
         }
-        String text2 = PacketCodec.toText(msg.getBody());
-        return new JSONObject(text2);
+        return new JSONObject(PacketCodec.toText(msg.getBody()));
     }
 
     public boolean sendRequest(String route, String msg, RequestTask task) {

@@ -108,8 +108,7 @@ public class CacheResponse extends GenericPayload<CacheResponse.CacheWrapper> {
 
         @Override
         public int hashCode() {
-            String s = key;
-            return s != null ? s.hashCode() : 0;
+            return key != null ? key.hashCode() : 0;
         }
     }
 }
