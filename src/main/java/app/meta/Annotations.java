@@ -35,7 +35,7 @@ public class Annotations {
     public @interface Required {
     }
 
-    public @interface Nullable2 {
+    public @interface Nullable {
     }
 
     public @interface Ignored {
