@@ -162,7 +162,7 @@ public class PomeloClient {
         }
     }
 
-    private void handlePush(PacketCodec.Frame frame) throws InterruptedException {
+    private void handleHeartbeat(PacketCodec.Frame frame) throws InterruptedException {
         if (this.pingIntervalMs == 0) {
             return;
         }
@@ -193,7 +193,7 @@ public class PomeloClient {
                 }
             case 3:
                 try {
-                    handlePush(frame);
+                    handleHeartbeat(frame);
                     break;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -311,9 +311,9 @@ public class PomeloClient {
             System.out.println(StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        JSONObject left = json.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
-        if (!left.isNull(StringDecoder.decode(new byte[]{}, ""))) {
-            this.aliasMap = left.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+        JSONObject sys = json.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+        if (!sys.isNull(StringDecoder.decode(new byte[]{}, ""))) {
+            this.aliasMap = sys.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
             logDebug(StringDecoder.decode(new byte[]{}, "") + this.aliasMap.toString());
             this.reverseAliasMap = new JSONObject();
             Iterator<String> it = this.aliasMap.keys();
@@ -323,9 +323,9 @@ public class PomeloClient {
                 this.reverseAliasMap.put(value, key);
             }
         }
-        if (!left.isNull(StringDecoder.decode(new byte[]{}, ""))) {
+        if (!sys.isNull(StringDecoder.decode(new byte[]{}, ""))) {
             logDebug(StringDecoder.decode(new byte[]{}, ""));
-            this.settings = left.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+            this.settings = sys.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
             this.protocolVersion = this.settings.has(StringDecoder.decode(new byte[]{}, "")) ? this.settings.getInt(StringDecoder.decode(new byte[]{}, "")) : 0;
             this.decryptRoutes = this.settings.has(StringDecoder.decode(new byte[]{}, "")) ? this.settings.getJSONObject(StringDecoder.decode(new byte[]{}, "")) : null;
             this.encryptRoutes = this.settings.has(StringDecoder.decode(new byte[]{}, "")) ? this.settings.getJSONObject(StringDecoder.decode(new byte[]{}, "")) : null;
