@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import ads.AdViewWrapper;
 import decoder.StringDecoder;
-import util.MainHandler;
+import mainthread.MainHandler;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
