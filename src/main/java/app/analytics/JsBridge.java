@@ -374,7 +374,7 @@ public class JsBridge {
 
     public static void callbackDeviceId(Object obj) {
         StringCodec.decode(new byte[]{}, "");
-        String sessionId = AnalyticsFacade.getInstance().getSessionId();
+        String sessionId = AnalyticsFacade.getInstance().getUserName();
         ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), sessionId);
     }
 
@@ -387,7 +387,7 @@ public class JsBridge {
 
     public static String getSessionId() {
         StringCodec.decode(new byte[]{}, "");
-        String sessionId = AnalyticsFacade.getInstance().getSessionId();
+        String sessionId = AnalyticsFacade.getInstance().getUserName();
         String message = StringCodec.decode(new byte[]{}, "") + sessionId;
         return sessionId;
     }

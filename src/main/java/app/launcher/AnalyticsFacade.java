@@ -199,9 +199,9 @@ public class AnalyticsFacade {
         logTimedEvent(StringDecoder.decode(new byte[]{}, ""), elapsed, isTrackingEnabled());
     }
 
-    public String getSessionId() {
+    public String getUserName() {
         if (isNewSdk()) {
-            return ConfigStore.getInstance().getUserId();
+            return ConfigStore.getInstance().getUserName();
         }
         return ConfigHolder.getInstance().getUserName();
     }

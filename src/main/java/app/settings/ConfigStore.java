@@ -13,7 +13,7 @@ public class ConfigStore {
         return instance;
     }
 
-    public String getUserId() {
+    public String getUserName() {
         return ConfigHolder.getInstance().getUserName();
     }
 
