@@ -6,14 +6,14 @@ import android.webkit.URLUtil;
 import com.fenreria.sdk.core.Logger;
 
 import annotations.NotNull;
-import functions.Mapper;
-import functions.ValueConsumer;
-import mainthread.MainThreadSchedulers;
-import reactive.Task;
-import reactive.TaskEmitter;
-import reactive.TaskOnSubscribe;
-import reactive.TaskSource;
-import schedulers.WorkerSchedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,11 +34,11 @@ public class AssetDownloader {
     private AssetDownloader() {
     }
 
-    public static TaskOnSubscribe<File> saveStreamToFile(final InputStream stream,
+    public static SingleOnSubscribe<File> saveStreamToFile(final InputStream stream,
                                                          final String path) {
-        return new TaskOnSubscribe<File>() {
+        return new SingleOnSubscribe<File>() {
             @Override
-            public void subscribe(@NotNull TaskEmitter<File> emitter) {
+            public void subscribe(@NotNull SingleEmitter<File> emitter) {
                 File desFile = new File(path);
                 OutputStream outputStream = null;
 
@@ -108,26 +108,26 @@ public class AssetDownloader {
         File file = new File(cache.getCacheDir(), tempFilePath);
         final String tempPath = file.getAbsolutePath();
 
-        Task
+        Single
                 .create(DownloadRequestFactory.createRequest(url))
-                .subscribeOn(WorkerSchedulers.background())
-                .flatMap(new Mapper<HttpClient.Response<InputStream>, TaskSource<File>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<HttpClient.Response<InputStream>, SingleSource<File>>() {
                     @Override
-                    public TaskSource<File> apply(@NotNull HttpClient.Response<InputStream> response) {
+                    public SingleSource<File> apply(@NotNull HttpClient.Response<InputStream> response) {
                         if (response.code == 200) {
-                            return Task
+                            return Single
                                     .create(AssetDownloader.saveStreamToFile(response.body, tempPath))
                                             .map(file1 -> {
                                                 return storeInCache(cache, url, file1);
                                             })
-                                    .subscribeOn(WorkerSchedulers.background());
+                                    .subscribeOn(Schedulers.io());
                         } else {
                             try {
                                 response.body.close();
                             } catch (Exception e) {
                                 // ignore
                             }
-                            return Task.error(new Throwable(AssetDownloader.getEmptyString()));
+                            return Single.error(new Throwable(AssetDownloader.getEmptyString()));
                         }
                     }
 
@@ -137,8 +137,8 @@ public class AssetDownloader {
                         return cache.saveToCache(url, file);
                     }
                 })
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ValueConsumer<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {
                         getEmptyString();

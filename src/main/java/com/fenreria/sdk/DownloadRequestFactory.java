@@ -2,7 +2,7 @@ package com.fenreria.sdk;
 
 import java.io.InputStream;
 
-import reactive.TaskOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Makes the download step of the asset pipeline: a GET of the URL.
@@ -12,7 +12,7 @@ final class DownloadRequestFactory {
     private DownloadRequestFactory() {
     }
 
-    static TaskOnSubscribe<HttpClient.Response<InputStream>> createRequest(String url) {
+    static SingleOnSubscribe<HttpClient.Response<InputStream>> createRequest(String url) {
         return emitter -> {
             try {
                 HttpClient.Response<InputStream> response = HttpClient.get(url);

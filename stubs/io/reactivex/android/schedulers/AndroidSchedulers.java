@@ -1,5 +1,5 @@
-// Stands in for RxAndroid's AndroidSchedulers (an AAR) under the app's renamed copy's name: an RxJava 2 scheduler on the main looper.
-package mainthread;
+// Stands in for RxAndroid's AndroidSchedulers (io.reactivex.android.schedulers.AndroidSchedulers, an AAR): an RxJava 2 scheduler on the main looper.
+package io.reactivex.android.schedulers;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,10 +7,10 @@ import android.os.Looper;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
-public final class MainThreadSchedulers {
+public final class AndroidSchedulers {
     private static final Scheduler MAIN = Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
 
-    private MainThreadSchedulers() {
+    private AndroidSchedulers() {
     }
 
     public static Scheduler mainThread() {
