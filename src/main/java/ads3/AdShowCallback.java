@@ -10,5 +10,5 @@ public interface AdShowCallback {
     /**
      * 广告展示回调方法
      */
-    void onAdShow(Activity currentAct, String adv, boolean adRatio, int adId, int impressionOpportunities, int adWidth, int adHeight);
+    void onAdShow(Activity activity, String slotId, boolean success, int width, int height, int x, int y);
 }

@@ -235,13 +235,13 @@ public class AdManager2 {
         }
     }
 
-    public void showAd(Activity activity, String placement,int offsetX, int offsetY, int w, int h) {
+    public void showAd(Activity activity, String placement,int width, int height, int x, int y) {
         preparePlacement(placement);
         boolean refresh = false;
-        tryShow(activity, placement,offsetX, offsetY, w, h, refresh);
+        tryShow(activity, placement,width, height, x, y, refresh);
     }
 
-    private void tryShow(Activity activity, String placement,int offsetX, int offsetY, int w, int h,boolean refresh) {
+    private void tryShow(Activity activity, String placement,int width, int height, int x, int y,boolean refresh) {
         if (TextUtils.isEmpty(placement) || TextUtils.equals(placement, StringDecoder.decode(new byte[]{}, ""))) {
             StringDecoder.decode(new byte[]{}, "");
             return;
@@ -298,7 +298,7 @@ public class AdManager2 {
                                 if (isNear && k==lstads.size()-1){
                                     showRefresh = true;
                                 }
-                                ad.reportShow(activity,offsetX, offsetY, w, h);
+                                ad.reportShow(activity,width, height, x, y);
                                 break;
                             }
                             else{
@@ -324,7 +324,7 @@ public class AdManager2 {
                         if (activity1 != null && !refresh){
                             stopPlacement(placement);
                             boolean refresh2 = true;
-                            tryShow(activity,placement,offsetX, offsetY, w, h,refresh2);
+                            tryShow(activity,placement,width, height, x, y,refresh2);
                         }
                         else{
                             String logMsg = StringDecoder.decode(new byte[]{}, "") + name;
@@ -351,14 +351,14 @@ public class AdManager2 {
             if (!this.nativeListeners.containsKey(k)){
                 AdShowCallback callback = new AdShowCallback() {
                     @Override
-                    public void onAdShow(Activity activity, String adunit, boolean bsuccess, int offsetX, int offsetY, int w, int h) {
+                    public void onAdShow(Activity activity, String adunit, boolean bsuccess, int width, int height, int x, int y) {
 
                         StringDecoder.decode(new byte[]{}, "");
                         String logMsg = StringDecoder.decode(new byte[]{}, "") + bsuccess;
                         unit.load(bsuccess, true);
                         if (!bsuccess) {
                             boolean refresh = false;
-                            tryShow(activity, unit.getAdUnit(), offsetX, offsetY, w, h,refresh);
+                            tryShow(activity, unit.getAdUnit(), width, height, x, y,refresh);
                         }
                     }
                 };
@@ -374,13 +374,13 @@ public class AdManager2 {
             if (!this.bannerListeners.containsKey(k)){
                 InteractiveLoadCallback callback = new InteractiveLoadCallback() {
                     @Override
-                    public void onLoadResult(Activity activity, String adunit, boolean bsuccess, int offsetX, int offsetY, int w, int h) {
+                    public void onLoadResult(Activity activity, String adunit, boolean bsuccess, int width, int height, int x, int y) {
                         StringDecoder.decode(new byte[]{}, "");
                         String logMsg = StringDecoder.decode(new byte[]{}, "") + bsuccess;
                         unit.load(bsuccess, true);
                         if (!bsuccess) {
                             boolean refresh = false;
-                            tryShow(activity, unit.getAdUnit(), offsetX, offsetY, w, h,refresh);
+                            tryShow(activity, unit.getAdUnit(), width, height, x, y,refresh);
                         }
                     }
                 };

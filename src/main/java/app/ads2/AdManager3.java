@@ -207,8 +207,8 @@ public class AdManager3 {
         AdManager2.getInstance().loadConfig(events);
     }
 
-    public void showBannerAd(Activity activity, String placement, int slotWidth, int slotHeight, int margin, int dialogOffsetY, boolean dialogDetached) {
-        app.ads3.AdManager.getInstance().showInteractive(activity, placement, slotWidth, slotHeight, margin, dialogOffsetY, dialogDetached);
+    public void showBannerAd(Activity activity, String placement, int width, int height, int x, int y, boolean forceUpdate) {
+        app.ads3.AdManager.getInstance().showInteractive(activity, placement, width, height, x, y, forceUpdate);
     }
 
     public void hideBannerAd(String placement) {
@@ -234,8 +234,8 @@ public class AdManager3 {
         AdManager.getInstance().hideFloatAd(placement);
     }
 
-    public void showIcon(Activity activity, String placement, int slotWidth, int slotHeight, int margin, int dialogOffsetY) {
-        AdManager2.getInstance().showAd(activity, placement, slotWidth, slotHeight, margin, dialogOffsetY);
+    public void showIcon(Activity activity, String placement, int width, int height, int x, int y) {
+        AdManager2.getInstance().showAd(activity, placement, width, height, x, y);
     }
 
     public void onPlacementReady(String placement) {

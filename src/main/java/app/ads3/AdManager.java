@@ -223,7 +223,7 @@ public class AdManager {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    private void showInteractiveSingle(Activity activity, String adUnitId, int x, int y, int offsetX, int offsetY, boolean forceUpdate) {
+    private void showInteractiveSingle(Activity activity, String adUnitId, int width, int height, int x, int y, boolean forceUpdate) {
         boolean isNew = false;
         if (!forceUpdate) { // 不强制更新的情况下
             isNew = true;
@@ -295,16 +295,16 @@ public class AdManager {
             isNew = true;
         }
 
-        this.interactiveAdView.setX(offsetX);
-        this.interactiveAdView.setY(offsetY);
+        this.interactiveAdView.setX(x);
+        this.interactiveAdView.setY(y);
         if (isNew) {
-            this.interactiveAdView.showAd(x, y, false, adUnitId);
+            this.interactiveAdView.showAd(width, height, false, adUnitId);
         }
         // 记录最近一次挂载的 activity
         this.lastActivity = activity;
     }
 
-    private void showInteractiveMulti(Activity activity, String adUnitId, int x, int y, int offsetX, int offsetY, boolean forceUpdate) {
+    private void showInteractiveMulti(Activity activity, String adUnitId, int width, int height, int x, int y, boolean forceUpdate) {
         if (this.interactiveAdViews == null) {
             this.interactiveAdViews = new HashMap<String, InteractiveAdView>();
         }
@@ -387,10 +387,10 @@ public class AdManager {
             isNew = true;
         }
 
-        view.setX(offsetX);
-        view.setY(offsetY);
+        view.setX(x);
+        view.setY(y);
         if (isNew) {
-            view.showAd(x, y, false, adUnitId);
+            view.showAd(width, height, false, adUnitId);
         }
 
         // 记录最近一次挂载的 activity
@@ -521,26 +521,26 @@ public class AdManager {
         this.lastActivity = activity;
     }
 
-    public void showInteractive(Activity activity, String adUnitId, int x, int y, int offsetX, int offsetY, boolean forceUpdate) {
+    public void showInteractive(Activity activity, String adUnitId, int width, int height, int x, int y, boolean forceUpdate) {
         if (this.getCurrentActivity() == null) {
             return;
         }
         String flag = StringDecoder.decode(new byte[]{}, "");
-        flag += adUnitId + " " + x + " ";
-        flag += y + " ";
-        flag += offsetX + " ";
-        flag += offsetY;
+        flag += adUnitId + " " + width + " ";
+        flag += height + " ";
+        flag += x + " ";
+        flag += y;
 
         try {
             if (!this.sdkInitialized) {
                 return;
             }
             this.interactiveUnitId = adUnitId;
-            this.interactiveRects.put(adUnitId, new int[]{x, y, offsetX, offsetY});
+            this.interactiveRects.put(adUnitId, new int[]{width, height, x, y});
             if (this.useMultipleViews) {
-                this.showInteractiveMulti(activity, adUnitId, x, y, offsetX, offsetY, forceUpdate);
+                this.showInteractiveMulti(activity, adUnitId, width, height, x, y, forceUpdate);
             } else {
-                this.showInteractiveSingle(activity, adUnitId, x, y, offsetX, offsetY, forceUpdate);
+                this.showInteractiveSingle(activity, adUnitId, width, height, x, y, forceUpdate);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
