@@ -79,13 +79,12 @@ public class AdManager2 {
             if (lstads != null && lstads.size() > 0) {
                 for (int i=0;i<lstads.size();i++) {
                     BaseFrequencyCap ad = lstads.get(i);
-                    boolean refresh = false;
                     if (ad instanceof NativeAdUnit) {
                         NativeAdUnit unit = (NativeAdUnit)ad;
-                        unit.load(true,refresh);
+                        unit.load(true,false);
                     }else if (ad instanceof SplashAdUnit) {
                         SplashAdUnit unit = (SplashAdUnit)ad;
-                        unit.load(true,refresh);
+                        unit.load(true,false);
                     }
                 }
             }
@@ -237,8 +236,7 @@ public class AdManager2 {
 
     public void showAd(Activity activity, String placement,int width, int height, int x, int y) {
         preparePlacement(placement);
-        boolean refresh = false;
-        tryShow(activity, placement,width, height, x, y, refresh);
+        tryShow(activity, placement,width, height, x, y, false);
     }
 
     private void tryShow(Activity activity, String placement,int width, int height, int x, int y,boolean refresh) {
@@ -323,8 +321,7 @@ public class AdManager2 {
                     if (adReady){
                         if (activity1 != null && !refresh){
                             stopPlacement(placement);
-                            boolean refresh2 = true;
-                            tryShow(activity,placement,width, height, x, y,refresh2);
+                            tryShow(activity,placement,width, height, x, y,true);
                         }
                         else{
                             String logMsg = StringDecoder.decode(new byte[]{}, "") + name;
@@ -357,8 +354,7 @@ public class AdManager2 {
                         String logMsg = StringDecoder.decode(new byte[]{}, "") + bsuccess;
                         unit.load(bsuccess, true);
                         if (!bsuccess) {
-                            boolean refresh = false;
-                            tryShow(activity, unit.getAdUnit(), width, height, x, y,refresh);
+                            tryShow(activity, unit.getAdUnit(), width, height, x, y,false);
                         }
                     }
                 };
@@ -379,8 +375,7 @@ public class AdManager2 {
                         String logMsg = StringDecoder.decode(new byte[]{}, "") + bsuccess;
                         unit.load(bsuccess, true);
                         if (!bsuccess) {
-                            boolean refresh = false;
-                            tryShow(activity, unit.getAdUnit(), width, height, x, y,refresh);
+                            tryShow(activity, unit.getAdUnit(), width, height, x, y,false);
                         }
                     }
                 };

@@ -82,8 +82,7 @@ public class AdManager {
         if (rewardedLoading) {
             return;
         }
-        boolean netAvailabel = isNetworkAvailable(appContext);
-        if (!netAvailabel) {
+        if (!isNetworkAvailable(appContext)) {
             return;
         }
 
