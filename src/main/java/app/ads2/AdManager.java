@@ -124,8 +124,8 @@ public class AdManager {
                     JSONObject node = items.optJSONObject(i);
 
                     String mediaType = StringDecoder.decode(new byte[]{}, "");
-                    int mediaWidth = -1;
-                    int mediaHeight = -1;
+                    int percent = -1;
+                    int count = -1;
 
                     try {
                         Object value = node.opt(StringDecoder.decode(new byte[]{}, ""));
@@ -137,7 +137,7 @@ public class AdManager {
                         if (value != null) {
                             String text = value.toString();
                             try {
-                                mediaWidth = (int) Double.parseDouble(text);
+                                percent = (int) Double.parseDouble(text);
                             } catch (Exception e) {
                                 // 无法解析时保留 -1
                             }
@@ -146,22 +146,22 @@ public class AdManager {
                         if (value != null) {
                             String text = value.toString();
                             try {
-                                mediaHeight = (int) Double.parseDouble(text);
+                                count = (int) Double.parseDouble(text);
                             } catch (Exception e) {
                                 // 无法解析时保留 -1
                             }
                         }
 
                         netName = StringDecoder.decode(new byte[]{}, "") + mediaType
-                                + StringDecoder.decode(new byte[]{}, "") + mediaWidth
-                                + StringDecoder.decode(new byte[]{}, "") + mediaHeight;
+                                + StringDecoder.decode(new byte[]{}, "") + percent
+                                + StringDecoder.decode(new byte[]{}, "") + count;
                     } catch (Exception e) {
                     }
 
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         FenreriaRewardAd adapter = new FenreriaRewardAd(AdContext.getContext(), mediaType);
-                        adapter.setPercent(mediaWidth);
-                        adapter.setCount(mediaHeight);
+                        adapter.setPercent(percent);
+                        adapter.setCount(count);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -170,8 +170,8 @@ public class AdManager {
 
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         RadRewardAd adapter = new RadRewardAd(AdContext.getContext(), mediaType);
-                        adapter.setPercent(mediaWidth);
-                        adapter.setCount(mediaHeight);
+                        adapter.setPercent(percent);
+                        adapter.setCount(count);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -180,8 +180,8 @@ public class AdManager {
 
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         BaiduRewardAd adapter = new BaiduRewardAd(AdContext.getContext(), mediaType);
-                        adapter.setPercent(mediaWidth);
-                        adapter.setCount(mediaHeight);
+                        adapter.setPercent(percent);
+                        adapter.setCount(count);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -227,8 +227,8 @@ public class AdManager {
                     Map<String, Object> node = items.get(i);
 
                     String mediaType = StringDecoder.decode(new byte[]{}, "");
-                    int mediaWidth = -1;
-                    int mediaHeight = -1;
+                    int percent = -1;
+                    int count = -1;
 
                     try {
                         Object value = node.get(StringDecoder.decode(new byte[]{}, ""));
@@ -238,7 +238,7 @@ public class AdManager {
                         if (value != null) {
                             String text = value.toString();
                             try {
-                                mediaWidth = (int) Double.parseDouble(text);
+                                percent = (int) Double.parseDouble(text);
                             } catch (Exception e) {
                                 // 无法解析时保留 -1
                             }
@@ -248,15 +248,15 @@ public class AdManager {
                         if (value != null) {
                             String text = value.toString();
                             try {
-                                mediaHeight = (int) Double.parseDouble(text);
+                                count = (int) Double.parseDouble(text);
                             } catch (Exception e) {
                                 // 无法解析时保留 -1
                             }
                         }
 
                         netName = StringDecoder.decode(new byte[]{}, "") + mediaType
-                                + StringDecoder.decode(new byte[]{}, "") + mediaWidth
-                                + StringDecoder.decode(new byte[]{}, "") + mediaHeight;
+                                + StringDecoder.decode(new byte[]{}, "") + percent
+                                + StringDecoder.decode(new byte[]{}, "") + count;
                     } catch (Exception e) {
                     }
 
@@ -265,8 +265,8 @@ public class AdManager {
                                 AdContext.getContext(),
                                 mediaType
                         );
-                        adapter.setPercent(mediaWidth);
-                        adapter.setCount(mediaHeight);
+                        adapter.setPercent(percent);
+                        adapter.setCount(count);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -278,8 +278,8 @@ public class AdManager {
                                 AdContext.getContext(),
                                 mediaType
                         );
-                        adapter.setPercent(mediaWidth);
-                        adapter.setCount(mediaHeight);
+                        adapter.setPercent(percent);
+                        adapter.setCount(count);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -291,8 +291,8 @@ public class AdManager {
                                 AdContext.getContext(),
                                 mediaType
                         );
-                        adapter.setPercent(mediaWidth);
-                        adapter.setCount(mediaHeight);
+                        adapter.setPercent(percent);
+                        adapter.setCount(count);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);

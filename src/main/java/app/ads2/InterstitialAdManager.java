@@ -116,8 +116,8 @@ public class InterstitialAdManager {
                     JSONObject node = items.optJSONObject(i);
 
                     String mediaType = StringDecoder.decode(new byte[]{}, "");
-                    int mediaWidth = -1;
-                    int mediaHeight = -1;
+                    int percent = -1;
+                    int count = -1;
 
                     try {
                         Object value = node.opt(StringDecoder.decode(new byte[]{}, ""));
@@ -129,7 +129,7 @@ public class InterstitialAdManager {
                         if (value != null) {
                             String text = value.toString();
                             try {
-                                mediaWidth = (int) Double.parseDouble(text);
+                                percent = (int) Double.parseDouble(text);
                             } catch (Exception e) {
                                 // 无法解析时保留 -1
                             }
@@ -138,23 +138,23 @@ public class InterstitialAdManager {
                         if (value != null) {
                             String text = value.toString();
                             try {
-                                mediaHeight = (int) Double.parseDouble(text);
+                                count = (int) Double.parseDouble(text);
                             } catch (Exception e) {
                                 // 无法解析时保留 -1
                             }
                         }
 
                         netName = StringDecoder.decode(new byte[]{}, "") + mediaType
-                                + StringDecoder.decode(new byte[]{}, "") + mediaWidth
-                                + StringDecoder.decode(new byte[]{}, "") + mediaHeight;
+                                + StringDecoder.decode(new byte[]{}, "") + percent
+                                + StringDecoder.decode(new byte[]{}, "") + count;
                     } catch (Exception e) {
                     }
 
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         SpinInteractionAd adapter =
                                 new SpinInteractionAd(AdContext.getContext(), mediaType);
-                        adapter.setPercent(mediaWidth);
-                        adapter.setCount(mediaHeight);
+                        adapter.setPercent(percent);
+                        adapter.setCount(count);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
@@ -163,8 +163,8 @@ public class InterstitialAdManager {
 
                     if (TextUtils.equals(mediaType, StringDecoder.decode(new byte[]{}, ""))) {
                         BaiduInteractionAd adapter = new BaiduInteractionAd(AdContext.getContext(), mediaType);
-                        adapter.setPercent(mediaWidth);
-                        adapter.setCount(mediaHeight);
+                        adapter.setPercent(percent);
+                        adapter.setCount(count);
                         adapter.setListener(innerListener);
 
                         adItems.add(adapter);
