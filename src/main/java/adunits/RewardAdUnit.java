@@ -6,7 +6,7 @@ import android.content.Context;
 import app.ads.callbacks.SpinManager;
 import app.ads.internal.BaseFrequencyCap;
 
-/** A placement's OkSpin icon: shown once its icon is loaded (AdManager3.showAd loads it), with the placement's caps. */
+/** A placement's OkSpin icon: shown once its icon is loaded (AdFacade.showAd loads it), with the placement's caps. */
 public class RewardAdUnit extends BaseFrequencyCap {
     private final String adUnitId;
 

@@ -2,7 +2,7 @@ package config;
 
 import java.util.List;
 
-/** One ad placement of the placement engine (AdManager2): its caps and its ad units, in order. */
+/** One ad placement of the placement engine (PlacementManager): its caps and its ad units, in order. */
 public class PlacementConfig {
     private String name;
     private int impressionLimit;

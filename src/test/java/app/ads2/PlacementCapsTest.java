@@ -27,7 +27,7 @@ import app.ads.callbacks.SpinManager;
 import app.ads.internal.FrequencyCapper;
 import util2.PrefsUtil;
 
-/** The placement engine's caps: per unit (sessions kept across restarts, impressions in memory) and AdManager3's caps. */
+/** The placement engine's caps: per unit (sessions kept across restarts, impressions in memory) and AdFacade's caps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlacementCapsTest {
@@ -95,9 +95,9 @@ public class PlacementCapsTest {
     public void placementConfigStopsAtItsHiddenKeys() throws Exception {
         // name, caps and item list are all read under hidden keys, all "": a list there is no name (String)
         JSONObject item = new JSONObject().put("", "");
-        AdManager3.getInstance().sendEvents(new JSONArray().put(new JSONObject().put("", new JSONArray().put(item))));
-        Field placements = AdManager2.class.getDeclaredField("placements");
+        AdFacade.getInstance().sendEvents(new JSONArray().put(new JSONObject().put("", new JSONArray().put(item))));
+        Field placements = PlacementManager.class.getDeclaredField("placements");
         placements.setAccessible(true);
-        assertEquals(0, ((List<?>) placements.get(AdManager2.getInstance())).size());
+        assertEquals(0, ((List<?>) placements.get(PlacementManager.getInstance())).size());
     }
 }

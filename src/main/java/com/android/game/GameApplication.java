@@ -11,7 +11,7 @@ import com.alrebex.out.RXSdkAdWrapper;
 import com.appsflyer.ad.AdManager;
 
 import app.ads.callbacks.SpinManager;
-import app.ads2.AdManager3;
+import app.ads2.AdFacade;
 import app.analytics.AnalyticsLogListener;
 import app.analytics.ReportManager;
 import app.launcher.AnalyticsFacade;
@@ -53,7 +53,7 @@ public class GameApplication extends Application {
         ads3.AdManager.getInstance().setRewardPosId(strings.StringDecoder.decode(new byte[]{}, ""))
                 .setInteractionPosId(strings.StringDecoder.decode(new byte[]{}, ""));
         RewardVideoManager.getInstance().init(this, strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
-        AdManager3.getInstance().addListeners();
+        AdFacade.getInstance().addListeners();
         app.ads2.AdManager.getInstance().resetAds();
         app.ads2.InterstitialAdManager.getInstance().resetAds();
         AdRevenueTracker.getInstance().init();

@@ -25,11 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.ads2.AdManager3;
+import app.ads2.AdFacade;
 import tracking.PurchaseEvent;
 import util2.PrefsUtil;
 
-/** OkSpin through the app's facade AdManager3: icons over the Activity, the spin entry and its offer-wall rewards.
+/** OkSpin through the app's AdFacade: icons over the Activity, the spin entry and its offer-wall rewards.
  * On a plain Application and Activity with fresh prefs (their store outlives Robolectric's app): the app's start and
  * its Activity's store longs under the hidden prefs key "" that IdentityStore.getUserId (called by init, and by
  * SpinManager's setUid) reads as a string: the hidden keys collide, and the call throws there.
@@ -37,7 +37,7 @@ import util2.PrefsUtil;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OkSpinAdsTest {
-    private final AdManager3 ads = AdManager3.getInstance();
+    private final AdFacade ads = AdFacade.getInstance();
     private Activity activity;
 
     @Before

@@ -22,22 +22,22 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdManager2 {
+public class PlacementManager {
 
     private final String blankValue =  StringDecoder.decode(new byte[]{}, "");
-    private static final AdManager2 instance = new AdManager2();
+    private static final PlacementManager instance = new PlacementManager();
     private BaseFrequencyCap rewardAd = null, splashAd = null, nativeAd = null;
     private List<PlacementConfig> placements = null;
     private Map<String, List<BaseFrequencyCap>> adsByPlacement = null;
     private Map<String,AdShowCallback> nativeListeners = null;
     private Map <String,InteractiveLoadCallback> bannerListeners = null;
 
-    private AdManager2() {
+    private PlacementManager() {
         this.placements = new ArrayList<>();
         this.adsByPlacement = new HashMap<>();
     }
 
-    public static AdManager2 getInstance() {
+    public static PlacementManager getInstance() {
         return instance;
     }
 

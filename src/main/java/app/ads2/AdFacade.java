@@ -14,30 +14,30 @@ import cipher.StringDecoder;
 import core.AdContext;
 import tracking.PurchaseEvent;
 
-public class AdManager3 {
-    private static final AdManager3 instance = new AdManager3();
+public class AdFacade {
+    private static final AdFacade instance = new AdFacade();
     private final String tag;
     private FrequencyCapper interstitial;
     private FrequencyCapper nativeAd;
     private PurchaseEvent listener;
 
-    public AdManager3() {
+    public AdFacade() {
         this.tag = StringDecoder.decode(new byte[]{}, "");
         this.interstitial = null;
         this.nativeAd = null;
         this.listener = null;
     }
 
-    public static AdManager3 getInstance() {
+    public static AdFacade getInstance() {
         return instance;
     }
 
     public void trackImpression(String placement) {
-        AdManager2.getInstance().stopPlacement(placement);
+        PlacementManager.getInstance().stopPlacement(placement);
     }
 
     public void trackClick(String placement) {
-        AdManager2.getInstance().refreshPlacement(placement);
+        PlacementManager.getInstance().refreshPlacement(placement);
     }
 
     public void setAdUnit(String placement) {
@@ -96,8 +96,8 @@ public class AdManager3 {
 
             @Override
             public void onInteractiveOpen(String placement) {
-                if (AdManager3.this.interstitial != null) {
-                    AdManager3.this.interstitial.recordImpression();
+                if (AdFacade.this.interstitial != null) {
+                    AdFacade.this.interstitial.recordImpression();
                 }
             }
 
@@ -119,8 +119,8 @@ public class AdManager3 {
 
             @Override
             public void onEvent(String placement) {
-                if (AdManager3.this.listener != null) {
-                    AdManager3.this.listener.onPurchase(placement);
+                if (AdFacade.this.listener != null) {
+                    AdFacade.this.listener.onPurchase(placement);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class AdManager3 {
     }
 
     public void sendEvents(JSONArray events) {
-        AdManager2.getInstance().loadConfig(events);
+        PlacementManager.getInstance().loadConfig(events);
     }
 
     public void showBannerAd(Activity activity, String placement, int width, int height, int x, int y, boolean forceUpdate) {
@@ -235,7 +235,7 @@ public class AdManager3 {
     }
 
     public void showIcon(Activity activity, String placement, int width, int height, int x, int y) {
-        AdManager2.getInstance().showAd(activity, placement, width, height, x, y);
+        PlacementManager.getInstance().showAd(activity, placement, width, height, x, y);
     }
 
     public void onPlacementReady(String placement) {
