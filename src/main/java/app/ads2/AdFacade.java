@@ -140,14 +140,14 @@ public class AdFacade {
         StringDecoder.decode(new byte[]{}, "");
         JSONObject item;
         String adCode;
-        int maxSessions;
-        int limit;
+        int impressionLimit;
+        int timeWindow;
         if (config != null && config.length() > 0) {
             for (int i = 0; i < config.length(); i++) {
                 item = config.optJSONObject(i);
                 adCode = StringDecoder.decode(new byte[]{}, "");
-                maxSessions = -1;
-                limit = -1;
+                impressionLimit = -1;
+                timeWindow = -1;
                 try {
                     Object objc = item.opt(StringDecoder.decode(new byte[]{}, ""));
                     if (objc != null) {
@@ -157,39 +157,39 @@ public class AdFacade {
                     if (objs != null) {
                         String value = objs.toString();
                         try {
-                            maxSessions = (int) Double.parseDouble(value);
+                            impressionLimit = (int) Double.parseDouble(value);
                         } catch (Exception e) {
-                            maxSessions = -1;
+                            impressionLimit = -1;
                         }
                     }
                     Object objl = item.opt(StringDecoder.decode(new byte[]{}, ""));
                     if (objl != null) {
                         String value = objl.toString();
                         try {
-                            limit = (int) Double.parseDouble(value);
+                            timeWindow = (int) Double.parseDouble(value);
                         } catch (Exception e) {
-                            limit = -1;
+                            timeWindow = -1;
                         }
                     }
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(StringDecoder.decode(new byte[]{(byte) 16, (byte) 82, (byte) 88, (byte) 88, (byte) 19}, ""));
                     stringBuilder.append(adCode);
                     stringBuilder.append(StringDecoder.decode(new byte[]{(byte) 18, (byte) 85, (byte) 90, (byte) 91, (byte) 19}, ""));
-                    stringBuilder.append(maxSessions);
+                    stringBuilder.append(impressionLimit);
                     stringBuilder.append(StringDecoder.decode(new byte[]{}, ""));
-                    stringBuilder.append(limit);
+                    stringBuilder.append(timeWindow);
                     stringBuilder.toString();
                 } catch (Exception e) {
                     // A failing entry keeps the values read before the failure.
                 }
                 if (TextUtils.equals(adCode, StringDecoder.decode(new byte[]{}, ""))) {
                     this.interstitial = new FrequencyCapper(AdContext.getContext(), adCode);
-                    this.interstitial.setImpressionLimit(maxSessions);
-                    this.interstitial.setTimeWindow(limit);
+                    this.interstitial.setImpressionLimit(impressionLimit);
+                    this.interstitial.setTimeWindow(timeWindow);
                 } else if (TextUtils.equals(adCode, StringDecoder.decode(new byte[]{}, ""))) {
                     this.nativeAd = new FrequencyCapper(AdContext.getContext(), adCode);
-                    this.nativeAd.setImpressionLimit(maxSessions);
-                    this.nativeAd.setTimeWindow(limit);
+                    this.nativeAd.setImpressionLimit(impressionLimit);
+                    this.nativeAd.setTimeWindow(timeWindow);
                 }
             }
         }
