@@ -31,7 +31,7 @@ public class BaiduInteractionAd
             }
 
             @Override
-            public void onAdFailed(int error, String placementId) {}
+            public void onAdFailed(int code, String msg) {}
 
             @Override
             public void onAdShow() 

@@ -33,7 +33,7 @@ extends AdItem
             }
 
             @Override
-            public void onAdFailed(int error, String placementId) {}
+            public void onAdFailed(int code, String msg) {}
 
             @Override
             public void onAdLoad() {}

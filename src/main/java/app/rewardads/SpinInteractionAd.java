@@ -21,16 +21,16 @@ public class SpinInteractionAd
     {
         SpinManager.getInstance().setFallbackCallback(new AdEventListener() {
             @Override
-            public void onIconLoadFailed(String placemedtId, com.spin.ok.gp.utils.Error error) {}
+            public void onIconLoadFailed(String placementId, com.spin.ok.gp.utils.Error error) {}
 
             @Override
-            public void onIconReady(String placemedtId) {}
+            public void onIconReady(String placementId) {}
 
             @Override
-            public void onIconShowFailed(String placemedtId, com.spin.ok.gp.utils.Error error) {}
+            public void onIconShowFailed(String placementId, com.spin.ok.gp.utils.Error error) {}
 
             @Override
-            public void onIconClick(String placemedtId) {
+            public void onIconClick(String placementId) {
                 if (getListener() != null)
                     getListener().onAdClicked(SpinInteractionAd.this);
             }
