@@ -88,11 +88,11 @@ public class AssetDownloader {
 
     private void downloadAsset(Context context, final String url) {
         final AssetCache cache = AssetCache.getInstance(context);
-        File cahedFile = cache.getCachedFile(url);
+        File cachedFile = cache.getCachedFile(url);
 
-        if (cahedFile != null) {
+        if (cachedFile != null) {
             String msg = "downloadAsset, already downloaded: " + url;
-            notifySuccess(url, cahedFile.getAbsolutePath());
+            notifySuccess(url, cachedFile.getAbsolutePath());
             return;
         }
 
