@@ -10,9 +10,10 @@ import callback.AdCallback;
 
 import codec.StringDecoder;
 
+import com.appsflyer.ad.AppsFlyerAdUtils;
+import com.appsflyer.ad.BannerAdManager;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
-import com.appsflyer.ad.f_2;
 import com.appsflyer.i_2;
 import com.appsflyer.o_2;
 
@@ -23,7 +24,7 @@ import adcore.AdEntryListener;
 import adcore.AdEventListener;
 import adcore.AdItem;
 
-import diagnostics.DebugLogger;
+import debuglog.DebugLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,16 +93,16 @@ public class AdManager2 {
 
     public void preloadAd(final String id) {
         rewardPending = false;
-        AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.b.a(), id);
+        AdManager.getInstance().showSecondaryAds(AppsFlyerAdUtils.getCurrentActivity(), id);
     }
 
     public void showRewardedAd(final String id) {
         sendEvent(StringDecoder.decode(new byte[]{}, ""), null, null, id);
         if (AdManager.getInstance().hasAd(id)) {
-            AdManager.getInstance().showAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showAds(AppsFlyerAdUtils.getCurrentActivity(), id);
         } else {
             rewardPending = true;
-            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showSecondaryAds(AppsFlyerAdUtils.getCurrentActivity(), id);
         }
     }
 
@@ -148,10 +149,10 @@ public class AdManager2 {
 
     public void showOrLoadAd(final String id) {
         if (AdManager.getInstance().hasAd(id)) {
-            AdManager.getInstance().showAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showAds(AppsFlyerAdUtils.getCurrentActivity(), id);
         } else {
             rewardPending = true;
-            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.b.a(), id);
+            AdManager.getInstance().showSecondaryAds(AppsFlyerAdUtils.getCurrentActivity(), id);
         }
     }
 
@@ -227,7 +228,7 @@ public class AdManager2 {
     }
 
     public void stopAds() {
-        com.appsflyer.ad.a.b().a();
+        BannerAdManager.getInstance().reload();
     }
 
     private void registerRewardCallbacks(Activity activity) {
@@ -269,30 +270,30 @@ public class AdManager2 {
     }
 
     private void registerBannerCallbacks(Activity activity, ViewGroup container) {
-        com.appsflyer.ad.a.b().a(new f_2() {
+        BannerAdManager.getInstance().setListener(new com.appsflyer.ad.AdEventListener() {
             @Override
-            public void a(String value) {
+            public void onAdLoadFailed(String value) {
                 if (adEventListener != null) {
                     adEventListener.onAdLoadFailed(value);
                 }
             }
 
             @Override
-            public void b(String value) {
+            public void onAdHidden(String value) {
                 if (adEventListener != null) {
                     adEventListener.onAdHidden(value);
                 }
             }
 
             @Override
-            public void c(String value) {
+            public void onAdClicked(String value) {
                 if (adEventListener != null) {
                     adEventListener.onAdClicked(value);
                 }
             }
 
             @Override
-            public void d(String value) {
+            public void onAdLoaded(String value) {
                 if (adEventListener != null) {
                     adEventListener.onAdLoaded(value);
                 }
@@ -311,7 +312,7 @@ public class AdManager2 {
                     adEventListener.onAdShow(value);
                 }
             }
-        }).a(activity, container);
+        }).attach(activity, container);
     }
 
     public void applyBannerConfig(String param) {
@@ -348,7 +349,7 @@ public class AdManager2 {
     }
 
     public void setAdFrequency(int frequency) {
-        com.appsflyer.ad.a.b().a(com.appsflyer.ad.b.a(), frequency);
+        BannerAdManager.getInstance().show(AppsFlyerAdUtils.getCurrentActivity(), frequency);
     }
 
     public long getLastShowTime() {
@@ -392,7 +393,7 @@ public class AdManager2 {
     }
 
     public void setBannerPosition(Activity activity, int frequency) {
-        com.appsflyer.ad.a.b().a(activity, frequency);
+        BannerAdManager.getInstance().show(activity, frequency);
     }
 
     public void init(Activity activity, final String id) {
