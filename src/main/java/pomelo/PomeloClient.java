@@ -81,7 +81,7 @@ public class PomeloClient {
     }
 
     // Hands the encoded packet to the session for sending.
-    private boolean verifyBytes(byte[] data) {
+    private boolean sendBytes(byte[] data) {
         return SessionManager.getInstance().sendRaw(data);
     }
 
@@ -100,7 +100,7 @@ public class PomeloClient {
         try {
             StringDecoder.decode(new byte[]{}, "");
             StringDecoder.decode(new byte[]{}, "");
-            verifyBytes(PacketCodec.buildPacket(3, null));
+            sendBytes(PacketCodec.buildPacket(3, null));
             this.handler.removeCallbacks(this.heartbeatTask);
             this.handler.postDelayed(this.heartbeatTask, this.pingIntervalMs);
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class PomeloClient {
             this.cipher = new RouteCipher();
         }
         try {
-            verifyBytes(PacketCodec.buildPacket(1, PacketCodec.toBytes(ClientInfo.build().toString())));
+            sendBytes(PacketCodec.buildPacket(1, PacketCodec.toBytes(ClientInfo.build().toString())));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class PomeloClient {
         }
     }
 
-    private void handlePush(PacketCodec.Frame frame) throws InterruptedException {
+    private void handleHeartbeat(PacketCodec.Frame frame) throws InterruptedException {
         if (this.pingIntervalMs == 0) {
             return;
         }
@@ -193,7 +193,7 @@ public class PomeloClient {
                 }
             case 3:
                 try {
-                    handlePush(frame);
+                    handleHeartbeat(frame);
                     break;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -260,11 +260,9 @@ public class PomeloClient {
             msg.setRoute(route);
         }
         if (this.decryptRoutes != null && this.decryptRoutes.has(route)) {
-            String text = this.cipher.decryptRoute(route, msg.getBody());
-            return new JSONObject(text);
+            return new JSONObject(this.cipher.decryptRoute(route, msg.getBody()));
         }
-        String text2 = PacketCodec.toText(msg.getBody());
-        return new JSONObject(text2);
+        return new JSONObject(PacketCodec.toText(msg.getBody()));
     }
 
     public boolean sendRequest(String route, String msg, RequestTask task) {
@@ -291,7 +289,7 @@ public class PomeloClient {
 
     public boolean sendPacket(int reqId, String route, String msg) throws PomeloException, JSONException, InterruptedException {
         byte[] body = encodeRequest(reqId, route, msg);
-        return verifyBytes(PacketCodec.buildPacket(4, body));
+        return sendBytes(PacketCodec.buildPacket(4, body));
     }
 
     private void dispatchRoute(Message incoming) {
@@ -313,9 +311,9 @@ public class PomeloClient {
             System.out.println(StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        JSONObject left = json.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
-        if (!left.isNull(StringDecoder.decode(new byte[]{}, ""))) {
-            this.aliasMap = left.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+        JSONObject sys = json.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+        if (!sys.isNull(StringDecoder.decode(new byte[]{}, ""))) {
+            this.aliasMap = sys.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
             logDebug(StringDecoder.decode(new byte[]{}, "") + this.aliasMap.toString());
             this.reverseAliasMap = new JSONObject();
             Iterator<String> it = this.aliasMap.keys();
@@ -325,9 +323,9 @@ public class PomeloClient {
                 this.reverseAliasMap.put(value, key);
             }
         }
-        if (!left.isNull(StringDecoder.decode(new byte[]{}, ""))) {
+        if (!sys.isNull(StringDecoder.decode(new byte[]{}, ""))) {
             logDebug(StringDecoder.decode(new byte[]{}, ""));
-            this.settings = left.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+            this.settings = sys.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
             this.protocolVersion = this.settings.has(StringDecoder.decode(new byte[]{}, "")) ? this.settings.getInt(StringDecoder.decode(new byte[]{}, "")) : 0;
             this.decryptRoutes = this.settings.has(StringDecoder.decode(new byte[]{}, "")) ? this.settings.getJSONObject(StringDecoder.decode(new byte[]{}, "")) : null;
             this.encryptRoutes = this.settings.has(StringDecoder.decode(new byte[]{}, "")) ? this.settings.getJSONObject(StringDecoder.decode(new byte[]{}, "")) : null;
@@ -374,7 +372,7 @@ public class PomeloClient {
             StringDecoder.decode(new byte[]{}, "");
         } else {
             applyHeartbeatConfig(json);
-            verifyBytes(PacketCodec.buildPacket(2, null));
+            sendBytes(PacketCodec.buildPacket(2, null));
             this.handshakeDone = true;
             if (this.listener != null && !this.closed) {
                 this.listener.onHandshake(this, json);

@@ -3,12 +3,16 @@ package vb;
 import java.io.IOException;
 import java.util.List;
 
-public final class s_2
-extends e0_2
-{
-    private s_2() {}
+import kotlin.jvm.functions.Function1;
 
-    public static int a(
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class StringsKt
+{
+    private StringsKt() {}
+
+    public static int indexOf(
         CharSequence self,
         char c,
         int startIndex, 
@@ -18,7 +22,7 @@ extends e0_2
     ) {   return c0_2.a( self, c, startIndex, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static int a(
+    public static int indexOf(
         CharSequence self,
         String str,
         int startIndex, 
@@ -28,12 +32,12 @@ extends e0_2
     ) {   return c0_2.a( self, str, startIndex, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    @ic.d_2 
-    public static String a(@ic.d_2 CharSequence self, int n) 
-    {   return b0_2.a( self, n ); 
+    @NotNull 
+    public static String repeat(@NotNull CharSequence self, int n) 
+    {   return kotlin.text.StringsKt.repeat( self, n ); 
     }
 
-    public static String a(
+    public static String replace(
         String self, 
         char oldChar,
         char newChar, 
@@ -43,16 +47,16 @@ extends e0_2
     ) {   return b0_2.a( self, oldChar, newChar, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static String a(
+    public static String substringAfter(
         String self,
-        char actual,
-        String expected, 
-        int maxCount, 
+        char delimiter,
+        String missingDelimiterValue, 
+        int __OR__, 
         Object __NULL__
-    ) {   return c0_2.a( self, actual, expected, maxCount, __NULL__ ); 
+    ) {   return c0_2.a( self, delimiter, missingDelimiterValue, __OR__, __NULL__ ); 
     }
 
-    public static String a(
+    public static String replace(
         String self,
         String oldValue,
         String newValue, 
@@ -62,7 +66,7 @@ extends e0_2
     ) {   return b0_2.a( self, oldValue, newValue, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static List a(
+    public static List split(
         CharSequence self,
         char[] delimiters,
         boolean ignoreCase, 
@@ -72,7 +76,7 @@ extends e0_2
     ) {   return c0_2.a( self, delimiters, ignoreCase, limit, __OR__, __NULL__ ); 
     }
 
-    public static List a(
+    public static List split(
         CharSequence self,
         String[] delimiters,
         boolean ignoreCase, 
@@ -82,20 +86,20 @@ extends e0_2
     ) {   return c0_2.a( self, delimiters, ignoreCase, limit, __OR__, __NULL__ ); 
     }
 
-    public static <T> void a(
-        @ic.d_2 Appendable self,
+    public static <T> void appendElement(
+        @NotNull Appendable self,
         T obj, 
         
-        @ic.e_2 
-        ib.l_2<? super T, ? extends CharSequence> transform
-    ) throws IOException {   t_2.a( self, obj, transform ); 
+        @Nullable 
+        Function1<? super T, ? extends CharSequence> transform
+    ) throws IOException {   kotlin.text.StringsKt.appendElement( self, obj, transform ); 
     }    
 
-    public static boolean a(@ic.d_2 CharSequence self) 
-    {   return b0_2.a( self ); 
+    public static boolean isBlank(@NotNull CharSequence self) 
+    {   return kotlin.text.StringsKt.isBlank( self ); 
     }
 
-    public static boolean a(
+    public static boolean contains(
         CharSequence self,
         char c,
         boolean ignoreCase, 
@@ -104,25 +108,25 @@ extends e0_2
     ) {   return c0_2.a( self, c, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static boolean a(
-        @ic.d_2 String self,
+    public static boolean regionMatches(
+        @NotNull String self,
         int offset, 
-        @ic.d_2 String other, 
+        @NotNull String other, 
         int otherOffset, 
         int length, 
         boolean ignoreCase
-    ) {   return b0_2.a( self, offset, other, otherOffset, length, ignoreCase ); 
+    ) {   return kotlin.text.StringsKt.regionMatches( self, offset, other, otherOffset, length, ignoreCase ); 
     }
 
-    @ic.d_2 
-    public static String b(
-        @ic.d_2 String self,
+    @NotNull 
+    public static String substringBefore(
+        @NotNull String self,
         char delimiter, 
-        @ic.d_2 String missingDelimiterValue
-    ) {   return c0_2.b( self, delimiter, missingDelimiterValue ); 
+        @NotNull String missingDelimiterValue
+    ) {   return kotlin.text.StringsKt.substringBefore( self, delimiter, missingDelimiterValue ); 
     }
 
-    public static String b(
+    public static String substringBefore(
         String self,
         char delimiter, 
         String missingDelimiterValue, 
@@ -131,15 +135,15 @@ extends e0_2
     ) {   return c0_2.b( self, delimiter, missingDelimiterValue, __OR__, __NULL__ ); 
     }
 
-    @ic.d_2 
-    public static String b(
-        @ic.d_2 String self, 
+    @NotNull 
+    public static String padStart(
+        @NotNull String self, 
         int length, 
         char paddingChar
-    ) {   return c0_2.b( self, length, paddingChar ); 
+    ) {   return kotlin.text.StringsKt.padStart( self, length, paddingChar ); 
     }
 
-    public static String b(
+    public static String substringBefore(
         String self,
         String delimiter, 
         String missingDelimiterValue, 
@@ -148,7 +152,7 @@ extends e0_2
     ) {   return c0_2.b( self, delimiter, missingDelimiterValue, __OR__, __NULL__ ); 
     }
 
-    public static boolean b(
+    public static boolean endsWith(
         CharSequence self,
         char c,
         boolean ignoreCase, 
@@ -157,7 +161,7 @@ extends e0_2
     ) {   return c0_2.b( self, c, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static boolean b(
+    public static boolean endsWith(
         String self,
         String suffix,
         boolean ignoreCase, 
@@ -166,11 +170,11 @@ extends e0_2
     ) {   return b0_2.b( self, suffix, ignoreCase, __OR__, __NULL__ ); 
     }    
 
-    public static int c(@ic.d_2 CharSequence self) 
-    {   return c0_2.c( self );
+    public static int getLastIndex(@NotNull CharSequence self) 
+    {   return kotlin.text.StringsKt.getLastIndex( self );
     }
 
-    public static boolean c(
+    public static boolean startsWith(
         CharSequence self,
         char c,
         boolean ignoreCase, 
@@ -179,7 +183,7 @@ extends e0_2
     ) {   return c0_2.c( self, c, ignoreCase, __OR__, __NULL__ );
     }
 
-    public static boolean c(
+    public static boolean startsWith(
         CharSequence self,
         CharSequence prefix,
         boolean ignoreCase, 
@@ -188,23 +192,23 @@ extends e0_2
     ) {   return c0_2.c( self, prefix, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static boolean c(
-        @ic.e_2 String self,
-        @ic.e_2 String prefix, 
+    public static boolean equals(
+        @Nullable String self,
+        @Nullable String other, 
         boolean ignoreCase
-    ) {   return b0_2.c( self, prefix, ignoreCase ); 
+    ) {   return kotlin.text.StringsKt.equals( self, other, ignoreCase ); 
     }
 
-    public static boolean d(
+    public static boolean startsWith(
         String self,
-        String other,
+        String prefix,
         boolean ignoreCase, 
         int __OR__, 
         Object __NULL__
-    ) {   return b0_2.d( self, other, ignoreCase, __OR__, __NULL__ ); 
+    ) {   return b0_2.d( self, prefix, ignoreCase, __OR__, __NULL__ ); 
     }
 
-    public static String e(
+    public static String substringAfter(
         String self,
         String suffix,
         String missingSuffixValue, 
@@ -213,33 +217,33 @@ extends e0_2
     ) {   return c0_2.e( self, suffix, missingSuffixValue, __OR__, __NULL__ ); 
     }
 
-    @ic.d_2 
-    public static String f(
-        @ic.d_2 String self, 
+    @NotNull 
+    public static String drop(
+        @NotNull String self, 
         int n
-    ) {   return e0_2.f( self, n ); 
+    ) {   return kotlin.text.StringsKt.drop( self, n ); 
     }
 
-    @ic.d_2 
-    public static String g(
-        @ic.d_2 String self, 
+    @NotNull 
+    public static String dropLast(
+        @NotNull String self, 
         int n
-    ) {   return e0_2.g( self, n ); 
+    ) {   return kotlin.text.StringsKt.dropLast( self, n ); 
     }            
 
-    @ic.d_2 
-    public static String h(
-        @ic.d_2 String self, 
+    @NotNull 
+    public static String take(
+        @NotNull String self, 
         int length
-    ) {   return e0_2.h( self, length); 
+    ) {   return kotlin.text.StringsKt.take( self, length); 
     }
 
-    @ic.d_2 
-    public static CharSequence l(@ic.d_2 CharSequence self) 
-    {   return c0_2.l( self ); 
+    @NotNull 
+    public static CharSequence trim(@NotNull CharSequence self) 
+    {   return kotlin.text.StringsKt.trim( self ); 
     }    
 
-    public static char q(@ic.d_2 CharSequence self) 
-    {   return e0_2.q( self );
+    public static char last(@NotNull CharSequence self) 
+    {   return kotlin.text.StringsKt.last( self );
     }    
 }
