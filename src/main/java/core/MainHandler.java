@@ -2,14 +2,14 @@ package core;
 
 import android.app.Application;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
-/** The Application: the hub e_2 under another name. */
+/** The Application: AppHub under another name. */
 public final class MainHandler {
     private MainHandler() {
     }
 
     public static Application get() {
-        return e_2.d();
+        return AppHub.getApplication();
     }
 }

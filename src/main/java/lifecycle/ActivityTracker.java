@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
 /** Fed by the activity lifecycle: whether an Activity is in front; the current one is the hub's (last resumed). */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
@@ -20,7 +20,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     public Activity getCurrentActivity() {
-        return e_2.a();
+        return AppHub.getResumedActivity();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 import com.appsflyer.o_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -63,8 +63,8 @@ public class AdRevenueTracker {
      * Pre-initialize AdRevenueTracker
      */
     public void init() {
-        analytics = FirebaseAnalytics.getInstance(e_2.d());
-        debugMode = (e_2.d().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        analytics = FirebaseAnalytics.getInstance(AppHub.getApplication());
+        debugMode = (AppHub.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         // Per-ad-type revenue weights
         weights.put(StringDecoder.decode(new byte[]{}, ""), 0.9);
@@ -111,10 +111,10 @@ public class AdRevenueTracker {
         // Daily reset handling
         if (shouldResetDaily()) {
             String logMsg = StringDecoder.decode(new byte[]{}, "");
-            AppHelper.putFloat(e_2.d(), totalRevenueKey, 0f);
-            AppHelper.putFloat(e_2.d(), pendingRevenueKey, 0f);
+            AppHelper.putFloat(AppHub.getApplication(), totalRevenueKey, 0f);
+            AppHelper.putFloat(AppHub.getApplication(), pendingRevenueKey, 0f);
             for (String type : weights.keySet()) {
-                AppHelper.putFloat(e_2.d(), buildKey(type), 0f);
+                AppHelper.putFloat(AppHub.getApplication(), buildKey(type), 0f);
             }
         }
 
@@ -160,7 +160,7 @@ public class AdRevenueTracker {
      * Check whether a new day has started and advance the stored day start
      */
     private static boolean shouldResetDaily() {
-        long lastDay = AppHelper.getLong(e_2.d(), dayStartKey, 0L);
+        long lastDay = AppHelper.getLong(AppHub.getApplication(), dayStartKey, 0L);
         long now = System.currentTimeMillis();
         int diffHours = (int) (now / (60 * 60 * 1000)) - (int) (lastDay / (60 * 60 * 1000));
 
@@ -170,7 +170,7 @@ public class AdRevenueTracker {
             if (lastDay == 0) {
                 newDayStart = now;
             }
-            AppHelper.putLong(e_2.d(), dayStartKey, newDayStart);
+            AppHelper.putLong(AppHub.getApplication(), dayStartKey, newDayStart);
             return true;
         }
         return false;
@@ -180,9 +180,9 @@ public class AdRevenueTracker {
      * Accumulate revenue to total
      */
     private void accumulateRevenue(double usd) {
-        double oldTotal = AppHelper.getFloat(e_2.d(), totalRevenueKey, 0f);
+        double oldTotal = AppHelper.getFloat(AppHub.getApplication(), totalRevenueKey, 0f);
         float newTotal = (float) (oldTotal + usd);
-        AppHelper.putFloat(e_2.d(), totalRevenueKey, newTotal);
+        AppHelper.putFloat(AppHub.getApplication(), totalRevenueKey, newTotal);
 
         checkThresholds(oldTotal, newTotal);
     }
@@ -191,16 +191,16 @@ public class AdRevenueTracker {
      * Accumulate to pending and send if >= 0.01
      */
     private void accumulatePending(double usd) {
-        float pending = (float) (AppHelper.getFloat(e_2.d(), pendingRevenueKey, 0f) + usd);
+        float pending = (float) (AppHelper.getFloat(AppHub.getApplication(), pendingRevenueKey, 0f) + usd);
         if (debugMode) {
             String msg = StringDecoder.decode(new byte[]{}, "") + pending;
         }
 
         if (pending >= 0.01f) {
             sendRevenueEvent(pending);
-            AppHelper.putFloat(e_2.d(), pendingRevenueKey, 0f);
+            AppHelper.putFloat(AppHub.getApplication(), pendingRevenueKey, 0f);
         } else {
-            AppHelper.putFloat(e_2.d(), pendingRevenueKey, pending);
+            AppHelper.putFloat(AppHub.getApplication(), pendingRevenueKey, pending);
         }
     }
 
@@ -217,7 +217,7 @@ public class AdRevenueTracker {
                 double weight = entry.getValue();
 
                 String key = buildKey(adType);
-                float amount = (float) (AppHelper.getFloat(e_2.d(), key, 0f) + (weight * usd));
+                float amount = (float) (AppHelper.getFloat(AppHub.getApplication(), key, 0f) + (weight * usd));
 
                 if (debugMode) {
                     String msg = StringDecoder.decode(new byte[]{}, "") + amount;
@@ -240,10 +240,10 @@ public class AdRevenueTracker {
                     }
 
                     // reset after reporting
-                    AppHelper.putFloat(e_2.d(), key, 0f);
+                    AppHelper.putFloat(AppHub.getApplication(), key, 0f);
                 } else {
                     // save accumulated amount for next time
-                    AppHelper.putFloat(e_2.d(), key, amount);
+                    AppHelper.putFloat(AppHub.getApplication(), key, amount);
                 }
 
             } catch (Exception e) {

@@ -2,14 +2,14 @@ package util;
 
 import android.os.Handler;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
-/** The main Handler: the hub e_2 under another name. */
+/** The main Handler: AppHub under another name. */
 public final class MainHandler {
     private MainHandler() {
     }
 
     public static Handler getHandler() {
-        return e_2.e();
+        return AppHub.getHandler();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.appsflyer.JsonMapper;
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
 import org.json.JSONObject;
 
@@ -140,7 +140,7 @@ public class AdManager {
         Map<String, String> params = new HashMap<>(customData);
         params.put("adId", overlay.adConfig.adId);
         params.put("userId", userId);
-        EventTracker.logEventWithParams(e_2.d(), type, params);
+        EventTracker.logEventWithParams(AppHub.getApplication(), type, params);
         if (listener != null) {
             listener.onAdEvent(type, overlay.adConfig.adId);
         }

@@ -15,7 +15,7 @@ import app.util.VibratorUtil;
 
 import codec.StringCodec;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 import com.appsflyer.l_2;
 import com.appsflyer.m_2;
 import com.appsflyer.o_2;
@@ -60,7 +60,7 @@ public class JsBridge {
 
     public static void checkAdReadyAsync(String str) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().j(str);
@@ -70,7 +70,7 @@ public class JsBridge {
 
     public static void requestAd(String str) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().v(str);
@@ -90,7 +90,7 @@ public class JsBridge {
 
     public static void showAdWithCooldown(String str) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (!AppHelper.isAllowed(AnalyticsFacade.getInstance().getVolume())) {
@@ -113,7 +113,7 @@ public class JsBridge {
         StringCodec.decode(new byte[]{}, "");
         d_2.b().y(str);
         if (d_2.b().j(str)) {
-            e_2.e().post(new Runnable() {
+            AppHub.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     d_2.b().f(str);
@@ -126,7 +126,7 @@ public class JsBridge {
 
     public static void triggerAd(String str) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().x(str);
@@ -155,7 +155,7 @@ public class JsBridge {
 
     public static void refreshAds() {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().a();
@@ -165,10 +165,10 @@ public class JsBridge {
 
     public static void postEvent(String str, String str2) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                EventTracker.logEventWithValue(e_2.d(), str, str2);
+                EventTracker.logEventWithValue(AppHub.getApplication(), str, str2);
             }
         });
     }
@@ -177,10 +177,10 @@ public class JsBridge {
         StringCodec.decode(new byte[]{}, "");
         Map<String, String> parseJsonToMap = AppHelper.parseJsonToMap(str2);
         if (parseJsonToMap != null) {
-            e_2.e().post(new Runnable() {
+            AppHub.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.logEventWithParams(e_2.d(), str, parseJsonToMap);
+                    EventTracker.logEventWithParams(AppHub.getApplication(), str, parseJsonToMap);
                 }
             });
         }
@@ -208,12 +208,12 @@ public class JsBridge {
     public static void enableAndDelayInit(String str) {
         StringCodec.decode(new byte[]{}, "");
         RequestTask.getInstance().initRequested = true;
-        e_2.e().postDelayed(new Runnable() {
+        AppHub.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 LoadingOverlay.getInstance().hide();
                 SessionStarter.getInstance().start();
-                AnalyticsFacade.getInstance().initSdk(e_2.d());
+                AnalyticsFacade.getInstance().initSdk(AppHub.getApplication());
             }
         }, 10L);
     }
@@ -247,17 +247,17 @@ public class JsBridge {
     }
 
     public static void clearCache() {
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                VibratorUtil.cancelVibration(e_2.d());
+                VibratorUtil.cancelVibration(AppHub.getApplication());
             }
         });
     }
 
     public static void removeAd(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().o(str);
@@ -267,7 +267,7 @@ public class JsBridge {
 
     public static void pauseAd(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().p(str);
@@ -289,7 +289,7 @@ public class JsBridge {
 
     public static void resumeAd(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().s(str);
@@ -299,7 +299,7 @@ public class JsBridge {
 
     public static void cancelAd(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().t(str);
@@ -309,21 +309,21 @@ public class JsBridge {
 
     public static void sendSignal(String str) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                EventTracker.logEvent(e_2.d(), str);
+                EventTracker.logEvent(AppHub.getApplication(), str);
             }
         });
     }
 
     public static void updateDeviceInfo(String str) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Falls back to this app's own package when none is given
-                String packageName = TextUtils.isEmpty(str) ? PackageUtil.getPackageName(e_2.d()) : str;
+                String packageName = TextUtils.isEmpty(str) ? PackageUtil.getPackageName(AppHub.getApplication()) : str;
                 AppHelper.openStorePage(RequestTask.getInstance().getActivity(), packageName, AnalyticsFacade.getInstance().getToken());
             }
         });
@@ -331,7 +331,7 @@ public class JsBridge {
 
     public static void sendCallback(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 AppHelper.openLink(RequestTask.getInstance().getActivity(), str);
@@ -360,7 +360,7 @@ public class JsBridge {
 
     public static void sendError(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().n(str);
@@ -406,7 +406,7 @@ public class JsBridge {
 
     public static void dismissAd(String str) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().k(str);
@@ -416,7 +416,7 @@ public class JsBridge {
 
     public static void markAdShown(String str) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().l(str);
@@ -431,7 +431,7 @@ public class JsBridge {
 
     public static void setLevel(int i9) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().a(i9);
@@ -451,18 +451,18 @@ public class JsBridge {
 
     public static void callbackIsNetworkAvailable(Object obj) {
         StringCodec.decode(new byte[]{}, "");
-        boolean connected = DeviceInfo.isNetworkConnected(e_2.d());
+        boolean connected = DeviceInfo.isNetworkConnected(AppHub.getApplication());
         ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), connected);
     }
 
     public static boolean isNetworkAvailable() {
         StringCodec.decode(new byte[]{}, "");
-        return DeviceInfo.isNetworkConnected(e_2.d());
+        return DeviceInfo.isNetworkConnected(AppHub.getApplication());
     }
 
     public static void removeCampaign(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().m(str);
@@ -472,7 +472,7 @@ public class JsBridge {
 
     public static String getLocale() {
         StringCodec.decode(new byte[]{}, "");
-        String locale = e_2.d().getResources().getConfiguration().locale.toString();
+        String locale = AppHub.getApplication().getResources().getConfiguration().locale.toString();
         String message = StringCodec.decode(new byte[]{}, "") + locale;
         if (!TextUtils.isEmpty(locale)) {
             locale = locale.replace(StringCodec.decode(new byte[]{}, ""), StringCodec.decode(new byte[]{}, ""));
@@ -491,7 +491,7 @@ public class JsBridge {
         boolean hasValue = d_2.b().j(str);
         ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), hasValue);
         if (hasValue) {
-            e_2.e().post(new Runnable() {
+            AppHub.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     d_2.b().f(str);
@@ -510,7 +510,7 @@ public class JsBridge {
 
     public static void updateRect(String str, int i9, int i10, int i11, int i12) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().d(str, i9, i10, i11, i12);
@@ -525,7 +525,7 @@ public class JsBridge {
 
     public static void hideAd(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().h(str);
@@ -535,7 +535,7 @@ public class JsBridge {
 
     public static void reportEvent(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().A(str);
@@ -554,7 +554,7 @@ public class JsBridge {
 
     public static void updateRectB(String str, int i9, int i10, int i11, int i12) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().e(RequestTask.getInstance().getActivity(), str, i9, i10, i11, i12);
@@ -570,10 +570,10 @@ public class JsBridge {
     public static void postEventMap(String str, Map<String, String> map) {
         StringCodec.decode(new byte[]{}, "");
         if (map != null) {
-            e_2.e().post(new Runnable() {
+            AppHub.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.logEventWithParams(e_2.d(), str, map);
+                    EventTracker.logEventWithParams(AppHub.getApplication(), str, map);
                 }
             });
         }
@@ -602,12 +602,12 @@ public class JsBridge {
     }
 
     public static boolean isAppInstalled(String str) {
-        return AppHelper.isPackageInstalled(e_2.d(), str);
+        return AppHelper.isPackageInstalled(AppHub.getApplication(), str);
     }
 
     public static void setFlag(String str, boolean z9) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().a(str, z9);
@@ -631,7 +631,7 @@ public class JsBridge {
 
     public static void updateRectNoPrefix(String str, int i9, int i10, int i11, int i12) {
         StringCodec.decode(new byte[]{}, "");
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().c(str, i9, i10, i11, i12);
@@ -660,10 +660,10 @@ public class JsBridge {
     public static void postEventWithLevel(String str, Map<String, String> map, int i9) {
         StringCodec.decode(new byte[]{}, "");
         if (map != null) {
-            e_2.e().post(new Runnable() {
+            AppHub.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.logEventWithParams(e_2.d(), str, map, i9);
+                    EventTracker.logEventWithParams(AppHub.getApplication(), str, map, i9);
                 }
             });
         }
@@ -671,7 +671,7 @@ public class JsBridge {
 
     public static void updateRectWithId(String str, int i9, int i10, int i11, int i12) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().b(str, i9, i10, i11, i12);
@@ -687,7 +687,7 @@ public class JsBridge {
 
     public static void postAdUpdate(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().g(str);
@@ -749,19 +749,19 @@ public class JsBridge {
     }
 
     public static void setCount(String str, int i9) {
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                VibratorUtil.vibratePatternJson(e_2.d(), str, i9);
+                VibratorUtil.vibratePatternJson(AppHub.getApplication(), str, i9);
             }
         });
     }
 
     public static void setPosition(int i9, int i10) {
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                VibratorUtil.vibrate(e_2.d(), i9, i10);
+                VibratorUtil.vibrate(AppHub.getApplication(), i9, i10);
             }
         });
     }
@@ -777,7 +777,7 @@ public class JsBridge {
 
     public static void updateRectSimple(String str, int i9, int i10, int i11, int i12) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().a(str, i9, i10, i11, i12);
@@ -787,7 +787,7 @@ public class JsBridge {
 
     public static void updateRectAnimated(String str, int i9, int i10, int i11, int i12, boolean z9) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().a(str, i9, i10, i11, i12, z9);
@@ -797,7 +797,7 @@ public class JsBridge {
 
     public static void cancelNotice(String str) {
         String message = StringCodec.decode(new byte[]{}, "") + str;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 d_2.b().e(str);
@@ -807,7 +807,7 @@ public class JsBridge {
 
     public static void setNetOptLevel(int i9) {
         String message = StringCodec.decode(new byte[]{}, "") + i9;
-        e_2.e().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (o_2.a()) {

@@ -11,7 +11,7 @@ import app.events2.SdkFacade;
 import app.rpc.MessageNames;
 
 import com.appsflyer.JsonMapper;
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -51,7 +51,7 @@ public class RemoteConfigManager {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             return true;
         }
-        e_2.e().post(work);
+        AppHub.getHandler().post(work);
         return false;
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appsflyer.b;
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 import com.appsflyer.l_2;
 import com.appsflyer.m_2;
 import com.appsflyer.o_2;
@@ -59,7 +59,7 @@ public class AnalyticsFacade {
     }
 
     private boolean isTrackingEnabled() {
-        return e_2.f();
+        return AppHub.isActivityTracking();
     }
 
     private void logTimedEvent(String eventName, long elapsedMs, boolean trackingEnabled) {
@@ -109,7 +109,7 @@ public class AnalyticsFacade {
     }
 
     public void onActivityPausedSdk() {
-        long now = e_2.c();
+        long now = AppHub.getMillisSinceStart();
         logTimedEvent(StringDecoder.decode(new byte[]{}, ""), now, isTrackingEnabled());
     }
 
@@ -131,7 +131,7 @@ public class AnalyticsFacade {
 
     public void onFrameStart() {
         callCount++;
-        long now = e_2.c();
+        long now = AppHub.getMillisSinceStart();
         logTimedEvent(StringDecoder.decode(new byte[]{}, ""), now, isTrackingEnabled());
     }
 
@@ -155,7 +155,7 @@ public class AnalyticsFacade {
     }
 
     public void reportBackground() {
-        long now = e_2.c();
+        long now = AppHub.getMillisSinceStart();
         logTimedEvent(StringDecoder.decode(new byte[]{},
             ""), now, isTrackingEnabled());
     }
@@ -169,9 +169,9 @@ public class AnalyticsFacade {
 
     public void reportConsentState() {
         if (isNewSdk()) {
-            EventBus.getInstance().publish(Event.EVENT_CONSENT_STATE, Boolean.valueOf(DeviceInfo.isNetworkConnected(e_2.d())));
+            EventBus.getInstance().publish(Event.EVENT_CONSENT_STATE, Boolean.valueOf(DeviceInfo.isNetworkConnected(AppHub.getApplication())));
         } else {
-            EventBus.getInstance().publish(Event.EVENT_CONSENT_STATE, Boolean.valueOf(DeviceInfo.isNetworkConnected(e_2.d())));
+            EventBus.getInstance().publish(Event.EVENT_CONSENT_STATE, Boolean.valueOf(DeviceInfo.isNetworkConnected(AppHub.getApplication())));
         }
     }
 
@@ -183,7 +183,7 @@ public class AnalyticsFacade {
     }
 
     public void reportForeground() {
-        long elapsed = e_2.c();
+        long elapsed = AppHub.getMillisSinceStart();
         logTimedEvent(StringDecoder.decode(new byte[]{}, ""), elapsed, isTrackingEnabled());
     }
 
@@ -195,7 +195,7 @@ public class AnalyticsFacade {
     }
 
     public void reportLaunchEvents() {
-        long elapsed = e_2.c();
+        long elapsed = AppHub.getMillisSinceStart();
         logTimedEvent(StringDecoder.decode(new byte[]{}, ""), elapsed, isTrackingEnabled());
     }
 

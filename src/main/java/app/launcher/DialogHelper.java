@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
 import lifecycle.ActivityTracker;
 import strings.StringDecoder;
@@ -42,7 +42,7 @@ public class DialogHelper {
                 if (!TextUtils.isEmpty(downloadUrl)) {
                     activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(downloadUrl)));
                 } else {
-                    AppHelper.openTargetApp(activity, AppInfo.getPackageNameOrChannel(e_2.d()), AnalyticsFacade.getInstance().getToken());
+                    AppHelper.openTargetApp(activity, AppInfo.getPackageNameOrChannel(AppHub.getApplication()), AnalyticsFacade.getInstance().getToken());
                 }
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -31,7 +31,7 @@ public class ReferrerTracker {
     }
 
     public String loadReferrer() {
-        return AppHelper.getPrefString(e_2.d(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppHelper.getPrefString(AppHub.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     private void sendReferrerEvent(Context context, String referrer) {

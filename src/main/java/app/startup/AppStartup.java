@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 import com.appsflyer.i_2;
 import com.appsflyer.o_2;
 import com.appsflyer.q_2;
@@ -43,7 +43,7 @@ public class AppStartup {
     public void init(Application application) {
         LogConfig.setEnabled(false);
         i_2.a(false);
-        e_2.a(application);
+        AppHub.init(application);
         if (!AppHelper.isMainProcess(application)) {
             return;
         }
@@ -54,7 +54,7 @@ public class AppStartup {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        e_2.b(application);
+        AppHub.startActivityTracking(application);
         ConfigManager.getInstance().init();
         AnalyticsFacade.getInstance().init(application);
         q_2.a(application, AppInfo.isDebuggable(application));
@@ -67,7 +67,7 @@ public class AppStartup {
                     + ConfigManager.getInstance().getAd();
             Log.e(TAG, m);
             Toast.makeText(application, m, Toast.LENGTH_LONG).show();
-            e_2.e().postDelayed(new Runnable() {
+            AppHub.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     System.exit(1);
@@ -77,7 +77,7 @@ public class AppStartup {
         if (o_2.g()) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             Toast.makeText(application, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_LONG).show();
-            e_2.e().postDelayed(new Runnable() {
+            AppHub.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     System.exit(1);

@@ -110,7 +110,7 @@ public class DeviceInfo {
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(com.appsflyer.e_2.d());
+        return UTDevice.getUtdid(com.appsflyer.AppHub.getApplication());
     }
 
     public static boolean isRooted() {
@@ -163,7 +163,7 @@ public class DeviceInfo {
     }
 
     public static String getStoredId() {
-        return AppHelper.getPrefString(com.appsflyer.e_2.d(), b9.a.a(new byte[]{}, ""), "");
+        return AppHelper.getPrefString(com.appsflyer.AppHub.getApplication(), b9.a.a(new byte[]{}, ""), "");
     }
 
     private static byte[] hashToBytes(String str) {
@@ -172,7 +172,7 @@ public class DeviceInfo {
 
     public static String getAndroidIdRaw() {
         try {
-            String androidId = Settings.Secure.getString(com.appsflyer.e_2.d().getContentResolver(), b9.a.a(new byte[]{}, ""));
+            String androidId = Settings.Secure.getString(com.appsflyer.AppHub.getApplication().getContentResolver(), b9.a.a(new byte[]{}, ""));
             if (TextUtils.isEmpty(androidId)) {
                 return b9.a.a(new byte[]{}, "");
             } else {
@@ -195,14 +195,14 @@ public class DeviceInfo {
     }
 
     public static String getUniqueSuffix() {
-        String lastChar = AppHelper.getPrefString(com.appsflyer.e_2.d(), b9.a.a(new byte[]{}, ""), "");
+        String lastChar = AppHelper.getPrefString(com.appsflyer.AppHub.getApplication(), b9.a.a(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(lastChar)) {
             String hash = hashString(getAndroidIdRaw());
             if (TextUtils.isEmpty(hash)) {
                 return "";
             }
             lastChar = hash.substring(hash.length() - 1).toLowerCase();
-            AppHelper.saveEncryptedString(com.appsflyer.e_2.d(), b9.a.a(new byte[]{}, ""), lastChar);
+            AppHelper.saveEncryptedString(com.appsflyer.AppHub.getApplication(), b9.a.a(new byte[]{}, ""), lastChar);
         }
         return lastChar;
     }
@@ -250,11 +250,11 @@ public class DeviceInfo {
     }
 
     public static String getSignatureHash() {
-        if (AppInfo.isDebuggable(com.appsflyer.e_2.d())) {
+        if (AppInfo.isDebuggable(com.appsflyer.AppHub.getApplication())) {
             return "";
         }
         try {
-            Context context = com.appsflyer.e_2.d();
+            Context context = com.appsflyer.AppHub.getApplication();
             if (context == null) {
                 return "";
             }

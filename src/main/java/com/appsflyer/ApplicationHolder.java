@@ -3,16 +3,16 @@ package com.appsflyer;
 import android.app.Application;
 import android.content.Context;
 
-/** The Application under another name: hands on to the hub e_2. */
+/** The Application under another name: hands on to AppHub. */
 public final class ApplicationHolder {
     private ApplicationHolder() {
     }
 
     public static Context getContext() {
-        return e_2.d();
+        return AppHub.getApplication();
     }
 
     public static Application get() {
-        return e_2.d();
+        return AppHub.getApplication();
     }
 }

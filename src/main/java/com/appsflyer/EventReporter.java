@@ -8,6 +8,6 @@ public final class EventReporter {
     }
 
     public static void report(String event) {
-        EventTracker.logEvent(e_2.d(), event);
+        EventTracker.logEvent(AppHub.getApplication(), event);
     }
 }

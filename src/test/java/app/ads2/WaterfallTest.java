@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class WaterfallTest {
     @Before
     public void start() {
         // the managers' inits as the start makes them, with ids, on fresh prefs; the Activity after them
-        e_2.a(application);
+        AppHub.init(application);
         SharedPreferences prefs = ReflectionHelpers.getStaticField(PrefsUtil.class, "sharedPrefs");
         if (prefs != null) {
             prefs.edit().clear().commit();

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,7 +61,7 @@ public class EventReportingTest {
 
     @Before
     public void startSdk() {
-        e_2.a(app);
+        AppHub.init(app);
         ReflectionHelpers.setStaticField(SessionTracker.class, "started", false);
         ReflectionHelpers.setStaticField(SdkFacade.class, "sdk", null);
         com.appsflyer.b.calls.clear();

@@ -3,7 +3,7 @@ package app.ads.internal;
 import android.app.Activity;
 import android.content.Context;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
 import app.util.AppHelper;
 import cipher.StringDecoder;
@@ -142,11 +142,11 @@ public abstract class BaseFrequencyCap {
     }
 
     public void reportShow(Activity activity, int x, int y, int width, int height) {
-        AppHelper.setPrefLong(e_2.d(), getStatsKey(), System.currentTimeMillis());
+        AppHelper.setPrefLong(AppHub.getApplication(), getStatsKey(), System.currentTimeMillis());
     }
 
     public void reportImpressionStats() {
-        AppHelper.setPrefLong(e_2.d(), getStatsKey(), System.currentTimeMillis());
+        AppHelper.setPrefLong(AppHub.getApplication(), getStatsKey(), System.currentTimeMillis());
     }
 
     public String getStatsKey() {

@@ -6,28 +6,28 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 import com.facebook.appevents.h_2;
 
 public class b {
     public static Activity a() {
-        return e_2.a();
+        return AppHub.getResumedActivity();
     }
 
     public static h_2 b() {
-        return e_2.b();
+        return AppHub.getEventsLogger();
     }
 
     public static Application c() {
-        return e_2.d();
+        return AppHub.getApplication();
     }
 
     public static Handler d() {
-        return e_2.e();
+        return AppHub.getHandler();
     }
 
     public static boolean e() {
-        return e_2.i();
+        return AppHub.isForeground();
     }
 
     public static boolean a(Context context){

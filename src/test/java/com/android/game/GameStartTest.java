@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.appsflyer.ApplicationHolder;
-import com.appsflyer.e_2;
+import com.appsflyer.AppHub;
 
 import java.time.Duration;
 
@@ -33,7 +33,7 @@ public class GameStartTest {
     public void startsTheAppAsADeviceWould() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof GameApplication);
-        assertSame(app, e_2.d());
+        assertSame(app, AppHub.getApplication());
         assertSame(app, ApplicationHolder.getContext());
         assertSame(app, AppHolder.getApplication());
 
@@ -42,10 +42,10 @@ public class GameStartTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(activity.getRoot(), content.getChildAt(0));
         assertTrue(activity.getRoot() instanceof FrameLayout);
-        assertSame(activity, e_2.a());
-        assertTrue(e_2.i());
+        assertSame(activity, AppHub.getResumedActivity());
+        assertTrue(AppHub.isForeground());
         controller.pause().stop();
-        assertFalse(e_2.i());
+        assertFalse(AppHub.isForeground());
     }
 
     @Test

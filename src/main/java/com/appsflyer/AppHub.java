@@ -18,25 +18,25 @@ import util2.AppHolder;
  * the MainHandlers read too), the main-looper Handler, the start time, and the activity tracking that gives the
  * resumed Activity and whether the app is in the foreground.
  */
-public final class e_2 {
+public final class AppHub {
     private static Handler handler;
     private static long startTime;
     private static WeakReference<Activity> resumed = new WeakReference<>(null);
     private static int startedCount;
     private static h_2 logger;
 
-    private e_2() {
+    private AppHub() {
     }
 
     /** Keeps the app, the main-looper Handler and the start time. */
-    public static void a(Application application) {
+    public static void init(Application application) {
         AppHolder.setApplication(application);
         handler = new Handler(Looper.getMainLooper());
         startTime = SystemClock.elapsedRealtime();
     }
 
     /** Registers the activity tracking and creates the app-events logger (main process only). */
-    public static void b(Application application) {
+    public static void startActivityTracking(Application application) {
         logger = new h_2();
         startedCount = 0;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -77,34 +77,34 @@ public final class e_2 {
     }
 
     /** The last resumed Activity, until it is destroyed; null before. */
-    public static Activity a() {
+    public static Activity getResumedActivity() {
         return resumed.get();
     }
 
-    public static h_2 b() {
+    public static h_2 getEventsLogger() {
         return logger;
     }
 
     /** Milliseconds since the app started. */
-    public static long c() {
+    public static long getMillisSinceStart() {
         return SystemClock.elapsedRealtime() - startTime;
     }
 
-    public static Application d() {
+    public static Application getApplication() {
         return AppHolder.getApplication();
     }
 
-    public static Handler e() {
+    public static Handler getHandler() {
         return handler;
     }
 
-    /** Whether the activity tracking is on: b(Application) has run. */
-    public static boolean f() {
+    /** Whether the activity tracking is on: startActivityTracking(Application) has run. */
+    public static boolean isActivityTracking() {
         return logger != null;
     }
 
     /** Whether the app is in the foreground: one of its activities is started. */
-    public static boolean i() {
+    public static boolean isForeground() {
         return startedCount > 0;
     }
 }
