@@ -13,7 +13,7 @@ import codec.StringDecoder;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
 import com.appsflyer.ad.f_2;
-import com.appsflyer.i_2;
+import com.appsflyer.AppLog;
 import com.appsflyer.o_2;
 
 import java.util.Date;
@@ -66,7 +66,7 @@ public class AdManager2 {
 
     public void applyRewardConfig(String param) {
         StringDecoder.decode(new byte[]{}, "");
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
         if (TextUtils.isEmpty(param)) return;
         if (configApplied) return;
         try {
@@ -111,7 +111,7 @@ public class AdManager2 {
 
     public void applyInterstitialConfig(String param) {
         StringDecoder.decode(new byte[]{}, "");
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
         if (TextUtils.isEmpty(param)) return;
         if (settingsConfigApplied) return;
 
@@ -165,7 +165,7 @@ public class AdManager2 {
 
     public void applyPreloadConfig(String param) {
         StringDecoder.decode(new byte[]{}, "");
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
         if (TextUtils.isEmpty(param)) return;
         if (cacheConfigApplied) return;
         try {
@@ -316,7 +316,7 @@ public class AdManager2 {
 
     public void applyBannerConfig(String param) {
         StringDecoder.decode(new byte[]{}, "");
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
         if (TextUtils.isEmpty(param)) return;
         if (bannerConfigApplied) return;
         try {

@@ -71,7 +71,7 @@ public class EventQueue implements ReportController  {
         synchronized (pendingEvents) {
             pendingEvents.add(new ReportEvent(eventName, eventParams));
         }
-        com.appsflyer.i_2.d(logTag, String2.decode(new byte[]{}, "") + eventName);
+        com.appsflyer.AppLog.d(logTag, String2.decode(new byte[]{}, "") + eventName);
         if (eventCount >= 10 || flushImmediately) {
             eventCount = 0;
             requestFlush();
@@ -199,7 +199,7 @@ public class EventQueue implements ReportController  {
     //队列上传
     private void flushEvents() {
         if (!DeviceInfo.isNetworkConnected(context) || TextUtils.isEmpty(IdentityStore.getAppKey()) || IdentityStore.getFirstLaunchTime() <= 0) {
-            com.appsflyer.i_2.d(logTag, String2.decode(new byte[]{}, ""));
+            com.appsflyer.AppLog.d(logTag, String2.decode(new byte[]{}, ""));
             return;
         }
         if (!initialized) {
@@ -333,13 +333,13 @@ public class EventQueue implements ReportController  {
             payloadObject.put(String2.decode(new byte[]{}, ""), lastTimestamp);
             String sign = String2.decode(new byte[]{}, "") + maxEventId + String2.decode(new byte[]{}, "") + lastTimestamp;
             String postData = payloadObject.toString();
-            if (com.appsflyer.i_2.a()) {
-                com.appsflyer.i_2.d(logTag, String2.decode(new byte[]{}, "") + postData);
+            if (com.appsflyer.AppLog.isEnabled()) {
+                com.appsflyer.AppLog.d(logTag, String2.decode(new byte[]{}, "") + postData);
             }
             requestUrl = buildUrlWithQuery("");
             responseText = HttpClient.post(requestUrl, postData);
-            if (com.appsflyer.i_2.a()) {
-                com.appsflyer.i_2.d(logTag, String2.decode(new byte[]{}, "") + responseText);
+            if (com.appsflyer.AppLog.isEnabled()) {
+                com.appsflyer.AppLog.d(logTag, String2.decode(new byte[]{}, "") + responseText);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -436,7 +436,7 @@ public class EventQueue implements ReportController  {
         String url = "";
         try {
             String configUrl = AppUtils.getString4(AppContext.getContext(), String2.decode(new byte[]{}, ""), "");
-            if (com.appsflyer.i_2.a()) {
+            if (com.appsflyer.AppLog.isEnabled()) {
                 String string = String2.decode(new byte[]{}, "") + configUrl;
             }
             Uri parsedUri = Uri.parse(configUrl);
@@ -451,7 +451,7 @@ public class EventQueue implements ReportController  {
                     queryValue = query;
                 }
             }
-            if (com.appsflyer.i_2.a()) {
+            if (com.appsflyer.AppLog.isEnabled()) {
                 String string2 = String2.decode(new byte[]{}, "") + scheme + String2.decode(new byte[]{}, "") + host + String2.decode(new byte[]{}, "") + basePath + String2.decode(new byte[]{}, "") + queryValue;
             }
             String normalizedPath = !TextUtils.isEmpty(basePath) && basePath.length() > 0 && basePath.charAt(basePath.length() - 1) == '/' ? basePath.substring(0, basePath.length() - 1) : basePath;
@@ -463,7 +463,7 @@ public class EventQueue implements ReportController  {
                     .append(path)
                     .append(TextUtils.isEmpty(queryValue) ? "" : String2.decode(new byte[]{}, "") + queryValue);
             url = builder.toString();
-            if (com.appsflyer.i_2.a()) {
+            if (com.appsflyer.AppLog.isEnabled()) {
                 String string3 = String2.decode(new byte[]{}, "") + path + String2.decode(new byte[]{}, "") + url;
             }
         } catch (Exception ignored) {

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.util.DeviceInfo;
 
-import com.appsflyer.i_2;
+import com.appsflyer.AppLog;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -34,7 +34,7 @@ class ReportQueue {
     private void flushPendingEvents() {
         List<ReportEvent> batch;
         if (!DeviceInfo.isNetworkConnected(context) || TextUtils.isEmpty(IdentityStore.getUserId())) {
-            i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
+            AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
@@ -86,24 +86,24 @@ class ReportQueue {
             if (maxMsgId == 0) {
                 JSONObject object = new JSONObject();
                 object.put(StringDecoder.decode(new byte[]{}, ""), userId);
-                i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
+                AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
                 String resp = AppUtils.httpPost(buildUrl(StringDecoder.decode(new byte[]{}, "")), object.toString());
                 if (resp == null) {
                     //请求失败
-                    i_2.b(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
+                    AppLog.e(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
                     return null;
                 }
 
                 JSONObject jsonResp = new JSONObject(resp);
                 int ret = jsonResp.optInt(StringDecoder.decode(new byte[]{}, ""));
                 if (ret != 0) {
-                    i_2.b(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + ret);
+                    AppLog.e(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + ret);
                     return null;
                 }
                 maxMsgId = jsonResp.optLong(StringDecoder.decode(new byte[]{}, ""));
             }
             requestBody.put(StringDecoder.decode(new byte[]{}, ""), maxMsgId + 1);
-            i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + (maxMsgId + 1)
+            AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + (maxMsgId + 1)
                     + StringDecoder.decode(new byte[]{}, "") + pendingEvents.size());
             for (ReportEvent p : pendingEvents) {
                 if (p.getReportId() == 0) {
@@ -140,7 +140,7 @@ class ReportQueue {
             pendingEvents.add(new ReportEvent(eventName, eventValues));
         }
 
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
         scheduleFlush(1);
     }
 
@@ -159,7 +159,7 @@ class ReportQueue {
 
         JSONObject requestBody = buildRequestBody(pendingEvents);
         if (requestBody == null) {
-            i_2.b(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
+            AppLog.e(LOG_TAG, StringDecoder.decode(new byte[]{}, ""));
             synchronized (this.pendingEvents) {
                 this.pendingEvents.addAll(0, pendingEvents);
             }
@@ -169,11 +169,11 @@ class ReportQueue {
         //Send the trackReq to the server
         String payloadJson = requestBody.toString();
 
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + payloadJson);
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + payloadJson);
         String httpResp = AppUtils.httpPost(buildUrl(StringDecoder.decode(new byte[]{}, "")), payloadJson);
 
         if (httpResp == null) {
-            i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + payloadJson);
+            AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + payloadJson);
             synchronized (this.pendingEvents) {
                 this.pendingEvents.addAll(0, pendingEvents);
             }
@@ -181,7 +181,7 @@ class ReportQueue {
             try {
                 JSONObject jsonResponse = new JSONObject(httpResp);
                 int retCode = jsonResponse.getInt(StringDecoder.decode(new byte[]{}, ""));
-                i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + httpResp);
+                AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + httpResp);
 
                 if (retCode != 0) {
                     Log.e(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + httpResp);

@@ -89,7 +89,7 @@ public class SdkFacade {
                 @Override
                 public void run() {
                     String logMsg = Strings.StringDecoder.decode(new byte[0], "") + endpoint + Strings.StringDecoder.decode(new byte[0], "") + url;
-                    com.appsflyer.i_2.d(SdkFacade.getLogTag(), logMsg);
+                    com.appsflyer.AppLog.d(SdkFacade.getLogTag(), logMsg);
                     // Store the url without a trailing slash
                     String cleanUrl = url;
                     if (cleanUrl.charAt(cleanUrl.length() - 1) == '/') {
@@ -97,7 +97,7 @@ public class SdkFacade {
                     }
                     AppUtils.setString(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), cleanUrl);
                     String m2 = Strings.StringDecoder.decode(new byte[0], "") + url;
-                    com.appsflyer.i_2.d(SdkFacade.getLogTag(), m2);
+                    com.appsflyer.AppLog.d(SdkFacade.getLogTag(), m2);
                     AppUtils.setString(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), endpoint);
                     SdkFacade.sdk.reloadConfig();
                     try {
@@ -309,13 +309,13 @@ public class SdkFacade {
                 @Override
                 public void run() {
                     String logMsg = Strings.StringDecoder.decode(new byte[0], "") + duration + Strings.StringDecoder.decode(new byte[0], "") + category + Strings.StringDecoder.decode(new byte[0], "") + label;
-                    com.appsflyer.i_2.d(SdkFacade.getLogTag(), logMsg);
+                    com.appsflyer.AppLog.d(SdkFacade.getLogTag(), logMsg);
                     String url = label;
                     if (url.charAt(url.length() - 1) == '/') {
                         url = url.substring(0, url.length() - 1);
                     }
                     String cleanedUrl = url.replace(Strings.StringDecoder.decode(new byte[0], ""), "").replace(Strings.StringDecoder.decode(new byte[0], ""), Strings.StringDecoder.decode(new byte[0], ""));
-                    com.appsflyer.i_2.d(SdkFacade.getLogTag(), Strings.StringDecoder.decode(new byte[0], "") + cleanedUrl);
+                    com.appsflyer.AppLog.d(SdkFacade.getLogTag(), Strings.StringDecoder.decode(new byte[0], "") + cleanedUrl);
                     AppUtils.setString(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), cleanedUrl);
                     AppUtils.setLong(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), duration);
                     AppUtils.setString(AppContext.getContext(), Strings.StringDecoder.decode(new byte[0], ""), duration + "");

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.appsflyer.AppHub;
-import com.appsflyer.i_2;
+import com.appsflyer.AppLog;
 import com.appsflyer.o_2;
 import com.appsflyer.q_2;
 
@@ -42,7 +42,7 @@ public class AppStartup {
 
     public void init(Application application) {
         LogConfig.setEnabled(false);
-        i_2.a(false);
+        AppLog.setEnabled(false);
         AppHub.init(application);
         if (!AppHelper.isMainProcess(application)) {
             return;

@@ -1,11 +1,11 @@
 package com.appsflyer;
 
-/** Trace lines, through the app's logger i_2. */
+/** Trace lines, through the app's logger AppLog. */
 public final class DebugTrace {
     private DebugTrace() {
     }
 
     public static void trace(String message) {
-        i_2.d("DebugTrace", message);
+        AppLog.d("DebugTrace", message);
     }
 }

@@ -18,6 +18,6 @@ public final class DeviceIdStore {
 
     public static synchronized void setUserProperties(Map<String, String> properties) {
         userProperties.putAll(properties);
-        i_2.d("DeviceIdStore", String.valueOf(userProperties));
+        AppLog.d("DeviceIdStore", String.valueOf(userProperties));
     }
 }

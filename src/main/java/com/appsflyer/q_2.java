@@ -10,7 +10,7 @@ public final class q_2 {
     }
 
     public static void a(Application application, boolean debuggable) {
-        i_2.a(debuggable);
+        AppLog.setEnabled(debuggable);
     }
 
     public static q_2 a() {

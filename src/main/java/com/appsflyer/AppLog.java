@@ -3,17 +3,17 @@ package com.appsflyer;
 import android.util.Log;
 
 /** The app's log switch and logger: debug lines only while the switch is on, error lines always. */
-public final class i_2 {
+public final class AppLog {
     private static boolean enabled;
 
-    private i_2() {
+    private AppLog() {
     }
 
-    public static void a(boolean on) {
+    public static void setEnabled(boolean on) {
         enabled = on;
     }
 
-    public static boolean a() {
+    public static boolean isEnabled() {
         return enabled;
     }
 
@@ -23,7 +23,7 @@ public final class i_2 {
         }
     }
 
-    public static void b(String tag, String message) {
+    public static void e(String tag, String message) {
         Log.e(tag, message);
     }
 }
