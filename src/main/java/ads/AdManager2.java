@@ -14,7 +14,7 @@ import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
 import com.appsflyer.ad.f_2;
 import com.appsflyer.AppLog;
-import com.appsflyer.o_2;
+import com.appsflyer.BuildSwitches;
 
 import java.util.Date;
 
@@ -71,7 +71,7 @@ public class AdManager2 {
         if (configApplied) return;
         try {
             JSONObject jsonObject = new JSONObject(param);
-            if (o_2.j()) {
+            if (BuildSwitches.isDebugLoggerEnabled()) {
                 if (jsonObject.has(StringDecoder.decode(new byte[]{}, "")) && jsonObject.has(StringDecoder.decode(new byte[]{}, ""))) {
                     JSONArray cfg = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                     JSONArray dbg = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
@@ -117,7 +117,7 @@ public class AdManager2 {
 
         try {
             JSONObject jsonObject = new JSONObject(param);
-            if (o_2.j()) {
+            if (BuildSwitches.isDebugLoggerEnabled()) {
                 if (jsonObject.has(StringDecoder.decode(new byte[]{}, ""))
                         && jsonObject.has(StringDecoder.decode(new byte[]{}, ""))) {
                     JSONArray cfg = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
@@ -169,7 +169,7 @@ public class AdManager2 {
         if (TextUtils.isEmpty(param)) return;
         if (cacheConfigApplied) return;
         try {
-            if (o_2.j()) {
+            if (BuildSwitches.isDebugLoggerEnabled()) {
                 JSONArray cfg = new JSONArray(param);
                 if (cfg.length() > 0) {
                     StringDecoder.decode(new byte[]{}, "");
@@ -321,7 +321,7 @@ public class AdManager2 {
         if (bannerConfigApplied) return;
         try {
             JSONObject jsonObject = new JSONObject(param);
-            if (o_2.j()) {
+            if (BuildSwitches.isDebugLoggerEnabled()) {
                 if (jsonObject.has(StringDecoder.decode(new byte[]{}, ""))) {
                     JSONArray dbg = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                     if (dbg != null && dbg.length() > 0) {

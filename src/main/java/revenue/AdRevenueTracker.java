@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.appsflyer.AppHub;
-import com.appsflyer.o_2;
+import com.appsflyer.BuildSwitches;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class AdRevenueTracker {
     }
 
     private boolean isEnabled() {
-        return o_2.c();
+        return BuildSwitches.isRevenueTrackingEnabled();
     }
 
     /**
@@ -304,7 +304,7 @@ public class AdRevenueTracker {
      * Build event name
      */
     private String buildEventName(String type) {
-        return o_2.i() + StringDecoder.decode(new byte[]{}, "") + type;
+        return BuildSwitches.getRevenueEventPrefix() + StringDecoder.decode(new byte[]{}, "") + type;
     }
 
     /**

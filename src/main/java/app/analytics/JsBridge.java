@@ -18,7 +18,7 @@ import codec.StringCodec;
 import com.appsflyer.AppHub;
 import com.appsflyer.l_2;
 import com.appsflyer.m_2;
-import com.appsflyer.o_2;
+import com.appsflyer.BuildSwitches;
 import com.appsflyer.ad.d_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
@@ -351,7 +351,7 @@ public class JsBridge {
 
     public static boolean isNetOptUsed() {
         boolean z9 = false;
-        if (o_2.a()) {
+        if (BuildSwitches.isNetOptEnabled()) {
             z9 = NetOptCtrl.getInstance().isSuccessUsed();
         }
         String message = StringCodec.decode(new byte[]{}, "") + z9;
@@ -810,7 +810,7 @@ public class JsBridge {
         AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (o_2.a()) {
+                if (BuildSwitches.isNetOptEnabled()) {
                     NetOptCtrl.getInstance().netOptCtrl(i9);
                 }
             }

@@ -12,7 +12,7 @@ import com.appsflyer.b;
 import com.appsflyer.AppHub;
 import com.appsflyer.l_2;
 import com.appsflyer.m_2;
-import com.appsflyer.o_2;
+import com.appsflyer.BuildSwitches;
 
 import app.attribution.AttributionManager;
 import app.attribution.RemoteConfigManager;
@@ -273,7 +273,7 @@ public class AnalyticsFacade {
 
     // Selects which SDK backend handles each call
     public boolean isNewSdk() {
-        return o_2.h();
+        return BuildSwitches.isNewSdk();
     }
 
     public boolean getFlag(String key, boolean defaultValue) {

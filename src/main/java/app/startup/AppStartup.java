@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.appsflyer.AppHub;
 import com.appsflyer.AppLog;
-import com.appsflyer.o_2;
+import com.appsflyer.BuildSwitches;
 import com.appsflyer.q_2;
 
 import app.config.ConfigManager;
@@ -74,7 +74,7 @@ public class AppStartup {
                 }
             }, 5000);
         }
-        if (o_2.g()) {
+        if (BuildSwitches.isRooted()) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             Toast.makeText(application, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_LONG).show();
             AppHub.getHandler().postDelayed(new Runnable() {

@@ -44,7 +44,7 @@ public class AppInfo {
     }
 
     public static String getPackageNameOrChannel(Context context) {
-        if (com.appsflyer.o_2.a(context)) {
+        if (com.appsflyer.BuildSwitches.isChannelBuild(context)) {
             return ConfigManager.getInstance().getAd();
         } else {
             return context.getPackageName();

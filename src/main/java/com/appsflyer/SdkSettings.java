@@ -3,7 +3,7 @@ package com.appsflyer;
 import com.android.game.GameBuildConfig;
 
 /**
- * The build's SDK switches, read from GameBuildConfig (o_2 hands its shared switches on to these):
+ * The build's SDK switches, read from GameBuildConfig (BuildSwitches hands its shared switches on to these):
  * NETWORK_FILTER "all" lets every network SDK run (net-opt, the debug-logger mediation); TRACKING_MODE "off"
  * turns attribution tracking off; COIN_NAME names the gold-source coin, and a build without one has no gold source.
  */
