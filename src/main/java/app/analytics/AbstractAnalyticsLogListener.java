@@ -3,7 +3,7 @@ package app.analytics;
 import com.appsflyer.d_2;
 import com.appsflyer.f_2;
 import com.appsflyer.p_2;
-import com.appsflyer.q_2;
+import com.appsflyer.ReportJsonWriter;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
 
     @Override
     public boolean reportInstalls(List<f_2> result) {
-        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(result));
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(result));
     }
 
     @Override
@@ -27,7 +27,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
 
     @Override
     public boolean reportEvents(List<d_2> result) {
-        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(result));
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(result));
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
 
     @Override
     public boolean reportEventBatch(List<d_2> batch) {
-        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(batch));
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(batch));
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
 
     @Override
     public boolean reportCallbacks(List<p_2> callbacks) {
-        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(callbacks));
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(callbacks));
     }
 
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.appsflyer.AppHub;
 import com.appsflyer.AppLog;
 import com.appsflyer.BuildSwitches;
-import com.appsflyer.q_2;
+import com.appsflyer.ReportJsonWriter;
 
 import app.config.ConfigManager;
 import app.launcher.AnalyticsFacade;
@@ -57,7 +57,7 @@ public class AppStartup {
         AppHub.startActivityTracking(application);
         ConfigManager.getInstance().init();
         AnalyticsFacade.getInstance().init(application);
-        q_2.a(application, AppInfo.isDebuggable(application));
+        ReportJsonWriter.init(application, AppInfo.isDebuggable(application));
 
         String packageNameOrChannel = AppInfo.getPackageNameOrChannel(application);
         String ad = ConfigManager.getInstance().getAd();

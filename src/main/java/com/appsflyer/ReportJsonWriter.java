@@ -3,21 +3,21 @@ package com.appsflyer;
 import android.app.Application;
 
 /** The report JSON writer (lists of report items), over JsonMapper; its start turns logging on in a debuggable app. */
-public final class q_2 {
-    private static final q_2 instance = new q_2();
+public final class ReportJsonWriter {
+    private static final ReportJsonWriter instance = new ReportJsonWriter();
 
-    private q_2() {
+    private ReportJsonWriter() {
     }
 
-    public static void a(Application application, boolean debuggable) {
+    public static void init(Application application, boolean debuggable) {
         AppLog.setEnabled(debuggable);
     }
 
-    public static q_2 a() {
+    public static ReportJsonWriter getInstance() {
         return instance;
     }
 
-    public String b(Object value) {
+    public String toJson(Object value) {
         return JsonMapper.getInstance().toJson(value);
     }
 }
