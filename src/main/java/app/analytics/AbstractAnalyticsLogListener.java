@@ -1,8 +1,8 @@
 package app.analytics;
 
-import com.appsflyer.d_2;
-import com.appsflyer.f_2;
-import com.appsflyer.p_2;
+import com.appsflyer.StoreItem;
+import com.appsflyer.ScheduledEvent;
+import com.appsflyer.ServerEvent;
 import com.appsflyer.ReportJsonWriter;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
     }
 
     @Override
-    public boolean reportInstalls(List<f_2> result) {
+    public boolean reportInstalls(List<ScheduledEvent> result) {
         return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(result));
     }
 
@@ -26,7 +26,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
     }
 
     @Override
-    public boolean reportEvents(List<d_2> result) {
+    public boolean reportEvents(List<StoreItem> result) {
         return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(result));
     }
 
@@ -136,7 +136,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
     }
 
     @Override
-    public boolean reportEventBatch(List<d_2> batch) {
+    public boolean reportEventBatch(List<StoreItem> batch) {
         return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(batch));
     }
 
@@ -151,7 +151,7 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
     }
 
     @Override
-    public boolean reportCallbacks(List<p_2> callbacks) {
+    public boolean reportCallbacks(List<ServerEvent> callbacks) {
         return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(callbacks));
     }
 

@@ -1,8 +1,8 @@
 package app.analytics;
 
-import com.appsflyer.d_2;
-import com.appsflyer.f_2;
-import com.appsflyer.p_2;
+import com.appsflyer.StoreItem;
+import com.appsflyer.ScheduledEvent;
+import com.appsflyer.ServerEvent;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface AnalyticsListener {
     void reportEmpty();
-    boolean reportInstalls(List<f_2> result);
+    boolean reportInstalls(List<ScheduledEvent> result);
     void reportMessage(String message);
-    boolean reportEvents(List<d_2> result);
+    boolean reportEvents(List<StoreItem> result);
     void reportWarning(String message);
     boolean reportStatus(String s);
     boolean reportFailure(String s);
@@ -35,8 +35,8 @@ public interface AnalyticsListener {
     boolean reportCheck(String check);
     boolean reportBoolean(boolean value);
     boolean reportKey(String key);
-    boolean reportEventBatch(List<d_2> batch);
+    boolean reportEventBatch(List<StoreItem> batch);
     boolean reportToken(String token);
     void reportText(String text);
-    boolean reportCallbacks(List<p_2> callbacks);
+    boolean reportCallbacks(List<ServerEvent> callbacks);
 }

@@ -2,9 +2,9 @@ package app.analytics;
 
 import android.util.Log;
 
-import com.appsflyer.d_2;
-import com.appsflyer.f_2;
-import com.appsflyer.p_2;
+import com.appsflyer.StoreItem;
+import com.appsflyer.ScheduledEvent;
+import com.appsflyer.ServerEvent;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class AnalyticsLogListener implements AnalyticsListener {
     }
 
     @Override
-    public boolean reportInstalls(List<f_2> installs) {
+    public boolean reportInstalls(List<ScheduledEvent> installs) {
         Log.e(logTag, Strings.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
@@ -29,7 +29,7 @@ public class AnalyticsLogListener implements AnalyticsListener {
     }
 
     @Override
-    public boolean reportEvents(List<d_2> events) {
+    public boolean reportEvents(List<StoreItem> events) {
         Log.e(logTag, Strings.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
@@ -146,7 +146,7 @@ public class AnalyticsLogListener implements AnalyticsListener {
     }
 
     @Override
-    public boolean reportEventBatch(List<d_2> eventBatch) {
+    public boolean reportEventBatch(List<StoreItem> eventBatch) {
         Log.e(logTag, Strings.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
@@ -163,7 +163,7 @@ public class AnalyticsLogListener implements AnalyticsListener {
     }
 
     @Override
-    public boolean reportCallbacks(List<p_2> callbacks) {
+    public boolean reportCallbacks(List<ServerEvent> callbacks) {
         Log.e(logTag, Strings.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }

@@ -3,9 +3,9 @@ package app.analytics;
 import com.appsflyer.EventRecord;
 import com.appsflyer.ProductItem;
 import com.appsflyer.ReportEvent;
-import com.appsflyer.d_2;
-import com.appsflyer.f_2;
-import com.appsflyer.p_2;
+import com.appsflyer.StoreItem;
+import com.appsflyer.ScheduledEvent;
+import com.appsflyer.ServerEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,25 +30,25 @@ public class ReportManager {
 
     public void sendEvents(List<EventRecord> events) {
         if (listener != null) {
-            listener.reportInstalls(new ArrayList<f_2>(events));
+            listener.reportInstalls(new ArrayList<ScheduledEvent>(events));
         }
     }
 
     public void sendReports(List<ReportEvent> reports) {
         if (listener != null) {
-            listener.reportCallbacks(new ArrayList<p_2>(reports));
+            listener.reportCallbacks(new ArrayList<ServerEvent>(reports));
         }
     }
 
     public void sendSubscriptions(List<ProductItem> items) {
         if (listener != null) {
-            listener.reportEvents(new ArrayList<d_2>(items));
+            listener.reportEvents(new ArrayList<StoreItem>(items));
         }
     }
 
     public void sendContacts(List<ProductItem> items) {
         if (listener != null) {
-            listener.reportEventBatch(new ArrayList<d_2>(items));
+            listener.reportEventBatch(new ArrayList<StoreItem>(items));
         }
     }
 

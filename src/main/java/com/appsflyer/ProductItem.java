@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 /** A store item offered to the game: its SKU, title, details and kind. */
-public class ProductItem extends d_2 {
+public class ProductItem extends StoreItem {
     public String sku;
     public String title;
     public String details;

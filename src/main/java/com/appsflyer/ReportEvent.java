@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 /** An event the server reported, handed to the game; {@code encoded} is its JSON in Base64. */
-public class ReportEvent extends p_2 {
+public class ReportEvent extends ServerEvent {
     public long expiry;
     public String id;
     public int value;

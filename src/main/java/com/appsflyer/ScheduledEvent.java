@@ -1,5 +1,5 @@
 package com.appsflyer;
 
 /** A scheduled event as the analytics listener receives it; {@link EventRecord} is the one it is given. */
-public class f_2 {
+public class ScheduledEvent {
 }

@@ -1,5 +1,5 @@
 package com.appsflyer;
 
 /** A reported server event as the analytics listener receives it; {@link ReportEvent} is the one it is given. */
-public class p_2 {
+public class ServerEvent {
 }
