@@ -35,7 +35,7 @@ public class ActiveReportController implements ReportController {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         queue.scheduleFlush(1);
     }
 

@@ -276,7 +276,7 @@ public class EventQueue implements ReportController  {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         requestFlush();
     }
 

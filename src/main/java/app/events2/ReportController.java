@@ -4,13 +4,13 @@ import params.EventParams;
 
 public interface ReportController {
 
-    void track(String af_events_api, EventParams value, boolean useAppContainerInDCheck);
+    void track(String eventName, EventParams params, boolean flushImmediately);
 
-    void setEnabled(boolean isDisabled);
+    void setEnabled(boolean enabled);
 
     void flush();
 
-    void start2();
+    void start();
 
     void onResume();
 
