@@ -204,7 +204,7 @@ public class SessionTracker {
                     StringDecoder.decode(new byte[]{}, "");
                     StringDecoder.decode(new byte[]{}, "");
 
-                    long lastonpausetime = AppUtils.getLong4(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
+                    long lastonpausetime = AppUtils.getLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
                     long interval = System.currentTimeMillis() - lastonpausetime;
                     StringDecoder.decode(new byte[]{}, "");
                     String message = StringDecoder.decode(new byte[]{}, "") + interval;

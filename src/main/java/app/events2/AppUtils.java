@@ -14,11 +14,7 @@ public final class AppUtils {
         return PrefsUtil.getString3(context, key, defaultValue);
     }
 
-    public static String getString4(Context context, String key, String defaultValue) {
-        return PrefsUtil.getString3(context, key, defaultValue);
-    }
-
-    public static long getLong4(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         return PrefsUtil.getLong3(context, key, defaultValue);
     }
 

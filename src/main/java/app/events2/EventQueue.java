@@ -435,7 +435,7 @@ public class EventQueue implements ReportController  {
     private String buildUrl(String path, String query) {
         String url = "";
         try {
-            String configUrl = AppUtils.getString4(AppContext.getContext(), String2.decode(new byte[]{}, ""), "");
+            String configUrl = AppUtils.getString(AppContext.getContext(), String2.decode(new byte[]{}, ""), "");
             if (com.appsflyer.AppLog.isEnabled()) {
                 String string = String2.decode(new byte[]{}, "") + configUrl;
             }

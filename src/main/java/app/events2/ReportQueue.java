@@ -208,7 +208,7 @@ class ReportQueue {
     }
 
     private long loadLastMsgId() {
-        return AppUtils.getLong4(context, StringDecoder.decode(new byte[]{}, ""), 0);
+        return AppUtils.getLong(context, StringDecoder.decode(new byte[]{}, ""), 0);
     }
 
     private void saveLastMsgId(long maxMsgId) {
@@ -216,6 +216,6 @@ class ReportQueue {
     }
 
     private String buildUrl(String path) {
-        return AppUtils.getString4(context, StringDecoder.decode(new byte[]{}, ""), "") + path;
+        return AppUtils.getString(context, StringDecoder.decode(new byte[]{}, ""), "") + path;
     }
 }
