@@ -10,7 +10,7 @@ public final class PrefsStore {
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return PrefsUtil.getInt3(context, key, defaultValue);
+        return PrefsUtil.getInt(context, key, defaultValue);
     }
 
     public static void putInt(Context context, String key, int value) {

@@ -31,7 +31,7 @@ public class PrefsUtil {
         }
         return sharedPrefs;
     }
-    public static int getInt3(Context context, String key, int defaultVal) {
+    public static int getInt(Context context, String key, int defaultVal) {
         if (context == null) {
             return defaultVal;
         }
@@ -41,14 +41,14 @@ public class PrefsUtil {
     /**
      * 功能描述: 读数据从SharedPreferences中
      */
-    public static float getFloat3(Context context, String key, float defaultVal) {
+    public static float getFloat(Context context, String key, float defaultVal) {
         if (context == null) {
             return defaultVal;
         }
         return getPrefs(context).getFloat(key, defaultVal);
     }
 
-    public static long getLong3(Context context, String key, long defaultVal) {
+    public static long getLong(Context context, String key, long defaultVal) {
         if (context == null) {
             return defaultVal;
         }
@@ -66,7 +66,7 @@ public class PrefsUtil {
         getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    public static String getString3(Context context, String key, String defaultVal) {
+    public static String getString(Context context, String key, String defaultVal) {
         if (context == null) {
             return defaultVal;
         }
@@ -83,7 +83,7 @@ public class PrefsUtil {
         getPrefs(context).edit().putFloat(key, value).commit();
     }
 
-    public static Boolean getBoolean3(Context context, String key, Boolean defaultVal) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultVal) {
         if (context == null) {
             return defaultVal;
         }

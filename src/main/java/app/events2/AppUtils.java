@@ -11,11 +11,11 @@ public final class AppUtils {
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        return PrefsUtil.getString3(context, key, defaultValue);
+        return PrefsUtil.getString(context, key, defaultValue);
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return PrefsUtil.getLong3(context, key, defaultValue);
+        return PrefsUtil.getLong(context, key, defaultValue);
     }
 
     public static void setString(Context context, String key, String value) {

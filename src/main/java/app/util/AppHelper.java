@@ -44,7 +44,7 @@ public final class AppHelper {
     }
 
     public static String getPrefString(Context context, String key, String defaultValue) {
-        String value = PrefsUtil.getString3(context, key, defaultValue);
+        String value = PrefsUtil.getString(context, key, defaultValue);
         return TextUtils.isEmpty(value) || value.equals(defaultValue) ? value : decrypt(context, key, value);
     }
 
@@ -53,7 +53,7 @@ public final class AppHelper {
     }
 
     public static long getPrefLong(Context context, String key, long defaultValue) {
-        return PrefsUtil.getLong3(context, key, defaultValue);
+        return PrefsUtil.getLong(context, key, defaultValue);
     }
 
     public static void setPrefLong(Context context, String key, long value) {
@@ -61,7 +61,7 @@ public final class AppHelper {
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return PrefsUtil.getLong3(context, key, defaultValue);
+        return PrefsUtil.getLong(context, key, defaultValue);
     }
 
     public static void putLong(Context context, String key, long value) {
@@ -69,7 +69,7 @@ public final class AppHelper {
     }
 
     public static int getPrefInt(Context context, String key, int defaultValue) {
-        return PrefsUtil.getInt3(context, key, defaultValue);
+        return PrefsUtil.getInt(context, key, defaultValue);
     }
 
     public static void setPrefInt(Context context, String key, int value) {
@@ -77,7 +77,7 @@ public final class AppHelper {
     }
 
     public static boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
-        return PrefsUtil.getBoolean3(context, key, defaultValue);
+        return PrefsUtil.getBoolean(context, key, defaultValue);
     }
 
     public static void setPrefBoolean(Context context, String key, boolean value) {
@@ -85,11 +85,11 @@ public final class AppHelper {
     }
 
     public static float getPrefFloat(Context context, String key, float defaultValue) {
-        return PrefsUtil.getFloat3(context, key, defaultValue);
+        return PrefsUtil.getFloat(context, key, defaultValue);
     }
 
     public static float getFloat(Context context, String key, float defaultValue) {
-        return PrefsUtil.getFloat3(context, key, defaultValue);
+        return PrefsUtil.getFloat(context, key, defaultValue);
     }
 
     public static void putFloat(Context context, String key, float value) {

@@ -36,7 +36,7 @@ public class AppHelperTest {
         AppHelper.saveEncryptedString(context, "userId", "u-42");
         assertEquals("u-42", AppHelper.getPrefString(context, "userId", ""));
         // AeadCipher stops at its hidden key alias, so the value is kept as it is
-        assertEquals("u-42", PrefsUtil.getString3(context, "userId", null));
+        assertEquals("u-42", PrefsUtil.getString(context, "userId", null));
         assertEquals("none", AppHelper.getPrefString(context, "unsetString", "none"));
     }
 
