@@ -312,9 +312,9 @@ public class EventQueue implements ReportController  {
                 maxEventId = event.getReportId();
                 JSONObject eventObject = new JSONObject();
                 eventObject.put(String2.decode(new byte[]{}, ""), event.getReportId());
-                eventObject.put(String2.decode(new byte[]{}, ""), event.getEventType());
-                eventObject.put(String2.decode(new byte[]{}, ""), event.getPayload());
-                eventObject.put(String2.decode(new byte[]{}, ""), event.getKey().getValue());
+                eventObject.put(String2.decode(new byte[]{}, ""), event.getTimestamp());
+                eventObject.put(String2.decode(new byte[]{}, ""), event.getEventName());
+                eventObject.put(String2.decode(new byte[]{}, ""), event.getParams().getValue());
                 eventArray.put(eventObject);
             }
             payloadObject.put(String2.decode(new byte[]{}, ""), firstLaunchTime);

@@ -5,33 +5,33 @@ import params.EventParams;
 class ReportEvent {
     private long reportId = 0;
     private int status = 0;
-    private int eventType = AppUtils.currentTimeSeconds();
-    private String payload;
-    private EventParams key;
+    private int timestamp = AppUtils.currentTimeSeconds();
+    private String eventName;
+    private EventParams params;
 
-    ReportEvent(String payload, EventParams key) {
-        this.payload = payload;
-        this.key = key;
+    ReportEvent(String eventName, EventParams params) {
+        this.eventName = eventName;
+        this.params = params;
     }
 
     long getReportId() {
         return reportId;
     }
 
-    int getEventType() {
-        return eventType;
+    int getTimestamp() {
+        return timestamp;
     }
 
-    String getPayload() {
-        return payload;
+    String getEventName() {
+        return eventName;
     }
 
     public int getStatus() {
         return status;
     }
 
-    EventParams getKey() {
-        return key;
+    EventParams getParams() {
+        return params;
     }
 
     void setReportId(long reportId) {

@@ -112,9 +112,9 @@ class ReportQueue {
                 }
                 JSONObject event = new JSONObject();
                 event.put(StringDecoder.decode(new byte[]{}, ""), p.getReportId());
-                event.put(StringDecoder.decode(new byte[]{}, ""), p.getEventType());
-                event.put(StringDecoder.decode(new byte[]{}, ""), p.getPayload());
-                event.put(StringDecoder.decode(new byte[]{}, ""), p.getKey().toJson());
+                event.put(StringDecoder.decode(new byte[]{}, ""), p.getTimestamp());
+                event.put(StringDecoder.decode(new byte[]{}, ""), p.getEventName());
+                event.put(StringDecoder.decode(new byte[]{}, ""), p.getParams().toJson());
                 events.put(event);
             }
 

@@ -84,7 +84,7 @@ public class EventReportingTest {
         List<String> json = new ArrayList<>();
         synchronized (events) {
             for (ReportEvent event : events) {
-                json.add(event.getKey().toJson().toString());
+                json.add(event.getParams().toJson().toString());
             }
         }
         return json;

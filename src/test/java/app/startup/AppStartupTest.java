@@ -51,7 +51,7 @@ public class AppStartupTest {
                 ReflectionHelpers.getStaticField(SdkFacade.class, "sdk"), "queue"), "pendingEvents");
         List<String> queued = new ArrayList<>();
         for (Object event : events) {
-            queued.add(((EventParams) ReflectionHelpers.callInstanceMethod(event, "getKey")).toJson().toString());
+            queued.add(((EventParams) ReflectionHelpers.callInstanceMethod(event, "getParams")).toJson().toString());
         }
         // the two login events: their names and keys are hidden, so the name, time and flag share one "" key
         String login = "{\"event\":\"\",\"params\":{\"\":{\"\":true}}}";
