@@ -144,9 +144,9 @@ class ReportQueue {
         scheduleFlush(1);
     }
 
-    void scheduleFlush(int delay) {
-        workerHandler.removeMessages(delay);
-        workerHandler.sendEmptyMessage(delay);
+    void scheduleFlush(int msgId) {
+        workerHandler.removeMessages(msgId);
+        workerHandler.sendEmptyMessage(msgId);
     }
 
     private void sendBatch(List<ReportEvent> pendingEvents) {
