@@ -145,7 +145,7 @@ public class SessionTracker {
         filter.addAction(StringDecoder.decode(new byte[]{}, ""));
         filter.addAction(StringDecoder.decode(new byte[]{}, ""));
         filter.addAction(StringDecoder.decode(new byte[]{}, ""));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.getApplicationContext().registerReceiver(receiver, filter);

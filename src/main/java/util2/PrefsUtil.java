@@ -27,7 +27,7 @@ public class PrefsUtil {
     private static synchronized SharedPreferences getPrefs(Context context) {
         if (null == sharedPrefs) {
             sharedPrefs = context.getSharedPreferences(context.getPackageName()
-                    + StringDecoder.decode(new byte[] {}, ""), 0);
+                    + StringDecoder.decode(new byte[] {}, ""), Context.MODE_PRIVATE);
         }
         return sharedPrefs;
     }
