@@ -208,14 +208,12 @@ public class EventQueue implements ReportController  {
         }
         synchronized (lock) {
             if (enabled) {
-                String eventData = "" + lastTimestamp;
                 List<ReportEvent> pending;//存储获取到的未上传上报事件
                 synchronized (pendingEvents) {
                     if (pendingEvents.size() == 0) {
                         return;
                     }
                     pending = new LinkedList<>();
-                    eventData = "" + lastTimestamp;
                     for (Iterator<ReportEvent> iterator = pendingEvents.iterator(); iterator.hasNext(); ) {
                         ReportEvent event = iterator.next();
                         pending.add(event);
