@@ -339,7 +339,7 @@ public class SdkFacade {
         dispatchEventChecked(Strings.StringDecoder.decode(new byte[0], ""), new JsonEvent(event, params), immediate);
     }
 
-    public static String getSdkVersion() {
+    public static String getUserId() {
         return IdentityStore.getUserId();
     }
 

@@ -60,7 +60,7 @@ public class SpinManager {
         if (_bootAdded == true) {
             return;
         }
-        String uid = SdkFacade.getSdkVersion();
+        String uid = SdkFacade.getUserId();
         if (!TextUtils.isEmpty(uid)) {
             OkSpin.setUserId(uid);
             _bootAdded = true;
