@@ -2,32 +2,35 @@ package com.appsflyer.ad;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
+import com.appsflyer.AppHub;
 import com.facebook.appevents.h_2;
 
-/** com.appsflyer.ad.b under its readable names. */
-public final class AppsFlyerAdUtils {
-    private AppsFlyerAdUtils() {
-    }
-
+public class AppsFlyerAdUtils {
     public static Activity getCurrentActivity() {
-        return b.a();
+        return AppHub.getResumedActivity();
     }
 
     public static h_2 getAnalytics() {
-        return b.b();
+        return AppHub.getEventsLogger();
     }
 
     public static Application getApplication() {
-        return b.c();
+        return AppHub.getApplication();
     }
 
     public static Handler getMainHandler() {
-        return b.d();
+        return AppHub.getHandler();
     }
 
     public static boolean isAppInForeground() {
-        return b.e();
+        return AppHub.isForeground();
+    }
+
+    public static boolean isDebuggable(Context context){
+        return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }
 }
