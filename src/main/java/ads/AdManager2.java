@@ -14,8 +14,8 @@ import com.appsflyer.ad.AppsFlyerAdUtils;
 import com.appsflyer.ad.BannerAdManager;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
-import com.appsflyer.i_2;
-import com.appsflyer.o_2;
+import com.appsflyer.AppLog;
+import com.appsflyer.BuildSwitches;
 
 import java.util.Date;
 
@@ -67,12 +67,12 @@ public class AdManager2 {
 
     public void applyRewardConfig(String param) {
         StringDecoder.decode(new byte[]{}, "");
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
         if (TextUtils.isEmpty(param)) return;
         if (configApplied) return;
         try {
             JSONObject jsonObject = new JSONObject(param);
-            if (o_2.j()) {
+            if (BuildSwitches.isDebugLoggerEnabled()) {
                 if (jsonObject.has(StringDecoder.decode(new byte[]{}, "")) && jsonObject.has(StringDecoder.decode(new byte[]{}, ""))) {
                     JSONArray cfg = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                     JSONArray dbg = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
@@ -112,13 +112,13 @@ public class AdManager2 {
 
     public void applyInterstitialConfig(String param) {
         StringDecoder.decode(new byte[]{}, "");
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
         if (TextUtils.isEmpty(param)) return;
         if (settingsConfigApplied) return;
 
         try {
             JSONObject jsonObject = new JSONObject(param);
-            if (o_2.j()) {
+            if (BuildSwitches.isDebugLoggerEnabled()) {
                 if (jsonObject.has(StringDecoder.decode(new byte[]{}, ""))
                         && jsonObject.has(StringDecoder.decode(new byte[]{}, ""))) {
                     JSONArray cfg = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
@@ -166,11 +166,11 @@ public class AdManager2 {
 
     public void applyPreloadConfig(String param) {
         StringDecoder.decode(new byte[]{}, "");
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
         if (TextUtils.isEmpty(param)) return;
         if (cacheConfigApplied) return;
         try {
-            if (o_2.j()) {
+            if (BuildSwitches.isDebugLoggerEnabled()) {
                 JSONArray cfg = new JSONArray(param);
                 if (cfg.length() > 0) {
                     StringDecoder.decode(new byte[]{}, "");
@@ -317,12 +317,12 @@ public class AdManager2 {
 
     public void applyBannerConfig(String param) {
         StringDecoder.decode(new byte[]{}, "");
-        i_2.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
+        AppLog.d(LOG_TAG, StringDecoder.decode(new byte[]{}, "") + param);
         if (TextUtils.isEmpty(param)) return;
         if (bannerConfigApplied) return;
         try {
             JSONObject jsonObject = new JSONObject(param);
-            if (o_2.j()) {
+            if (BuildSwitches.isDebugLoggerEnabled()) {
                 if (jsonObject.has(StringDecoder.decode(new byte[]{}, ""))) {
                     JSONArray dbg = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
                     if (dbg != null && dbg.length() > 0) {

@@ -145,7 +145,7 @@ public class SessionTracker {
         filter.addAction(StringDecoder.decode(new byte[]{}, ""));
         filter.addAction(StringDecoder.decode(new byte[]{}, ""));
         filter.addAction(StringDecoder.decode(new byte[]{}, ""));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.getApplicationContext().registerReceiver(receiver, filter);
@@ -204,7 +204,7 @@ public class SessionTracker {
                     StringDecoder.decode(new byte[]{}, "");
                     StringDecoder.decode(new byte[]{}, "");
 
-                    long lastonpausetime = AppUtils.getLong4(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
+                    long lastonpausetime = AppUtils.getLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
                     long interval = System.currentTimeMillis() - lastonpausetime;
                     StringDecoder.decode(new byte[]{}, "");
                     String message = StringDecoder.decode(new byte[]{}, "") + interval;

@@ -1,9 +1,9 @@
 package app.analytics;
 
-import com.appsflyer.d_2;
-import com.appsflyer.f_2;
-import com.appsflyer.p_2;
-import com.appsflyer.q_2;
+import com.appsflyer.StoreItem;
+import com.appsflyer.ScheduledEvent;
+import com.appsflyer.ServerEvent;
+import com.appsflyer.ReportJsonWriter;
 
 import java.util.List;
 
@@ -16,8 +16,8 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
     }
 
     @Override
-    public boolean reportInstalls(List<f_2> result) {
-        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(result));
+    public boolean reportInstalls(List<ScheduledEvent> result) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(result));
     }
 
     @Override
@@ -26,8 +26,8 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
     }
 
     @Override
-    public boolean reportEvents(List<d_2> result) {
-        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(result));
+    public boolean reportEvents(List<StoreItem> result) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(result));
     }
 
     @Override
@@ -136,8 +136,8 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
     }
 
     @Override
-    public boolean reportEventBatch(List<d_2> batch) {
-        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(batch));
+    public boolean reportEventBatch(List<StoreItem> batch) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(batch));
     }
 
     @Override
@@ -151,8 +151,8 @@ public abstract class AbstractAnalyticsLogListener implements AnalyticsListener 
     }
 
     @Override
-    public boolean reportCallbacks(List<p_2> callbacks) {
-        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), q_2.a().b(callbacks));
+    public boolean reportCallbacks(List<ServerEvent> callbacks) {
+        return logPair(Strings.StringDecoder.decode(new byte[]{}, ""), ReportJsonWriter.getInstance().toJson(callbacks));
     }
 
 

@@ -7,10 +7,10 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.appsflyer.e_2;
-import com.appsflyer.i_2;
-import com.appsflyer.o_2;
-import com.appsflyer.q_2;
+import com.appsflyer.AppHub;
+import com.appsflyer.AppLog;
+import com.appsflyer.BuildSwitches;
+import com.appsflyer.ReportJsonWriter;
 
 import app.config.ConfigManager;
 import app.launcher.AnalyticsFacade;
@@ -42,8 +42,8 @@ public class AppStartup {
 
     public void init(Application application) {
         LogConfig.setEnabled(false);
-        i_2.a(false);
-        e_2.a(application);
+        AppLog.setEnabled(false);
+        AppHub.init(application);
         if (!AppHelper.isMainProcess(application)) {
             return;
         }
@@ -54,10 +54,10 @@ public class AppStartup {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        e_2.b(application);
+        AppHub.startActivityTracking(application);
         ConfigManager.getInstance().init();
         AnalyticsFacade.getInstance().init(application);
-        q_2.a(application, AppInfo.isDebuggable(application));
+        ReportJsonWriter.init(application, AppInfo.isDebuggable(application));
 
         String packageNameOrChannel = AppInfo.getPackageNameOrChannel(application);
         String ad = ConfigManager.getInstance().getAd();
@@ -67,17 +67,17 @@ public class AppStartup {
                     + ConfigManager.getInstance().getAd();
             Log.e(TAG, m);
             Toast.makeText(application, m, Toast.LENGTH_LONG).show();
-            e_2.e().postDelayed(new Runnable() {
+            AppHub.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     System.exit(1);
                 }
             }, 5000);
         }
-        if (o_2.g()) {
+        if (BuildSwitches.isRooted()) {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             Toast.makeText(application, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_LONG).show();
-            e_2.e().postDelayed(new Runnable() {
+            AppHub.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     System.exit(1);
