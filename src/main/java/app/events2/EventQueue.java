@@ -71,7 +71,7 @@ public class EventQueue implements ReportController  {
         synchronized (pendingEvents) {
             pendingEvents.add(new ReportEvent(eventName, eventParams));
         }
-        com.appsflyer.i_2.d(logTag, String2.decode(new byte[]{}, "") + eventName);
+        com.appsflyer.AppLog.d(logTag, String2.decode(new byte[]{}, "") + eventName);
         if (eventCount >= 10 || flushImmediately) {
             eventCount = 0;
             requestFlush();
@@ -199,7 +199,7 @@ public class EventQueue implements ReportController  {
     //队列上传
     private void flushEvents() {
         if (!DeviceInfo.isNetworkConnected(context) || TextUtils.isEmpty(IdentityStore.getAppKey()) || IdentityStore.getFirstLaunchTime() <= 0) {
-            com.appsflyer.i_2.d(logTag, String2.decode(new byte[]{}, ""));
+            com.appsflyer.AppLog.d(logTag, String2.decode(new byte[]{}, ""));
             return;
         }
         if (!initialized) {
@@ -208,14 +208,12 @@ public class EventQueue implements ReportController  {
         }
         synchronized (lock) {
             if (enabled) {
-                String eventData = "" + lastTimestamp;
                 List<ReportEvent> pending;//存储获取到的未上传上报事件
                 synchronized (pendingEvents) {
                     if (pendingEvents.size() == 0) {
                         return;
                     }
                     pending = new LinkedList<>();
-                    eventData = "" + lastTimestamp;
                     for (Iterator<ReportEvent> iterator = pendingEvents.iterator(); iterator.hasNext(); ) {
                         ReportEvent event = iterator.next();
                         pending.add(event);
@@ -276,7 +274,7 @@ public class EventQueue implements ReportController  {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         requestFlush();
     }
 
@@ -312,9 +310,9 @@ public class EventQueue implements ReportController  {
                 maxEventId = event.getReportId();
                 JSONObject eventObject = new JSONObject();
                 eventObject.put(String2.decode(new byte[]{}, ""), event.getReportId());
-                eventObject.put(String2.decode(new byte[]{}, ""), event.getEventType());
-                eventObject.put(String2.decode(new byte[]{}, ""), event.getPayload());
-                eventObject.put(String2.decode(new byte[]{}, ""), event.getKey().getValue());
+                eventObject.put(String2.decode(new byte[]{}, ""), event.getTimestamp());
+                eventObject.put(String2.decode(new byte[]{}, ""), event.getEventName());
+                eventObject.put(String2.decode(new byte[]{}, ""), event.getParams().getValue());
                 eventArray.put(eventObject);
             }
             payloadObject.put(String2.decode(new byte[]{}, ""), firstLaunchTime);
@@ -333,13 +331,13 @@ public class EventQueue implements ReportController  {
             payloadObject.put(String2.decode(new byte[]{}, ""), lastTimestamp);
             String sign = String2.decode(new byte[]{}, "") + maxEventId + String2.decode(new byte[]{}, "") + lastTimestamp;
             String postData = payloadObject.toString();
-            if (com.appsflyer.i_2.a()) {
-                com.appsflyer.i_2.d(logTag, String2.decode(new byte[]{}, "") + postData);
+            if (com.appsflyer.AppLog.isEnabled()) {
+                com.appsflyer.AppLog.d(logTag, String2.decode(new byte[]{}, "") + postData);
             }
             requestUrl = buildUrlWithQuery("");
             responseText = HttpClient.post(requestUrl, postData);
-            if (com.appsflyer.i_2.a()) {
-                com.appsflyer.i_2.d(logTag, String2.decode(new byte[]{}, "") + responseText);
+            if (com.appsflyer.AppLog.isEnabled()) {
+                com.appsflyer.AppLog.d(logTag, String2.decode(new byte[]{}, "") + responseText);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -435,8 +433,8 @@ public class EventQueue implements ReportController  {
     private String buildUrl(String path, String query) {
         String url = "";
         try {
-            String configUrl = AppUtils.getString4(AppContext.getContext(), String2.decode(new byte[]{}, ""), "");
-            if (com.appsflyer.i_2.a()) {
+            String configUrl = AppUtils.getString(AppContext.getContext(), String2.decode(new byte[]{}, ""), "");
+            if (com.appsflyer.AppLog.isEnabled()) {
                 String string = String2.decode(new byte[]{}, "") + configUrl;
             }
             Uri parsedUri = Uri.parse(configUrl);
@@ -451,7 +449,7 @@ public class EventQueue implements ReportController  {
                     queryValue = query;
                 }
             }
-            if (com.appsflyer.i_2.a()) {
+            if (com.appsflyer.AppLog.isEnabled()) {
                 String string2 = String2.decode(new byte[]{}, "") + scheme + String2.decode(new byte[]{}, "") + host + String2.decode(new byte[]{}, "") + basePath + String2.decode(new byte[]{}, "") + queryValue;
             }
             String normalizedPath = !TextUtils.isEmpty(basePath) && basePath.length() > 0 && basePath.charAt(basePath.length() - 1) == '/' ? basePath.substring(0, basePath.length() - 1) : basePath;
@@ -463,7 +461,7 @@ public class EventQueue implements ReportController  {
                     .append(path)
                     .append(TextUtils.isEmpty(queryValue) ? "" : String2.decode(new byte[]{}, "") + queryValue);
             url = builder.toString();
-            if (com.appsflyer.i_2.a()) {
+            if (com.appsflyer.AppLog.isEnabled()) {
                 String string3 = String2.decode(new byte[]{}, "") + path + String2.decode(new byte[]{}, "") + url;
             }
         } catch (Exception ignored) {

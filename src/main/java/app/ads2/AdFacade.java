@@ -14,30 +14,30 @@ import cipher.StringDecoder;
 import core.AdContext;
 import tracking.PurchaseEvent;
 
-public class AdManager3 {
-    private static final AdManager3 instance = new AdManager3();
+public class AdFacade {
+    private static final AdFacade instance = new AdFacade();
     private final String tag;
     private FrequencyCapper interstitial;
     private FrequencyCapper nativeAd;
     private PurchaseEvent listener;
 
-    public AdManager3() {
+    public AdFacade() {
         this.tag = StringDecoder.decode(new byte[]{}, "");
         this.interstitial = null;
         this.nativeAd = null;
         this.listener = null;
     }
 
-    public static AdManager3 getInstance() {
+    public static AdFacade getInstance() {
         return instance;
     }
 
     public void trackImpression(String placement) {
-        AdManager2.getInstance().stopPlacement(placement);
+        PlacementManager.getInstance().stopPlacement(placement);
     }
 
     public void trackClick(String placement) {
-        AdManager2.getInstance().refreshPlacement(placement);
+        PlacementManager.getInstance().refreshPlacement(placement);
     }
 
     public void setAdUnit(String placement) {
@@ -96,8 +96,8 @@ public class AdManager3 {
 
             @Override
             public void onInteractiveOpen(String placement) {
-                if (AdManager3.this.interstitial != null) {
-                    AdManager3.this.interstitial.recordImpression();
+                if (AdFacade.this.interstitial != null) {
+                    AdFacade.this.interstitial.recordImpression();
                 }
             }
 
@@ -119,8 +119,8 @@ public class AdManager3 {
 
             @Override
             public void onEvent(String placement) {
-                if (AdManager3.this.listener != null) {
-                    AdManager3.this.listener.onPurchase(placement);
+                if (AdFacade.this.listener != null) {
+                    AdFacade.this.listener.onPurchase(placement);
                 }
             }
         });
@@ -140,14 +140,14 @@ public class AdManager3 {
         StringDecoder.decode(new byte[]{}, "");
         JSONObject item;
         String adCode;
-        int maxSessions;
-        int limit;
+        int impressionLimit;
+        int timeWindow;
         if (config != null && config.length() > 0) {
             for (int i = 0; i < config.length(); i++) {
                 item = config.optJSONObject(i);
                 adCode = StringDecoder.decode(new byte[]{}, "");
-                maxSessions = -1;
-                limit = -1;
+                impressionLimit = -1;
+                timeWindow = -1;
                 try {
                     Object objc = item.opt(StringDecoder.decode(new byte[]{}, ""));
                     if (objc != null) {
@@ -157,39 +157,39 @@ public class AdManager3 {
                     if (objs != null) {
                         String value = objs.toString();
                         try {
-                            maxSessions = (int) Double.parseDouble(value);
+                            impressionLimit = (int) Double.parseDouble(value);
                         } catch (Exception e) {
-                            maxSessions = -1;
+                            impressionLimit = -1;
                         }
                     }
                     Object objl = item.opt(StringDecoder.decode(new byte[]{}, ""));
                     if (objl != null) {
                         String value = objl.toString();
                         try {
-                            limit = (int) Double.parseDouble(value);
+                            timeWindow = (int) Double.parseDouble(value);
                         } catch (Exception e) {
-                            limit = -1;
+                            timeWindow = -1;
                         }
                     }
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(StringDecoder.decode(new byte[]{(byte) 16, (byte) 82, (byte) 88, (byte) 88, (byte) 19}, ""));
                     stringBuilder.append(adCode);
                     stringBuilder.append(StringDecoder.decode(new byte[]{(byte) 18, (byte) 85, (byte) 90, (byte) 91, (byte) 19}, ""));
-                    stringBuilder.append(maxSessions);
+                    stringBuilder.append(impressionLimit);
                     stringBuilder.append(StringDecoder.decode(new byte[]{}, ""));
-                    stringBuilder.append(limit);
+                    stringBuilder.append(timeWindow);
                     stringBuilder.toString();
                 } catch (Exception e) {
                     // A failing entry keeps the values read before the failure.
                 }
                 if (TextUtils.equals(adCode, StringDecoder.decode(new byte[]{}, ""))) {
                     this.interstitial = new FrequencyCapper(AdContext.getContext(), adCode);
-                    this.interstitial.setImpressionLimit(maxSessions);
-                    this.interstitial.setTimeWindow(limit);
+                    this.interstitial.setImpressionLimit(impressionLimit);
+                    this.interstitial.setTimeWindow(timeWindow);
                 } else if (TextUtils.equals(adCode, StringDecoder.decode(new byte[]{}, ""))) {
                     this.nativeAd = new FrequencyCapper(AdContext.getContext(), adCode);
-                    this.nativeAd.setImpressionLimit(maxSessions);
-                    this.nativeAd.setTimeWindow(limit);
+                    this.nativeAd.setImpressionLimit(impressionLimit);
+                    this.nativeAd.setTimeWindow(timeWindow);
                 }
             }
         }
@@ -204,11 +204,11 @@ public class AdManager3 {
     }
 
     public void sendEvents(JSONArray events) {
-        AdManager2.getInstance().loadConfig(events);
+        PlacementManager.getInstance().loadConfig(events);
     }
 
-    public void showBannerAd(Activity activity, String placement, int slotWidth, int slotHeight, int margin, int dialogOffsetY, boolean dialogDetached) {
-        app.ads3.AdManager.getInstance().showInteractive(activity, placement, slotWidth, slotHeight, margin, dialogOffsetY, dialogDetached);
+    public void showBannerAd(Activity activity, String placement, int width, int height, int x, int y, boolean forceUpdate) {
+        app.ads3.AdManager.getInstance().showInteractive(activity, placement, width, height, x, y, forceUpdate);
     }
 
     public void hideBannerAd(String placement) {
@@ -234,8 +234,8 @@ public class AdManager3 {
         AdManager.getInstance().hideFloatAd(placement);
     }
 
-    public void showIcon(Activity activity, String placement, int slotWidth, int slotHeight, int margin, int dialogOffsetY) {
-        AdManager2.getInstance().showAd(activity, placement, slotWidth, slotHeight, margin, dialogOffsetY);
+    public void showIcon(Activity activity, String placement, int width, int height, int x, int y) {
+        PlacementManager.getInstance().showAd(activity, placement, width, height, x, y);
     }
 
     public void onPlacementReady(String placement) {

@@ -22,22 +22,22 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdManager2 {
+public class PlacementManager {
 
     private final String blankValue =  StringDecoder.decode(new byte[]{}, "");
-    private static final AdManager2 instance = new AdManager2();
+    private static final PlacementManager instance = new PlacementManager();
     private BaseFrequencyCap rewardAd = null, splashAd = null, nativeAd = null;
     private List<PlacementConfig> placements = null;
     private Map<String, List<BaseFrequencyCap>> adsByPlacement = null;
     private Map<String,AdShowCallback> nativeListeners = null;
     private Map <String,InteractiveLoadCallback> bannerListeners = null;
 
-    private AdManager2() {
+    private PlacementManager() {
         this.placements = new ArrayList<>();
         this.adsByPlacement = new HashMap<>();
     }
 
-    public static AdManager2 getInstance() {
+    public static PlacementManager getInstance() {
         return instance;
     }
 
@@ -79,13 +79,12 @@ public class AdManager2 {
             if (lstads != null && lstads.size() > 0) {
                 for (int i=0;i<lstads.size();i++) {
                     BaseFrequencyCap ad = lstads.get(i);
-                    boolean refresh = false;
                     if (ad instanceof NativeAdUnit) {
                         NativeAdUnit unit = (NativeAdUnit)ad;
-                        unit.load(true,refresh);
+                        unit.load(true,false);
                     }else if (ad instanceof SplashAdUnit) {
                         SplashAdUnit unit = (SplashAdUnit)ad;
-                        unit.load(true,refresh);
+                        unit.load(true,false);
                     }
                 }
             }
@@ -235,13 +234,12 @@ public class AdManager2 {
         }
     }
 
-    public void showAd(Activity activity, String placement,int offsetX, int offsetY, int w, int h) {
+    public void showAd(Activity activity, String placement,int width, int height, int x, int y) {
         preparePlacement(placement);
-        boolean refresh = false;
-        tryShow(activity, placement,offsetX, offsetY, w, h, refresh);
+        tryShow(activity, placement,width, height, x, y, false);
     }
 
-    private void tryShow(Activity activity, String placement,int offsetX, int offsetY, int w, int h,boolean refresh) {
+    private void tryShow(Activity activity, String placement,int width, int height, int x, int y,boolean refresh) {
         if (TextUtils.isEmpty(placement) || TextUtils.equals(placement, StringDecoder.decode(new byte[]{}, ""))) {
             StringDecoder.decode(new byte[]{}, "");
             return;
@@ -298,7 +296,7 @@ public class AdManager2 {
                                 if (isNear && k==lstads.size()-1){
                                     showRefresh = true;
                                 }
-                                ad.reportShow(activity,offsetX, offsetY, w, h);
+                                ad.reportShow(activity,width, height, x, y);
                                 break;
                             }
                             else{
@@ -323,8 +321,7 @@ public class AdManager2 {
                     if (adReady){
                         if (activity1 != null && !refresh){
                             stopPlacement(placement);
-                            boolean refresh2 = true;
-                            tryShow(activity,placement,offsetX, offsetY, w, h,refresh2);
+                            tryShow(activity,placement,width, height, x, y,true);
                         }
                         else{
                             String logMsg = StringDecoder.decode(new byte[]{}, "") + name;
@@ -351,14 +348,13 @@ public class AdManager2 {
             if (!this.nativeListeners.containsKey(k)){
                 AdShowCallback callback = new AdShowCallback() {
                     @Override
-                    public void onAdShow(Activity activity, String adunit, boolean bsuccess, int offsetX, int offsetY, int w, int h) {
+                    public void onAdShow(Activity activity, String adunit, boolean bsuccess, int width, int height, int x, int y) {
 
                         StringDecoder.decode(new byte[]{}, "");
                         String logMsg = StringDecoder.decode(new byte[]{}, "") + bsuccess;
                         unit.load(bsuccess, true);
                         if (!bsuccess) {
-                            boolean refresh = false;
-                            tryShow(activity, unit.getAdUnit(), offsetX, offsetY, w, h,refresh);
+                            tryShow(activity, unit.getAdUnit(), width, height, x, y,false);
                         }
                     }
                 };
@@ -374,13 +370,12 @@ public class AdManager2 {
             if (!this.bannerListeners.containsKey(k)){
                 InteractiveLoadCallback callback = new InteractiveLoadCallback() {
                     @Override
-                    public void onLoadResult(Activity activity, String adunit, boolean bsuccess, int offsetX, int offsetY, int w, int h) {
+                    public void onLoadResult(Activity activity, String adunit, boolean bsuccess, int width, int height, int x, int y) {
                         StringDecoder.decode(new byte[]{}, "");
                         String logMsg = StringDecoder.decode(new byte[]{}, "") + bsuccess;
                         unit.load(bsuccess, true);
                         if (!bsuccess) {
-                            boolean refresh = false;
-                            tryShow(activity, unit.getAdUnit(), offsetX, offsetY, w, h,refresh);
+                            tryShow(activity, unit.getAdUnit(), width, height, x, y,false);
                         }
                     }
                 };
