@@ -15,7 +15,7 @@ import util2.AppHolder;
 
 /**
  * The app hub: the Application (kept in util2.AppHolder, the one home that ApplicationHolder, AppContext and
- * the MainHandlers read too), the main-looper Handler, the start time, and the activity tracking that gives the
+ * core.MainHandler read too), the main-looper Handler, the start time, and the activity tracking that gives the
  * resumed Activity and whether the app is in the foreground.
  */
 public final class AppHub {

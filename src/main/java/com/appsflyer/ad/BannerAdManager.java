@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import ads.AdViewWrapper;
 import decoder.StringDecoder;
-import mainthread.MainHandler;
+import com.appsflyer.AppHub;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -126,7 +126,7 @@ public class BannerAdManager {
             if (bannerAd.getAdView().getParent() != null) ((ViewGroup) bannerAd.getAdView().getParent()).removeView(bannerAd.getAdView());
             bannerAd = null;
         }
-        MainHandler.getHandler().post(new Runnable() {
+        AppHub.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 reload();

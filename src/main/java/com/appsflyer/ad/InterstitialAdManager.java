@@ -8,7 +8,7 @@ import app.ads.InterstitialAdWrapper;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
-import mainthread.MainHandler;
+import com.appsflyer.AppHub;
 import strings.Strings;
 
 import java.util.Date;
@@ -36,7 +36,7 @@ public class InterstitialAdManager {
             retryCount = 9;
         }
         int delayMillis = (int) Math.pow(2, retryCount) * 1000;
-        MainHandler.getHandler().postDelayed(retryRunnable, delayMillis);
+        AppHub.getHandler().postDelayed(retryRunnable, delayMillis);
         retryCount++;
     }
 
@@ -87,7 +87,7 @@ public class InterstitialAdManager {
 
         this.adUnitId = adUnitId;
         Strings.decode(new byte[]{}, "");
-        loadAd(MainHandler.getTopActivity());
+        loadAd(AppHub.getResumedActivity());
         return this;
     }
     public void recordShowTime() {

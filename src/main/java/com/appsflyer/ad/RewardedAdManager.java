@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
-import mainthread.MainHandler;
+import com.appsflyer.AppHub;
 import strings.Strings;
 
 public class RewardedAdManager {
@@ -185,7 +185,7 @@ public class RewardedAdManager {
 
         this.adUnitId = adUnitId;
         Strings.decode(new byte[]{}, "");
-        loadAd(MainHandler.getTopActivity());
+        loadAd(AppHub.getResumedActivity());
         return this;
     }
 
@@ -194,7 +194,7 @@ public class RewardedAdManager {
             retryCount = 9;
         }
         int delayMillis = (int) Math.pow(2, retryCount) * 1000;
-        MainHandler.getHandler().postDelayed(retryRunnable, delayMillis);
+        AppHub.getHandler().postDelayed(retryRunnable, delayMillis);
         retryCount++;
     }
 }
