@@ -374,8 +374,8 @@ public class JsBridge {
 
     public static void callbackDeviceId(Object obj) {
         StringCodec.decode(new byte[]{}, "");
-        String sessionId = AnalyticsFacade.getInstance().getUserName();
-        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), sessionId);
+        String userName = AnalyticsFacade.getInstance().getUserName();
+        ExportJavaFunction.CallBackToJS(obj, StringCodec.decode(new byte[]{}, ""), userName);
     }
 
     public static String getUserId() {
@@ -387,9 +387,9 @@ public class JsBridge {
 
     public static String getSessionId() {
         StringCodec.decode(new byte[]{}, "");
-        String sessionId = AnalyticsFacade.getInstance().getUserName();
-        String message = StringCodec.decode(new byte[]{}, "") + sessionId;
-        return sessionId;
+        String userName = AnalyticsFacade.getInstance().getUserName();
+        String message = StringCodec.decode(new byte[]{}, "") + userName;
+        return userName;
     }
 
     public static boolean isSessionActive() {
